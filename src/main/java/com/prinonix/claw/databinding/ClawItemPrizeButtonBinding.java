@@ -1,0 +1,124 @@
+package com.prinonix.claw.databinding;
+
+import android.databinding.d;
+import android.databinding.e;
+import android.databinding.m;
+import android.support.v7.widget.AppCompatButton;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.prinonix.claw.R;
+
+/**
+ * Exposes the coin and express buttons, their container and a divider view of
+ * claw_item_prize_button. The layout has no bound data.
+ */
+public class ClawItemPrizeButtonBinding extends m {
+
+    private static final m.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final AppCompatButton buttonCoin;
+    public final LinearLayout buttonCoinLl;
+    public final AppCompatButton buttonExpress;
+    public final View lineView;
+    private long mDirtyFlags;
+    private final RelativeLayout mboundView0;
+
+    @Override
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int i, Object obj) {
+        return false;
+    }
+
+    static {
+        // Four ids in slots 1 to 4. Slot 0 is read as the root RelativeLayout in the constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.line_view, 1);
+        sViewsWithIds.put(R.id.button_coin_ll, 2);
+        sViewsWithIds.put(com.calravo.purchase.R.id.button_coin, 3);
+        sViewsWithIds.put(com.calravo.purchase.R.id.button_express, 4);
+    }
+
+    public ClawItemPrizeButtonBinding(d dVar, View view) {
+        super(dVar, view, 0);
+        this.mDirtyFlags = -1;
+        // 5 is the root plus four views. It must stay one past the largest slot above.
+        Object[] objArrMapBindings = m.mapBindings(dVar, view, 5, sIncludes, sViewsWithIds);
+        this.buttonCoin = (AppCompatButton) objArrMapBindings[3];
+        this.buttonCoinLl = (LinearLayout) objArrMapBindings[2];
+        this.buttonExpress = (AppCompatButton) objArrMapBindings[4];
+        // Cast only to View, so line_view may be any widget type in the layout.
+        this.lineView = (View) objArrMapBindings[1];
+        this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
+        // If this root is also the view given to bind, clearing its tag makes a later bind on it
+        // throw.
+        this.mboundView0.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        // Sets 1 rather than -1. hasPendingBindings only tests for nonzero, so both count as
+        // pending.
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            long j = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, e.a());
+    }
+
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, d dVar) {
+        return (ClawItemPrizeButtonBinding) e.a(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_button, viewGroup, z, dVar);
+    }
+
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, e.a());
+    }
+
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, d dVar) {
+        return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_button, (ViewGroup) null, false), dVar);
+    }
+
+    public static ClawItemPrizeButtonBinding bind(View view) {
+        return bind(view, e.a());
+    }
+
+    public static ClawItemPrizeButtonBinding bind(View view, d dVar) {
+        // Only a view tagged for this exact layout is accepted; otherwise the RuntimeException
+        // reports the tag it found.
+        if ("layout/claw_item_prize_button_0".equals(view.getTag())) {
+            return new ClawItemPrizeButtonBinding(dVar, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

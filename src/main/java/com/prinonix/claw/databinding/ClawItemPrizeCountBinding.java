@@ -1,0 +1,118 @@
+package com.prinonix.claw.databinding;
+
+import android.databinding.d;
+import android.databinding.e;
+import android.databinding.m;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.prinonix.claw.R;
+
+/**
+ * An image, a divider and a text view of claw_item_prize_count, plus the root.
+ */
+public class ClawItemPrizeCountBinding extends m {
+
+    private static final m.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final ImageView img;
+    public final View lineView;
+    private long mDirtyFlags;
+    private final RelativeLayout mboundView0;
+    public final TextView string;
+
+    @Override
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int i, Object obj) {
+        return false;
+    }
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slots 1 to 3. The string field is read from slot 3 as a TextView.
+        sViewsWithIds.put(R.id.line_view, 1);
+        sViewsWithIds.put(com.calravo.purchase.R.id.img, 2);
+        sViewsWithIds.put(com.calravo.purchase.R.id.string, 3);
+    }
+
+    public ClawItemPrizeCountBinding(d dVar, View view) {
+        super(dVar, view, 0);
+        this.mDirtyFlags = -1;
+        // 4 = root plus three views. Raise it together with any new slot.
+        Object[] objArrMapBindings = m.mapBindings(dVar, view, 4, sIncludes, sViewsWithIds);
+        this.img = (ImageView) objArrMapBindings[2];
+        // Read as a plain View, so line_view's widget type does not matter.
+        this.lineView = (View) objArrMapBindings[1];
+        this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
+        this.mboundView0.setTag(null);
+        this.string = (TextView) objArrMapBindings[3];
+        setRootTag(view);
+        // The constructor finishes with bindings pending, so hasPendingBindings reports true until
+        // executeBindings resets the flags.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            // Any nonzero flag counts, including the -1 set before invalidateAll runs.
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            long j = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, e.a());
+    }
+
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, d dVar) {
+        return (ClawItemPrizeCountBinding) e.a(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_count, viewGroup, z, dVar);
+    }
+
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, e.a());
+    }
+
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, d dVar) {
+        return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_count, (ViewGroup) null, false), dVar);
+    }
+
+    public static ClawItemPrizeCountBinding bind(View view) {
+        return bind(view, e.a());
+    }
+
+    public static ClawItemPrizeCountBinding bind(View view, d dVar) {
+        // A null tag or a tag from another layout throws here instead of producing a binding.
+        if ("layout/claw_item_prize_count_0".equals(view.getTag())) {
+            return new ClawItemPrizeCountBinding(dVar, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

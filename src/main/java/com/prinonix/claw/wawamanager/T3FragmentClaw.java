@@ -1,0 +1,142 @@
+package com.prinonix.claw.wawamanager;
+
+import android.view.View;
+
+import com.prinonix.claw.databinding.ClawLayoutRecyclerviewClawBinding;
+import com.prinonix.claw.detail.ClawDollDetailsFragment;
+import com.prinonix.claw.util.event.PrizeNumClawEvent;
+import com.prinonix.claw.util.event.PrizesChangedEvent;
+import com.prinonix.lib.sdk.DataCallback;
+import com.prinonix.lib.sdk.WawaClient;
+import com.prinonix.lib.sdk.bean.prize.WwExchangeOrder;
+import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
+import com.prinonix.lib.sdk.bean.prize.WwOrderItem;
+import com.prinonix.lib.sdk.bean.prize.WwUserWawaModel;
+import com.prinonix.lib.sdk.user.WwUserManager;
+import com.bumptech.glide.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.i;
+
+public class T3FragmentClaw extends PrizesTabFragmentClaw {
+
+    @i(a = ThreadMode.MAIN)
+    public void onEvent(PrizesChangedEvent event) {
+        loadData();
+    }
+
+    private void loadData() {
+        WawaClient.getManager(WwUserManager.class).requestMyWawaList(4, new DataCallback<WwUserWawaModel>() {
+            @Override
+            public void onSuccess(WwUserWawaModel data) {
+                // Flattens the orders into one list: a type 0 header with the order time, one type
+                // 1 row per record, then a type 2 footer with that order's coin total.
+                List<PrizesTabAdapter.Item> items = new ArrayList<>();
+                PrizesTabAdapter.Item item;
+                int price;
+                updatePrizeNum(data);
+                updateEmptyView(data.getExchangeList());
+                for (WwExchangeOrder exchangeOrder : data.getExchangeList()) {
+                    item = new PrizesTabAdapter.Item(0);
+                    item.time = exchangeOrder.getDateline();
+                    items.add(item);
+                    // Reset per order so each footer sums only its own records.
+                    price = 0;
+                    for (WwOrderItem wwOrderItem : exchangeOrder.getRecords()) {
+                        // Total is coin times quantity per record, e.g. (10 × 2) + (5 × 1) gives
+                        // 25.
+                        price += wwOrderItem.getCoin() * wwOrderItem.getNum();
+                        item = new PrizesTabAdapter.Item(1);
+                        item.prize = wwOrderItem;
+                        items.add(item);
+                    }
+                    item = new PrizesTabAdapter.Item(2);
+                    item.coin = price;
+                    items.add(item);
+                }
+                getAdapter().setType(2);
+                getAdapter().setItems(items);
+            }
+
+            @Override
+            public void onError(int code, Throwable e) {
+                super.onError(code, e);
+                // An error gets the same empty view as an empty list.
+                updateEmptyView(null);
+            }
+        });
+    }
+
+    private void updatePrizeNum(WwUserWawaModel model) {
+        if (model != null) {
+            PrizeNumClawEvent event = new PrizeNumClawEvent(2);
+            event.tThirdNum = model.getExchangeCount();
+            c.a().d(event);
+        }
+    }
+
+    private void updateEmptyView(List<WwExchangeOrder> exchangeOrderList) {
+        // Null and empty lists both show error type 2; any order at all shows type 3.
+        if (exchangeOrderList == null || exchangeOrderList.isEmpty()) {
+            ((ClawLayoutRecyclerviewClawBinding) mBinding).emptyView.setErrorType(2);
+            return;
+        }
+        ((ClawLayoutRecyclerviewClawBinding) mBinding).emptyView.setErrorType(3);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        c_2.a(this).c();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        c_2.a(this).b();
+    }
+
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        loadData();
+        c.a().a(this);
+        getAdapter().setCallback(new PrizesTabAdapter.Callback() {
+            @Override
+            public void showDollDetail(WwOrderItem item) {
+                // A null item is ignored, so no detail dialog opens.
+                if (item != null) {
+                    ClawDollDetailsFragment.showDialog(getSupportFM(), item.getWid(), true);
+                }
+            }
+
+            @Override
+            public void confirmGoodReceived(String symbol) {
+            }
+
+            @Override
+            public void onExchange(WwExpressOrder prize) {
+            }
+
+            @Override
+            public void onShowExpress(WwExpressOrder expressOrder) {
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c.a().c(this);
+    }
+}

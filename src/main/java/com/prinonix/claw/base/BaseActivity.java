@@ -357,14 +357,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Toolbar.
     }
 
     protected void registerEventBus(Object obj) {
-        if (!EventBusTop.getDefault().b(obj)) {
-            EventBusTop.getDefault().a(obj);
+        if (!EventBusTop.getDefault().isRegistered(obj)) {
+            EventBusTop.getDefault().register(obj);
         }
     }
 
     protected void unregisterEventBus(Object obj) {
-        if (EventBusTop.getDefault().b(obj)) {
-            EventBusTop.getDefault().c(obj);
+        if (EventBusTop.getDefault().isRegistered(obj)) {
+            EventBusTop.getDefault().unregister(obj);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prinonix.claw.base;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.prinonix.claw.R;
 /**
  * 自定义DataBinding
  **/
-public abstract class BindableActivity<B extends m> extends BaseActivity {
+public abstract class BindableActivity<B extends ViewDataBinding> extends BaseActivity {
     protected B mBinding;
 
     @Override
@@ -33,7 +33,7 @@ public abstract class BindableActivity<B extends m> extends BaseActivity {
         if (contentView != null) {
             Object tag = contentView.getTag();
             if (tag != null && tag instanceof String) {
-                mBinding = e.a(contentView);
+                mBinding = DataBindingUtil.bind(contentView);
             }
         }
         return contentView;

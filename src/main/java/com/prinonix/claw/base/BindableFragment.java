@@ -1,7 +1,7 @@
 package com.prinonix.claw.base;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
@@ -9,7 +9,7 @@ import android.view.View;
  * 可自定义DataBinding
  * </p>
  **/
-public abstract class BindableFragment<B extends m> extends BaseFragment {
+public abstract class BindableFragment<B extends ViewDataBinding> extends BaseFragment {
     
     protected B mBinding;
 
@@ -19,7 +19,7 @@ public abstract class BindableFragment<B extends m> extends BaseFragment {
      */
     @Override
     protected void onFragmentCreateStart() {
-        mBinding = e.a(getRootView());
+        mBinding = DataBindingUtil.bind(getRootView());
         super.onFragmentCreateStart();
     }
 

@@ -1,9 +1,9 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.b.a.a_2;
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +19,9 @@ import com.prinonix.claw.main.MainActivity;
  * Binding for activity_main. Three top-bar images send clicks to MainActivity.back, goToPersonal
  * and quickStart, and the bottom bar is an included binding.
  */
-public class ActivityMainBinding extends m implements android.databinding.b.a.a_2.a_3 {
+public class ActivityMainBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final m.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ClawMainBottomBarBinding bottomBar;
     public final FrameLayout content;
@@ -38,17 +38,17 @@ public class ActivityMainBinding extends m implements android.databinding.b.a.a_
     private long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new m.b(7);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // There are seven bound views in all. The bottom bar is included under root index 0 and
         // stored at index 4.
-        sIncludes.a(0, new String[]{"claw_main_bottom_bar"}, new int[]{4}, new int[]{R.layout.claw_main_bottom_bar});
+        sIncludes.setIncludes(0, new String[]{"claw_main_bottom_bar"}, new int[]{4}, new int[]{R.layout.claw_main_bottom_bar});
         sViewsWithIds = new SparseIntArray();
         // Indexes 5 and 6 must match the casts of topbar and content in the constructor.
         sViewsWithIds.put(R.id.topbar, 5);
         sViewsWithIds.put(com.calravo.purchase.R.id.content, 6);
     }
 
-    public ActivityMainBinding(d bindingComponent, View root) {
+    public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.bottomBar = (ClawMainBottomBarBinding) bindings[4];
@@ -66,9 +66,9 @@ public class ActivityMainBinding extends m implements android.databinding.b.a.a_
         setRootTag(root);
         // Callback ids 1, 2 and 3 select the cases in _internalCallbackOnClick. They are created
         // before invalidateAll so that the first binding pass can attach them.
-        this.mCallback9 = new a_2(this, 2);
-        this.mCallback8 = new a_2(this, 1);
-        this.mCallback10 = new a_2(this, 3);
+        this.mCallback9 = new OnClickListener(this, 2);
+        this.mCallback8 = new OnClickListener(this, 1);
+        this.mCallback10 = new OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -213,26 +213,26 @@ public class ActivityMainBinding extends m implements android.databinding.b.a.a_
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ActivityMainBinding) e.a(inflater, com.calravo.purchase.R.layout.activity_main, root, attachToRoot, bindingComponent);
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ActivityMainBinding) DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.activity_main, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityMainBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.calravo.purchase.R.layout.activity_main, null, false), bindingComponent);
     }
 
     public static ActivityMainBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityMainBinding bind(View view, d bindingComponent) {
+    public static ActivityMainBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root tag must be exactly "layout/activity_main_0". Any other tag, including null,
         // throws a RuntimeException.
         if ("layout/activity_main_0".equals(view.getTag())) {

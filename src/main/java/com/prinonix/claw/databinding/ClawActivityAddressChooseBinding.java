@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,23 +15,23 @@ import com.prinonix.claw.R;
  * Binding for claw_activity_address_choose. It has no variables of its own and only includes the
  * recycler-view layout.
  */
-public class ClawActivityAddressChooseBinding extends m {
+public class ClawActivityAddressChooseBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ClawLayoutRecyclerviewBinding content;
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new m.b(2);
+        sIncludes = new ViewDataBinding.IncludedLayouts(2);
         // The array has two slots: the root at index 0 and the included recycler-view binding at
         // index 1.
-        sIncludes.a(0, new String[]{"claw_layout_recyclerview"}, new int[]{1}, new int[]{R.layout.claw_layout_recyclerview});
+        sIncludes.setIncludes(0, new String[]{"claw_layout_recyclerview"}, new int[]{1}, new int[]{R.layout.claw_layout_recyclerview});
         sViewsWithIds = null;
     }
 
-    public ClawActivityAddressChooseBinding(d bindingComponent, View root) {
+    public ClawActivityAddressChooseBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.content = (ClawLayoutRecyclerviewBinding) bindings[1];
@@ -101,26 +101,26 @@ public class ClawActivityAddressChooseBinding extends m {
     }
 
     public static ClawActivityAddressChooseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressChooseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ClawActivityAddressChooseBinding) e.a(inflater, com.calravo.purchase.R.layout.claw_activity_address_choose, root, attachToRoot, bindingComponent);
+    public static ClawActivityAddressChooseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawActivityAddressChooseBinding) DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_activity_address_choose, root, attachToRoot, bindingComponent);
     }
 
     public static ClawActivityAddressChooseBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressChooseBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawActivityAddressChooseBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_activity_address_choose, null, false), bindingComponent);
     }
 
     public static ClawActivityAddressChooseBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressChooseBinding bind(View view, d bindingComponent) {
+    public static ClawActivityAddressChooseBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/claw_activity_address_choose_0" is accepted. Anything else
         // throws a RuntimeException.
         if ("layout/claw_activity_address_choose_0".equals(view.getTag())) {

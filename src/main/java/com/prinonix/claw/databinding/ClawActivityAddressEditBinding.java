@@ -1,10 +1,10 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.a.a_2;
-import android.databinding.a.b;
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +21,9 @@ import com.calravo.purchase.R;
  * Binding that fills the address edit form from a WwAddress. Values flow only from the address
  * into the views, and edits are not written back.
  */
-public class ClawActivityAddressEditBinding extends m {
+public class ClawActivityAddressEditBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * There are no includes and no id lookups. All six views come from tagged indexes 0 to 5 in
      * the bindings array.
@@ -38,7 +38,7 @@ public class ClawActivityAddressEditBinding extends m {
     public final CheckBox setDefaultCb;
     private long mDirtyFlags = -1L;
 
-    public ClawActivityAddressEditBinding(d bindingComponent, View root) {
+    public ClawActivityAddressEditBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.detailAddressEt = (EditText) bindings[4];
@@ -133,35 +133,35 @@ public class ClawActivityAddressEditBinding extends m {
             isDefault = isDefaultNum == 1;
         }
         if ((dirtyFlags & 3) != 0) {
-            b.a(this.detailAddressEt, addressDetailStr);
-            b.a(this.phoneEt, phoneStr);
-            b.a(this.recieveNameEt, nameStr);
-            b.a(this.selectAreaNameTv, selectableAddressStr);
-            a_2.a(this.setDefaultCb, isDefault);
+            TextViewBindingAdapter.setText(this.detailAddressEt, addressDetailStr);
+            TextViewBindingAdapter.setText(this.phoneEt, phoneStr);
+            TextViewBindingAdapter.setText(this.recieveNameEt, nameStr);
+            TextViewBindingAdapter.setText(this.selectAreaNameTv, selectableAddressStr);
+            CompoundButtonBindingAdapter.setChecked(this.setDefaultCb, isDefault);
         }
     }
 
     public static ClawActivityAddressEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ClawActivityAddressEditBinding) e.a(inflater, R.layout.claw_activity_address_edit, root, attachToRoot, bindingComponent);
+    public static ClawActivityAddressEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawActivityAddressEditBinding) DataBindingUtil.inflate(inflater, R.layout.claw_activity_address_edit, root, attachToRoot, bindingComponent);
     }
 
     public static ClawActivityAddressEditBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressEditBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawActivityAddressEditBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_activity_address_edit, null, false), bindingComponent);
     }
 
     public static ClawActivityAddressEditBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressEditBinding bind(View view, d bindingComponent) {
+    public static ClawActivityAddressEditBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/claw_activity_address_edit_0" is accepted. Anything else
         // throws a RuntimeException.
         if ("layout/claw_activity_address_edit_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -17,9 +17,9 @@ import com.prinonix.claw.R;
  * Binding for claw_activity_address_manager. It exposes the add button and the address list with
  * no bound expressions, so callers wire up both.
  */
-public class ClawActivityAddressManagerBinding extends m {
+public class ClawActivityAddressManagerBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView addAddressBtn;
     public final RecyclerView addressManagerRv;
@@ -34,7 +34,7 @@ public class ClawActivityAddressManagerBinding extends m {
         sViewsWithIds.put(R.id.address_manager_rv, 2);
     }
 
-    public ClawActivityAddressManagerBinding(d bindingComponent, View root) {
+    public ClawActivityAddressManagerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.addAddressBtn = (TextView) bindings[1];
@@ -79,26 +79,26 @@ public class ClawActivityAddressManagerBinding extends m {
     }
 
     public static ClawActivityAddressManagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressManagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ClawActivityAddressManagerBinding) e.a(inflater, com.calravo.purchase.R.layout.claw_activity_address_manager, root, attachToRoot, bindingComponent);
+    public static ClawActivityAddressManagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawActivityAddressManagerBinding) DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_activity_address_manager, root, attachToRoot, bindingComponent);
     }
 
     public static ClawActivityAddressManagerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressManagerBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawActivityAddressManagerBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_activity_address_manager, null, false), bindingComponent);
     }
 
     public static ClawActivityAddressManagerBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityAddressManagerBinding bind(View view, d bindingComponent) {
+    public static ClawActivityAddressManagerBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/claw_activity_address_manager_0" is accepted. Anything else
         // throws a RuntimeException.
         if ("layout/claw_activity_address_manager_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +17,8 @@ import com.prinonix.claw.widget.ScaleFrameLayout;
  * Exposes the views of claw_activity_game_detail. The layout declares no variables, so this class
  * only holds views that are looked up once in the constructor.
  */
-public class ClawActivityGameDetailBinding extends m {
-    private static final m.b sIncludes = null;
+public class ClawActivityGameDetailBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final TextView coinCountTv;
@@ -48,7 +48,7 @@ public class ClawActivityGameDetailBinding extends m {
         sViewsWithIds.put(R.id.game_video_play_btn, 10);
     }
 
-    public ClawActivityGameDetailBinding(android.databinding.d bindingComponent, View root) {
+    public ClawActivityGameDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 slots hold the ten id views plus the root in slot 0. If an index in sViewsWithIds is
         // raised past 10, this count has to grow too.
@@ -109,28 +109,28 @@ public class ClawActivityGameDetailBinding extends m {
     }
 
     public static ClawActivityGameDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityGameDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawActivityGameDetailBinding) android.databinding.e.a(inflater, com.calravo.purchase.R.layout.claw_activity_game_detail, root, attachToRoot, bindingComponent);
+    public static ClawActivityGameDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawActivityGameDetailBinding) android.databinding.DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_activity_game_detail, root, attachToRoot, bindingComponent);
     }
 
     public static ClawActivityGameDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityGameDetailBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawActivityGameDetailBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, so the caller has to add the returned
         // root itself.
         return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_activity_game_detail, null, false), bindingComponent);
     }
 
     public static ClawActivityGameDetailBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityGameDetailBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawActivityGameDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view inflated from this layout carries this tag. Any other view, including one
         // with a null tag, throws, and the message shows the tag it found.
         if ("layout/claw_activity_game_detail_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import com.prinonix.claw.R;
  * Wraps claw_activity_game_history. Its root includes claw_layout_recyclerview, exposed here as
  * the child binding content.
  */
-public class ClawActivityGameHistoryBinding extends m {
-    private static final m.b sIncludes = new m.b(2);
+public class ClawActivityGameHistoryBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
     private static final SparseIntArray sViewsWithIds;
     public final ClawLayoutRecyclerviewBinding content;
     private long mDirtyFlags;
@@ -23,11 +23,11 @@ public class ClawActivityGameHistoryBinding extends m {
     static {
         // The include goes into the root (slot 0) and its binding is stored in slot 1. No views
         // are bound by id, so sViewsWithIds stays null.
-        sIncludes.a(0, new String[]{"claw_layout_recyclerview"}, new int[]{1}, new int[]{R.layout.claw_layout_recyclerview});
+        sIncludes.setIncludes(0, new String[]{"claw_layout_recyclerview"}, new int[]{1}, new int[]{R.layout.claw_layout_recyclerview});
         sViewsWithIds = null;
     }
 
-    public ClawActivityGameHistoryBinding(android.databinding.d bindingComponent, View root) {
+    public ClawActivityGameHistoryBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 1 observed local field, the included binding, which onFieldChange sees as localFieldId
         // 0.
         super(bindingComponent, root, 1);
@@ -104,26 +104,26 @@ public class ClawActivityGameHistoryBinding extends m {
     }
 
     public static ClawActivityGameHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityGameHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawActivityGameHistoryBinding) android.databinding.e.a(inflater, com.calravo.purchase.R.layout.claw_activity_game_history, root, attachToRoot, bindingComponent);
+    public static ClawActivityGameHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawActivityGameHistoryBinding) android.databinding.DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_activity_game_history, root, attachToRoot, bindingComponent);
     }
 
     public static ClawActivityGameHistoryBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityGameHistoryBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawActivityGameHistoryBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_activity_game_history, null, false), bindingComponent);
     }
 
     public static ClawActivityGameHistoryBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityGameHistoryBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawActivityGameHistoryBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/claw_activity_game_history_0".equals(view.getTag())) {
             return new ClawActivityGameHistoryBinding(bindingComponent, view);
         }

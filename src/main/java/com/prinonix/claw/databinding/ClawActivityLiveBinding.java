@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -27,8 +27,8 @@ import com.prinonix.lib.sdk.widget.LiveSurfaceView;
  * Exposes the 17 views of claw_activity_live plus one variable, self, that holds the
  * ClawLiveActivity.
  */
-public class ClawActivityLiveBinding extends m {
-    private static final m.b sIncludes = null;
+public class ClawActivityLiveBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageButton btnClose;
     public final ImageButton btnRecoverScreen;
@@ -74,7 +74,7 @@ public class ClawActivityLiveBinding extends m {
         sViewsWithIds.put(R.id.live_input_view, 17);
     }
 
-    public ClawActivityLiveBinding(android.databinding.d bindingComponent, View root) {
+    public ClawActivityLiveBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // 18 slots: 17 id views plus the root.
@@ -160,27 +160,27 @@ public class ClawActivityLiveBinding extends m {
     }
 
     public static ClawActivityLiveBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityLiveBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawActivityLiveBinding) android.databinding.e.a(inflater, com.calravo.purchase.R.layout.claw_activity_live, root, attachToRoot, bindingComponent);
+    public static ClawActivityLiveBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawActivityLiveBinding) android.databinding.DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_activity_live, root, attachToRoot, bindingComponent);
     }
 
     public static ClawActivityLiveBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityLiveBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawActivityLiveBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates detached, with no parent, so the caller adds the root view.
         return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_activity_live, null, false), bindingComponent);
     }
 
     public static ClawActivityLiveBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityLiveBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawActivityLiveBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any view not inflated from claw_activity_live fails this tag check and throws.
         if ("layout/claw_activity_live_0".equals(view.getTag())) {
             return new ClawActivityLiveBinding(bindingComponent, view);

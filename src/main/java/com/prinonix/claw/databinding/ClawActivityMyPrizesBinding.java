@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -15,8 +15,8 @@ import com.prinonix.claw.widget.tab.ClawMainTabLayout;
  * Exposes the tab layout and view pager of claw_activity_my_prizes. No variables are declared, so
  * nothing is ever rebound.
  */
-public class ClawActivityMyPrizesBinding extends m {
-    private static final m.b sIncludes = null;
+public class ClawActivityMyPrizesBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Starts with every bit set; the constructor's invalidateAll then replaces it with 1.
@@ -32,7 +32,7 @@ public class ClawActivityMyPrizesBinding extends m {
         sViewsWithIds.put(R.id.view_pager, 2);
     }
 
-    public ClawActivityMyPrizesBinding(android.databinding.d bindingComponent, View root) {
+    public ClawActivityMyPrizesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 slots: two id views plus the root. This count must stay above the highest index in
         // sViewsWithIds.
@@ -83,26 +83,26 @@ public class ClawActivityMyPrizesBinding extends m {
     }
 
     public static ClawActivityMyPrizesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityMyPrizesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawActivityMyPrizesBinding) android.databinding.e.a(inflater, com.calravo.purchase.R.layout.claw_activity_my_prizes, root, attachToRoot, bindingComponent);
+    public static ClawActivityMyPrizesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawActivityMyPrizesBinding) android.databinding.DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_activity_my_prizes, root, attachToRoot, bindingComponent);
     }
 
     public static ClawActivityMyPrizesBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityMyPrizesBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawActivityMyPrizesBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_activity_my_prizes, null, false), bindingComponent);
     }
 
     public static ClawActivityMyPrizesBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityMyPrizesBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawActivityMyPrizesBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view without this exact tag throws rather than returning a binding.
         if ("layout/claw_activity_my_prizes_0".equals(view.getTag())) {
             return new ClawActivityMyPrizesBinding(bindingComponent, view);

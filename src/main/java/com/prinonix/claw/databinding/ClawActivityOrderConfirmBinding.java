@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.prinonix.claw.R;
  * Exposes the address, name, number and shipping views of claw_activity_order_confirm. The layout
  * declares no variables.
  */
-public class ClawActivityOrderConfirmBinding extends m {
-    private static final m.b sIncludes = null;
+public class ClawActivityOrderConfirmBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView address;
     public final FrameLayout addressLayout;
@@ -49,7 +49,7 @@ public class ClawActivityOrderConfirmBinding extends m {
         sViewsWithIds.put(R.id.ship, 11);
     }
 
-    public ClawActivityOrderConfirmBinding(android.databinding.d bindingComponent, View root) {
+    public ClawActivityOrderConfirmBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // -1 sets every bit until invalidateAll at the end of the constructor overwrites it with
         // 1.
@@ -113,27 +113,27 @@ public class ClawActivityOrderConfirmBinding extends m {
     }
 
     public static ClawActivityOrderConfirmBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityOrderConfirmBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawActivityOrderConfirmBinding) android.databinding.e.a(inflater, com.calravo.purchase.R.layout.claw_activity_order_confirm, root, attachToRoot, bindingComponent);
+    public static ClawActivityOrderConfirmBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawActivityOrderConfirmBinding) android.databinding.DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_activity_order_confirm, root, attachToRoot, bindingComponent);
     }
 
     public static ClawActivityOrderConfirmBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityOrderConfirmBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawActivityOrderConfirmBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching; the caller adds the root.
         return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_activity_order_confirm, null, false), bindingComponent);
     }
 
     public static ClawActivityOrderConfirmBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivityOrderConfirmBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawActivityOrderConfirmBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root inflated from claw_activity_order_confirm passes. Any other view, including
         // one with a null tag, throws.
         if ("layout/claw_activity_order_confirm_0".equals(view.getTag())) {

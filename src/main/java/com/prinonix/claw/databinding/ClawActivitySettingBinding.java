@@ -1,7 +1,7 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.SwitchCompat;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -16,9 +16,9 @@ import com.prinonix.claw.R;
  * Binding for claw_activity_setting. It exposes the two music switches and their frame containers.
  * It holds no variables, so setVariable and onFieldChange always return false.
  */
-public class ClawActivitySettingBinding extends m {
+public class ClawActivitySettingBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -43,7 +43,7 @@ public class ClawActivitySettingBinding extends m {
         sViewsWithIds.put(R.id.toggle_operate_music, 4);
     }
 
-    public ClawActivitySettingBinding(d bindingComponent, View root) {
+    public ClawActivitySettingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 is the array size (slot 0 for the root plus slots 1 to 4), so it must stay above the
         // largest value in sViewsWithIds.
@@ -98,28 +98,28 @@ public class ClawActivitySettingBinding extends m {
     }
 
     public static ClawActivitySettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ClawActivitySettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-            d bindingComponent) {
-        return (ClawActivitySettingBinding) android.databinding.e.a(inflater, R.layout.claw_activity_setting, root,
+            DataBindingComponent bindingComponent) {
+        return (ClawActivitySettingBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.claw_activity_setting, root,
                 attachToRoot, bindingComponent);
     }
 
     public static ClawActivitySettingBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivitySettingBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawActivitySettingBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_activity_setting, null, false), bindingComponent);
     }
 
     public static ClawActivitySettingBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawActivitySettingBinding bind(View view, d bindingComponent) {
+    public static ClawActivitySettingBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without this exact tag, including a null tag, raises RuntimeException instead of
         // binding the wrong layout.
         if (!"layout/claw_activity_setting_0".equals(view.getTag())) {

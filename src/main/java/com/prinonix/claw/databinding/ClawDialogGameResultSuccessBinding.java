@@ -1,8 +1,7 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.b.a.a_2;
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +20,9 @@ import com.prinonix.lib.sdk.bean.WwGameResult;
  * Binding for the success-result dialog. It wires the again button and the close image button to
  * the dialog set as self.
  */
-public class ClawDialogGameResultSuccessBinding extends m implements a_2.a_3 {
+public class ClawDialogGameResultSuccessBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -52,7 +51,7 @@ public class ClawDialogGameResultSuccessBinding extends m implements a_2.a_3 {
         sViewsWithIds.put(R.id.award_fish_ball, 4);
     }
 
-    public ClawDialogGameResultSuccessBinding(d bindingComponent, View root) {
+    public ClawDialogGameResultSuccessBinding(DataBindingComponent bindingComponent, View root) {
         // 1 matches the single local field id 0 that updateRegistration and onFieldChange use for
         // self.
         super(bindingComponent, root, 1);
@@ -72,8 +71,8 @@ public class ClawDialogGameResultSuccessBinding extends m implements a_2.a_3 {
         setRootTag(root);
         // Source ids 1 and 2 pick the branch in _internalCallbackOnClick: 1 calls again() and 2
         // calls close().
-        this.mCallback11 = new a_2(this, 1);
-        this.mCallback12 = new a_2(this, 2);
+        this.mCallback11 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.mCallback12 = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -215,30 +214,30 @@ public class ClawDialogGameResultSuccessBinding extends m implements a_2.a_3 {
 
     public static ClawDialogGameResultSuccessBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ClawDialogGameResultSuccessBinding inflate(LayoutInflater inflater, ViewGroup root,
-            boolean attachToRoot, d bindingComponent) {
-        return (ClawDialogGameResultSuccessBinding) android.databinding.e.a(inflater,
+            boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawDialogGameResultSuccessBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 com.calravo.purchase.R.layout.claw_dialog_game_result_success, root, attachToRoot, bindingComponent);
     }
 
     public static ClawDialogGameResultSuccessBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ClawDialogGameResultSuccessBinding inflate(LayoutInflater inflater,
-            d bindingComponent) {
+            DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_dialog_game_result_success, null,
                 false), bindingComponent);
     }
 
     public static ClawDialogGameResultSuccessBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawDialogGameResultSuccessBinding bind(View view, d bindingComponent) {
+    public static ClawDialogGameResultSuccessBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without this exact tag, including a null tag, raises RuntimeException instead of
         // binding the wrong layout.
         if (!"layout/claw_dialog_game_result_success_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +15,9 @@ import com.calravo.purchase.R;
  * Binding for claw_dialog_image. It exposes the content ImageView and binds no variables, so
  * setVariable and onFieldChange always return false.
  */
-public class ClawDialogImageBinding extends m {
+public class ClawDialogImageBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -32,7 +32,7 @@ public class ClawDialogImageBinding extends m {
         sViewsWithIds.put(R.id.content, 1);
     }
 
-    public ClawDialogImageBinding(d bindingComponent, View root) {
+    public ClawDialogImageBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 2 slots: 0 for the root frame and 1 for content, so the size must stay above the largest
         // value in sViewsWithIds.
@@ -83,28 +83,28 @@ public class ClawDialogImageBinding extends m {
     }
 
     public static ClawDialogImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ClawDialogImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-            d bindingComponent) {
-        return (ClawDialogImageBinding) android.databinding.e.a(inflater, R.layout.claw_dialog_image, root,
+            DataBindingComponent bindingComponent) {
+        return (ClawDialogImageBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.claw_dialog_image, root,
                 attachToRoot, bindingComponent);
     }
 
     public static ClawDialogImageBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawDialogImageBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawDialogImageBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_dialog_image, null, false), bindingComponent);
     }
 
     public static ClawDialogImageBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawDialogImageBinding bind(View view, d bindingComponent) {
+    public static ClawDialogImageBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without this exact tag, including a null tag, raises RuntimeException instead of
         // binding the wrong layout.
         if (!"layout/claw_dialog_image_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import com.prinonix.claw.R;
  * Binding for claw_flow_item. The root view itself is flowText, and its one variable, content, is
  * applied to flowText in executeBindings.
  */
-public class ClawFlowItemBinding extends m {
+public class ClawFlowItemBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Null because no view is looked up by id. The single slot 0 is the root TextView.
@@ -29,7 +29,7 @@ public class ClawFlowItemBinding extends m {
 
     public final TextView flowText;
 
-    public ClawFlowItemBinding(d bindingComponent, View root) {
+    public ClawFlowItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.flowText = (TextView) bindings[0];
@@ -107,33 +107,33 @@ public class ClawFlowItemBinding extends m {
         // 3 is bit 1 | bit 2, so the text is rewritten after setContent or after invalidateAll.
         // After construction the flags are 2, so content is applied even while it is still null.
         if ((dirtyFlags & 3L) != 0) {
-            android.databinding.a.b.a(this.flowText, content);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.flowText, content);
         }
     }
 
     public static ClawFlowItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ClawFlowItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-            d bindingComponent) {
-        return (ClawFlowItemBinding) android.databinding.e.a(inflater, R.layout.claw_flow_item, root,
+            DataBindingComponent bindingComponent) {
+        return (ClawFlowItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.claw_flow_item, root,
                 attachToRoot, bindingComponent);
     }
 
     public static ClawFlowItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawFlowItemBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawFlowItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_flow_item, null, false), bindingComponent);
     }
 
     public static ClawFlowItemBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawFlowItemBinding bind(View view, d bindingComponent) {
+    public static ClawFlowItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without this exact tag, including a null tag, raises RuntimeException instead of
         // binding the wrong layout.
         if (!"layout/claw_flow_item_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.prinonix.claw.R;
  * Binding for claw_include_express_top. It declares no variables, so setVariable always returns
  * false and the class only exposes views looked up by id.
  */
-public class ClawIncludeExpressTopBinding extends m {
+public class ClawIncludeExpressTopBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView expressCompany;
     public final TextView expressCount;
@@ -45,7 +45,7 @@ public class ClawIncludeExpressTopBinding extends m {
         sViewsWithIds.put(R.id.express_tel, 6);
     }
 
-    public ClawIncludeExpressTopBinding(d bindingComponent, View root) {
+    public ClawIncludeExpressTopBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         expressCompany = (TextView) bindings[4];
@@ -97,26 +97,26 @@ public class ClawIncludeExpressTopBinding extends m {
     }
 
     public static ClawIncludeExpressTopBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeExpressTopBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ClawIncludeExpressTopBinding) e.a(inflater, R.layout.claw_include_express_top, root, attachToRoot, bindingComponent);
+    public static ClawIncludeExpressTopBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawIncludeExpressTopBinding) DataBindingUtil.inflate(inflater, R.layout.claw_include_express_top, root, attachToRoot, bindingComponent);
     }
 
     public static ClawIncludeExpressTopBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeExpressTopBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawIncludeExpressTopBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_include_express_top, null, false), bindingComponent);
     }
 
     public static ClawIncludeExpressTopBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeExpressTopBinding bind(View view, d bindingComponent) {
+    public static ClawIncludeExpressTopBinding bind(View view, DataBindingComponent bindingComponent) {
         // The literal comes first, so a view with no tag falls through to the RuntimeException
         // below instead of throwing a NullPointerException.
         if ("layout/claw_include_express_top_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.calravo.imlib.R;
  * Binding for claw_include_fragment_toolbar, with no variables, exposing the title and close
  * button.
  */
-public class ClawIncludeFragmentToolbarBinding extends m {
+public class ClawIncludeFragmentToolbarBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageButton closeBtn;
     private final FrameLayout mboundView0;
@@ -33,7 +33,7 @@ public class ClawIncludeFragmentToolbarBinding extends m {
         sViewsWithIds.put(com.prinonix.claw.R.id.close_btn, 2);
     }
 
-    public ClawIncludeFragmentToolbarBinding(d bindingComponent, View root) {
+    public ClawIncludeFragmentToolbarBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 3 covers the root in slot 0 plus the two id slots above.
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -77,28 +77,28 @@ public class ClawIncludeFragmentToolbarBinding extends m {
     }
 
     public static ClawIncludeFragmentToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeFragmentToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ClawIncludeFragmentToolbarBinding) e.a(inflater, com.prinonix.claw.R.layout.claw_include_fragment_toolbar, root, attachToRoot, bindingComponent);
+    public static ClawIncludeFragmentToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawIncludeFragmentToolbarBinding) DataBindingUtil.inflate(inflater, com.prinonix.claw.R.layout.claw_include_fragment_toolbar, root, attachToRoot, bindingComponent);
     }
 
     public static ClawIncludeFragmentToolbarBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeFragmentToolbarBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawIncludeFragmentToolbarBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // The view is inflated with no parent, so it is not attached and layout params from the
         // XML root are not applied.
         return bind(inflater.inflate(com.prinonix.claw.R.layout.claw_include_fragment_toolbar, null, false), bindingComponent);
     }
 
     public static ClawIncludeFragmentToolbarBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeFragmentToolbarBinding bind(View view, d bindingComponent) {
+    public static ClawIncludeFragmentToolbarBinding bind(View view, DataBindingComponent bindingComponent) {
         // A missing or different tag throws, so a view from another layout never reaches the
         // constructor.
         if ("layout/claw_include_fragment_toolbar_0".equals(view.getTag())) {

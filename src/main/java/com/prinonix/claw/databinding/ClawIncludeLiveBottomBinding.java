@@ -1,9 +1,9 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.b.a.a_2;
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +21,9 @@ import com.prinonix.claw.live.livebottom.LiveBottomView;
  * Binding for claw_include_live_bottom. Its one variable, a LiveBottomView, receives four click
  * actions.
  */
-public class ClawIncludeLiveBottomBinding extends m implements a_2.a_3 {
+public class ClawIncludeLiveBottomBinding extends ViewDataBinding implements OnClickListener.Listener {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView btnRemainCions;
     public final View btnStartShade;
@@ -56,7 +56,7 @@ public class ClawIncludeLiveBottomBinding extends m implements a_2.a_3 {
         sViewsWithIds.put(R.id.btn_start_shade, 11);
     }
 
-    public ClawIncludeLiveBottomBinding(d bindingComponent, View root) {
+    public ClawIncludeLiveBottomBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         btnRemainCions = (TextView) bindings[10];
@@ -81,10 +81,10 @@ public class ClawIncludeLiveBottomBinding extends m implements a_2.a_3 {
         // The numbers 1–4 match the sourceId cases in _internalCallbackOnClick. Together with
         // executeBindings this gives: tvExchangeTitle 1 showExchangeDialog, mboundView2 2 goToPay,
         // imChat 3 showInput, imgShare 4 share.
-        mCallback7 = new a_2(this, 4);
-        mCallback6 = new a_2(this, 3);
-        mCallback5 = new a_2(this, 2);
-        mCallback4 = new a_2(this, 1);
+        mCallback7 = new OnClickListener(this, 4);
+        mCallback6 = new OnClickListener(this, 3);
+        mCallback5 = new OnClickListener(this, 2);
+        mCallback4 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -208,26 +208,26 @@ public class ClawIncludeLiveBottomBinding extends m implements a_2.a_3 {
     }
 
     public static ClawIncludeLiveBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLiveBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ClawIncludeLiveBottomBinding) e.a(inflater, R.layout.claw_include_live_bottom, root, attachToRoot, bindingComponent);
+    public static ClawIncludeLiveBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawIncludeLiveBottomBinding) DataBindingUtil.inflate(inflater, R.layout.claw_include_live_bottom, root, attachToRoot, bindingComponent);
     }
 
     public static ClawIncludeLiveBottomBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLiveBottomBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawIncludeLiveBottomBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_include_live_bottom, null, false), bindingComponent);
     }
 
     public static ClawIncludeLiveBottomBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLiveBottomBinding bind(View view, d bindingComponent) {
+    public static ClawIncludeLiveBottomBinding bind(View view, DataBindingComponent bindingComponent) {
         // A missing or different tag throws instead of binding.
         if ("layout/claw_include_live_bottom_0".equals(view.getTag())) {
             return new ClawIncludeLiveBottomBinding(bindingComponent, view);

@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.prinonix.claw.R;
  * Binding for claw_include_live_panel_edit, which has no variables.
  * ClawIncludeLivePanelInputBinding includes it as its dollLivePanelInput.
  */
-public class ClawIncludeLivePanelEditBinding extends m {
+public class ClawIncludeLivePanelEditBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final EditText edtContent;
     public final View inputDivider;
@@ -38,7 +38,7 @@ public class ClawIncludeLivePanelEditBinding extends m {
         sViewsWithIds.put(R.id.edt_content, 3);
     }
 
-    public ClawIncludeLivePanelEditBinding(d bindingComponent, View root) {
+    public ClawIncludeLivePanelEditBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.edtContent = (EditText) bindings[3];
@@ -88,26 +88,26 @@ public class ClawIncludeLivePanelEditBinding extends m {
     }
 
     public static ClawIncludeLivePanelEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLivePanelEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ClawIncludeLivePanelEditBinding) e.a(inflater, R.layout.claw_include_live_panel_edit, root, attachToRoot, bindingComponent);
+    public static ClawIncludeLivePanelEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawIncludeLivePanelEditBinding) DataBindingUtil.inflate(inflater, R.layout.claw_include_live_panel_edit, root, attachToRoot, bindingComponent);
     }
 
     public static ClawIncludeLivePanelEditBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLivePanelEditBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawIncludeLivePanelEditBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_include_live_panel_edit, null, false), bindingComponent);
     }
 
     public static ClawIncludeLivePanelEditBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLivePanelEditBinding bind(View view, d bindingComponent) {
+    public static ClawIncludeLivePanelEditBinding bind(View view, DataBindingComponent bindingComponent) {
         // A missing or different tag throws instead of binding.
         if ("layout/claw_include_live_panel_edit_0".equals(view.getTag())) {
             return new ClawIncludeLivePanelEditBinding(bindingComponent, view);

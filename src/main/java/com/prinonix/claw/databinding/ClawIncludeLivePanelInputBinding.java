@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +15,9 @@ import com.prinonix.claw.R;
  * Binding for claw_include_live_panel_input. Its only content is the included edit binding, so all
  * of its rebind work is passed on to that child.
  */
-public class ClawIncludeLivePanelInputBinding extends m {
+public class ClawIncludeLivePanelInputBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = new m.b(2);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
     private static final SparseIntArray sViewsWithIds = null;
     public final ClawIncludeLivePanelEditBinding dollLivePanelInput;
     private final LinearLayout mboundView0;
@@ -26,10 +26,10 @@ public class ClawIncludeLivePanelInputBinding extends m {
     static {
         // Include index 1 must match the bindings[1] slot cast in the constructor. Slot 0 is the
         // root LinearLayout, which gives the size 2 passed to mapBindings.
-        sIncludes.a(0, new String[]{"claw_include_live_panel_edit"}, new int[]{1}, new int[]{R.layout.claw_include_live_panel_edit});
+        sIncludes.setIncludes(0, new String[]{"claw_include_live_panel_edit"}, new int[]{1}, new int[]{R.layout.claw_include_live_panel_edit});
     }
 
-    public ClawIncludeLivePanelInputBinding(d bindingComponent, View root) {
+    public ClawIncludeLivePanelInputBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.dollLivePanelInput = (ClawIncludeLivePanelEditBinding) bindings[1];
@@ -101,26 +101,26 @@ public class ClawIncludeLivePanelInputBinding extends m {
     }
 
     public static ClawIncludeLivePanelInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLivePanelInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d bindingComponent) {
-        return (ClawIncludeLivePanelInputBinding) e.a(inflater, R.layout.claw_include_live_panel_input, root, attachToRoot, bindingComponent);
+    public static ClawIncludeLivePanelInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawIncludeLivePanelInputBinding) DataBindingUtil.inflate(inflater, R.layout.claw_include_live_panel_input, root, attachToRoot, bindingComponent);
     }
 
     public static ClawIncludeLivePanelInputBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLivePanelInputBinding inflate(LayoutInflater inflater, d bindingComponent) {
+    public static ClawIncludeLivePanelInputBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_include_live_panel_input, null, false), bindingComponent);
     }
 
     public static ClawIncludeLivePanelInputBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawIncludeLivePanelInputBinding bind(View view, d bindingComponent) {
+    public static ClawIncludeLivePanelInputBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/claw_include_live_panel_input_0".equals(view.getTag())) {
             return new ClawIncludeLivePanelInputBinding(bindingComponent, view);
         }

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +15,12 @@ import com.prinonix.lib.sdk.bean.WwAddress;
  * Row binding for one WwAddress held as "item". Only the name and phone views take values from it;
  * the other views are exposed as fields only.
  */
-public class ClawItemAddressBinding extends m {
+public class ClawItemAddressBinding extends ViewDataBinding {
 
     /**
      * Null because this layout pulls in no other binding layouts.
      */
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -45,7 +45,7 @@ public class ClawItemAddressBinding extends m {
     }
 
 
-    public ClawItemAddressBinding(android.databinding.d bindingComponent, View root) {
+    public ClawItemAddressBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 4 is the number of slots, 0 to 3. A new view with an id needs this count raised.
@@ -153,42 +153,42 @@ public class ClawItemAddressBinding extends m {
         }
 
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.b.a(this.nameTv, name);
-            android.databinding.a.b.a(this.phoneTv, phone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameTv, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneTv, phone);
         }
 
     }
 
 
     public static ClawItemAddressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ClawItemAddressBinding.inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return ClawItemAddressBinding.inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
     public static ClawItemAddressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-            android.databinding.d bindingComponent) {
-        return (ClawItemAddressBinding) android.databinding.e.a(inflater,
+            android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawItemAddressBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 com.calravo.purchase.R.layout.claw_item_address, root, attachToRoot, bindingComponent);
     }
 
 
     public static ClawItemAddressBinding inflate(LayoutInflater inflater) {
-        return ClawItemAddressBinding.inflate(inflater, android.databinding.e.a());
+        return ClawItemAddressBinding.inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemAddressBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawItemAddressBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return ClawItemAddressBinding.bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_address, null, false),
                 bindingComponent);
     }
 
 
     public static ClawItemAddressBinding bind(View view) {
-        return ClawItemAddressBinding.bind(view, android.databinding.e.a());
+        return ClawItemAddressBinding.bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemAddressBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawItemAddressBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with exactly this layout string is accepted. Any other tag, null
         // included, throws.
         if (!"layout/claw_item_address_0".equals(view.getTag())) {

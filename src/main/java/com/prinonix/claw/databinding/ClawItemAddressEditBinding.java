@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.calravo.purchase.R;
  * Editable row for one WwAddress: name, phone, whole address and a default checkbox. The edit and
  * delete views get no values and are only looked up by id.
  */
-public class ClawItemAddressEditBinding extends m {
+public class ClawItemAddressEditBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -50,7 +50,7 @@ public class ClawItemAddressEditBinding extends m {
     }
 
 
-    public ClawItemAddressEditBinding(android.databinding.d bindingComponent, View root) {
+    public ClawItemAddressEditBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 7 slots, 0 to 6. Keep this in step with the highest slot used below.
@@ -170,44 +170,44 @@ public class ClawItemAddressEditBinding extends m {
         }
 
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.b.a(this.addressTv, address);
-            android.databinding.a.a_2.a(this.defaultCheckCb, defaultStatus);
-            android.databinding.a.b.a(this.nameTv, name);
-            android.databinding.a.b.a(this.phoneTv, phone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressTv, address);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.defaultCheckCb, defaultStatus);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameTv, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneTv, phone);
         }
 
     }
 
 
     public static ClawItemAddressEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ClawItemAddressEditBinding.inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return ClawItemAddressEditBinding.inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
     public static ClawItemAddressEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-            android.databinding.d bindingComponent) {
-        return (ClawItemAddressEditBinding) android.databinding.e.a(inflater, R.layout.claw_item_address_edit, root,
+            android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawItemAddressEditBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.claw_item_address_edit, root,
                 attachToRoot, bindingComponent);
     }
 
 
     public static ClawItemAddressEditBinding inflate(LayoutInflater inflater) {
-        return ClawItemAddressEditBinding.inflate(inflater, android.databinding.e.a());
+        return ClawItemAddressEditBinding.inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemAddressEditBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawItemAddressEditBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return ClawItemAddressEditBinding.bind(inflater.inflate(R.layout.claw_item_address_edit, null, false),
                 bindingComponent);
     }
 
 
     public static ClawItemAddressEditBinding bind(View view) {
-        return ClawItemAddressEditBinding.bind(view, android.databinding.e.a());
+        return ClawItemAddressEditBinding.bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemAddressEditBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawItemAddressEditBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag string. Otherwise, including a null tag, a
         // RuntimeException is thrown.
         if (!"layout/claw_item_address_edit_0".equals(view.getTag())) {

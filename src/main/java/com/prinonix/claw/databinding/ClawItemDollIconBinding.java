@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +13,9 @@ import com.calravo.purchase.R;
 /**
  * Binding for a layout with no variables. It only exposes the cover frame and its image view.
  */
-public class ClawItemDollIconBinding extends m {
+public class ClawItemDollIconBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -34,7 +34,7 @@ public class ClawItemDollIconBinding extends m {
     }
 
 
-    public ClawItemDollIconBinding(android.databinding.d bindingComponent, View root) {
+    public ClawItemDollIconBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 2 slots. Adding a view with an id means raising this count and adding an entry above.
@@ -104,33 +104,33 @@ public class ClawItemDollIconBinding extends m {
 
 
     public static ClawItemDollIconBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ClawItemDollIconBinding.inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return ClawItemDollIconBinding.inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
     public static ClawItemDollIconBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-            android.databinding.d bindingComponent) {
-        return (ClawItemDollIconBinding) android.databinding.e.a(inflater, R.layout.claw_item_doll_icon, root,
+            android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawItemDollIconBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.claw_item_doll_icon, root,
                 attachToRoot, bindingComponent);
     }
 
 
     public static ClawItemDollIconBinding inflate(LayoutInflater inflater) {
-        return ClawItemDollIconBinding.inflate(inflater, android.databinding.e.a());
+        return ClawItemDollIconBinding.inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemDollIconBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawItemDollIconBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return ClawItemDollIconBinding.bind(inflater.inflate(R.layout.claw_item_doll_icon, null, false), bindingComponent);
     }
 
 
     public static ClawItemDollIconBinding bind(View view) {
-        return ClawItemDollIconBinding.bind(view, android.databinding.e.a());
+        return ClawItemDollIconBinding.bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemDollIconBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawItemDollIconBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with exactly this string is accepted. Any other tag, null included,
         // throws.
         if (!"layout/claw_item_doll_icon_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.prinonix.lib.sdk.bean.WwExpressItem;
  * Row binding for one WwExpressItem. Only its time reaches a view, the date text. The info, time
  * line, node and divider views are only looked up by id.
  */
-public class ClawItemExpressDetailBinding extends m {
+public class ClawItemExpressDetailBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -49,7 +49,7 @@ public class ClawItemExpressDetailBinding extends m {
     }
 
 
-    public ClawItemExpressDetailBinding(android.databinding.d bindingComponent, View root) {
+    public ClawItemExpressDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 6 slots, 0 to 5. A view added with an id needs this raised.
@@ -153,30 +153,30 @@ public class ClawItemExpressDetailBinding extends m {
         }
 
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.b.a(this.date, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.date, time);
         }
 
     }
 
 
     public static ClawItemExpressDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ClawItemExpressDetailBinding.inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return ClawItemExpressDetailBinding.inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
     public static ClawItemExpressDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-            android.databinding.d bindingComponent) {
-        return (ClawItemExpressDetailBinding) android.databinding.e.a(inflater,
+            android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawItemExpressDetailBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 com.calravo.purchase.R.layout.claw_item_express_detail, root, attachToRoot, bindingComponent);
     }
 
 
     public static ClawItemExpressDetailBinding inflate(LayoutInflater inflater) {
-        return ClawItemExpressDetailBinding.inflate(inflater, android.databinding.e.a());
+        return ClawItemExpressDetailBinding.inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemExpressDetailBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawItemExpressDetailBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return ClawItemExpressDetailBinding.bind(
                 inflater.inflate(com.calravo.purchase.R.layout.claw_item_express_detail, null, false),
                 bindingComponent);
@@ -184,11 +184,11 @@ public class ClawItemExpressDetailBinding extends m {
 
 
     public static ClawItemExpressDetailBinding bind(View view) {
-        return ClawItemExpressDetailBinding.bind(view, android.databinding.e.a());
+        return ClawItemExpressDetailBinding.bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemExpressDetailBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawItemExpressDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any root whose tag is not exactly this string, null included.
         if (!"layout/claw_item_express_detail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.prinonix.lib.sdk.bean.WwWawa;
  * Row binding for one WwGameHistory: the doll name and the dateline. The doll image, coin count
  * and state views are only looked up by id.
  */
-public class ClawItemGameRecordBinding extends m {
+public class ClawItemGameRecordBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -49,7 +49,7 @@ public class ClawItemGameRecordBinding extends m {
     }
 
 
-    public ClawItemGameRecordBinding(android.databinding.d bindingComponent, View root) {
+    public ClawItemGameRecordBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 6 slots, 0 to 5. This must exceed the highest slot index used.
@@ -161,31 +161,31 @@ public class ClawItemGameRecordBinding extends m {
         }
 
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.b.a(this.dollNameTv, item_wawa_name);
-            android.databinding.a.b.a(this.timeTv, item_dateline);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dollNameTv, item_wawa_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeTv, item_dateline);
         }
 
     }
 
 
     public static ClawItemGameRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ClawItemGameRecordBinding.inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return ClawItemGameRecordBinding.inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
     public static ClawItemGameRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-            android.databinding.d bindingComponent) {
-        return (ClawItemGameRecordBinding) android.databinding.e.a(inflater,
+            android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawItemGameRecordBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 com.calravo.purchase.R.layout.claw_item_game_record, root, attachToRoot, bindingComponent);
     }
 
 
     public static ClawItemGameRecordBinding inflate(LayoutInflater inflater) {
-        return ClawItemGameRecordBinding.inflate(inflater, android.databinding.e.a());
+        return ClawItemGameRecordBinding.inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemGameRecordBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawItemGameRecordBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return ClawItemGameRecordBinding.bind(
                 inflater.inflate(com.calravo.purchase.R.layout.claw_item_game_record, null, false),
                 bindingComponent);
@@ -193,11 +193,11 @@ public class ClawItemGameRecordBinding extends m {
 
 
     public static ClawItemGameRecordBinding bind(View view) {
-        return ClawItemGameRecordBinding.bind(view, android.databinding.e.a());
+        return ClawItemGameRecordBinding.bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
-    public static ClawItemGameRecordBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawItemGameRecordBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root with exactly this tag string is bound. Any other tag, null included, throws.
         if (!"layout/claw_item_game_record_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

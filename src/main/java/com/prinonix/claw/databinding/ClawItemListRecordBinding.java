@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +19,9 @@ import com.prinonix.claw.widget.ClawCircleImageView;
  * Holds direct references to the views of claw_item_list_record. setVariable accepts nothing, so
  * nothing in this class writes to those views.
  */
-public class ClawItemListRecordBinding extends m {
+public class ClawItemListRecordBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ClawCircleImageView avatar;
     public final ImageView imPlayback;
@@ -32,12 +32,12 @@ public class ClawItemListRecordBinding extends m {
     public final TextView tvName;
     public final TextView tvTime;
 
-    @Override // android.databinding.m
+    @Override // android.databinding.ViewDataBinding
     protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
-    @Override // android.databinding.m
+    @Override // android.databinding.ViewDataBinding
     public boolean setVariable(int i, Object obj) {
         return false;
     }
@@ -54,14 +54,14 @@ public class ClawItemListRecordBinding extends m {
         sViewsWithIds.put(R.id.im_playback, 6);
     }
 
-    public ClawItemListRecordBinding(d dVar, View view) {
+    public ClawItemListRecordBinding(DataBindingComponent dVar, View view) {
         super(dVar, view, 0);
         // Any nonzero value counts as pending. invalidateAll at the end of the constructor sets it
         // to 1.
         this.mDirtyFlags = -1;
         // The 7 is one past the highest slot in sViewsWithIds (6). Adding a view means raising
         // both.
-        Object[] objArrMapBindings = m.mapBindings(dVar, view, 7, sIncludes, sViewsWithIds);
+        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 7, sIncludes, sViewsWithIds);
         // A view whose type differs from the cast throws ClassCastException here, while the
         // binding is being built.
         this.avatar = (ClawCircleImageView) objArrMapBindings[1];
@@ -78,7 +78,7 @@ public class ClawItemListRecordBinding extends m {
         invalidateAll();
     }
 
-    @Override // android.databinding.m
+    @Override // android.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
@@ -86,7 +86,7 @@ public class ClawItemListRecordBinding extends m {
         requestRebind();
     }
 
-    @Override // android.databinding.m
+    @Override // android.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -96,7 +96,7 @@ public class ClawItemListRecordBinding extends m {
         }
     }
 
-    @Override // android.databinding.m
+    @Override // android.databinding.ViewDataBinding
     protected void executeBindings() {
         // Only resets the flags; no view is written, because no value is bound in this layout.
         synchronized (this) {
@@ -106,27 +106,27 @@ public class ClawItemListRecordBinding extends m {
     }
 
     public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, e.a());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, d dVar) {
-        return (ClawItemListRecordBinding) e.a(layoutInflater, com.calravo.purchase.R.layout.claw_item_list_record, viewGroup, z, dVar);
+    public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
+        return (ClawItemListRecordBinding) DataBindingUtil.inflate(layoutInflater, com.calravo.purchase.R.layout.claw_item_list_record, viewGroup, z, dVar);
     }
 
     public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater, d dVar) {
+    public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
         // With a null parent, the root's layout parameters have nothing to be resolved against.
         return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_list_record, (ViewGroup) null, false), dVar);
     }
 
     public static ClawItemListRecordBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemListRecordBinding bind(View view, d dVar) {
+    public static ClawItemListRecordBinding bind(View view, DataBindingComponent dVar) {
         // A null tag fails this equals check and ends in the exception below, as does a view from
         // any other layout.
         if ("layout/claw_item_list_record_0".equals(view.getTag())) {

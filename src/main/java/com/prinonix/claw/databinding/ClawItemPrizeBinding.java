@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.calravo.purchase.R;
  * Direct references to the views of claw_item_prize. No variable or observed field is accepted, so
  * calling code sets their contents.
  */
-public class ClawItemPrizeBinding extends m {
+public class ClawItemPrizeBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView coin;
     public final ImageView img;
@@ -52,12 +52,12 @@ public class ClawItemPrizeBinding extends m {
         sViewsWithIds.put(com.prinonix.claw.R.id.img_coin, 6);
     }
 
-    public ClawItemPrizeBinding(d dVar, View view) {
+    public ClawItemPrizeBinding(DataBindingComponent dVar, View view) {
         super(dVar, view, 0);
         // Nonzero means bindings are pending until executeBindings clears them.
         this.mDirtyFlags = -1;
         // Seven slots: the root at 0 plus six views, the highest at 6.
-        Object[] objArrMapBindings = m.mapBindings(dVar, view, 7, sIncludes, sViewsWithIds);
+        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 7, sIncludes, sViewsWithIds);
         this.coin = (TextView) objArrMapBindings[5];
         this.img = (ImageView) objArrMapBindings[1];
         this.imgCoin = (ImageView) objArrMapBindings[6];
@@ -101,26 +101,26 @@ public class ClawItemPrizeBinding extends m {
     }
 
     public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, e.a());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, d dVar) {
-        return (ClawItemPrizeBinding) e.a(layoutInflater, R.layout.claw_item_prize, viewGroup, z, dVar);
+    public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
+        return (ClawItemPrizeBinding) DataBindingUtil.inflate(layoutInflater, R.layout.claw_item_prize, viewGroup, z, dVar);
     }
 
     public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater, d dVar) {
+    public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
         return bind(layoutInflater.inflate(R.layout.claw_item_prize, (ViewGroup) null, false), dVar);
     }
 
     public static ClawItemPrizeBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeBinding bind(View view, d dVar) {
+    public static ClawItemPrizeBinding bind(View view, DataBindingComponent dVar) {
         // The check is plain string equality, so any other tag, including null, throws with that
         // tag in the message.
         if ("layout/claw_item_prize_0".equals(view.getTag())) {

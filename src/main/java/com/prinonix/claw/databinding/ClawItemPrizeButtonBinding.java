@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatButton;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -17,9 +17,9 @@ import com.prinonix.claw.R;
  * Exposes the coin and express buttons, their container and a divider view of
  * claw_item_prize_button. The layout has no bound data.
  */
-public class ClawItemPrizeButtonBinding extends m {
+public class ClawItemPrizeButtonBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final AppCompatButton buttonCoin;
     public final LinearLayout buttonCoinLl;
@@ -47,11 +47,11 @@ public class ClawItemPrizeButtonBinding extends m {
         sViewsWithIds.put(com.calravo.purchase.R.id.button_express, 4);
     }
 
-    public ClawItemPrizeButtonBinding(d dVar, View view) {
+    public ClawItemPrizeButtonBinding(DataBindingComponent dVar, View view) {
         super(dVar, view, 0);
         this.mDirtyFlags = -1;
         // 5 is the root plus four views. It must stay one past the largest slot above.
-        Object[] objArrMapBindings = m.mapBindings(dVar, view, 5, sIncludes, sViewsWithIds);
+        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 5, sIncludes, sViewsWithIds);
         this.buttonCoin = (AppCompatButton) objArrMapBindings[3];
         this.buttonCoinLl = (LinearLayout) objArrMapBindings[2];
         this.buttonExpress = (AppCompatButton) objArrMapBindings[4];
@@ -94,26 +94,26 @@ public class ClawItemPrizeButtonBinding extends m {
     }
 
     public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, e.a());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, d dVar) {
-        return (ClawItemPrizeButtonBinding) e.a(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_button, viewGroup, z, dVar);
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
+        return (ClawItemPrizeButtonBinding) DataBindingUtil.inflate(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_button, viewGroup, z, dVar);
     }
 
     public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, d dVar) {
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
         return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_button, (ViewGroup) null, false), dVar);
     }
 
     public static ClawItemPrizeButtonBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeButtonBinding bind(View view, d dVar) {
+    public static ClawItemPrizeButtonBinding bind(View view, DataBindingComponent dVar) {
         // Only a view tagged for this exact layout is accepted; otherwise the RuntimeException
         // reports the tag it found.
         if ("layout/claw_item_prize_button_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.prinonix.claw.R;
 /**
  * An image, a divider and a text view of claw_item_prize_count, plus the root.
  */
-public class ClawItemPrizeCountBinding extends m {
+public class ClawItemPrizeCountBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView img;
     public final View lineView;
@@ -44,11 +44,11 @@ public class ClawItemPrizeCountBinding extends m {
         sViewsWithIds.put(com.calravo.purchase.R.id.string, 3);
     }
 
-    public ClawItemPrizeCountBinding(d dVar, View view) {
+    public ClawItemPrizeCountBinding(DataBindingComponent dVar, View view) {
         super(dVar, view, 0);
         this.mDirtyFlags = -1;
         // 4 = root plus three views. Raise it together with any new slot.
-        Object[] objArrMapBindings = m.mapBindings(dVar, view, 4, sIncludes, sViewsWithIds);
+        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 4, sIncludes, sViewsWithIds);
         this.img = (ImageView) objArrMapBindings[2];
         // Read as a plain View, so line_view's widget type does not matter.
         this.lineView = (View) objArrMapBindings[1];
@@ -89,26 +89,26 @@ public class ClawItemPrizeCountBinding extends m {
     }
 
     public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, e.a());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, d dVar) {
-        return (ClawItemPrizeCountBinding) e.a(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_count, viewGroup, z, dVar);
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
+        return (ClawItemPrizeCountBinding) DataBindingUtil.inflate(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_count, viewGroup, z, dVar);
     }
 
     public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, d dVar) {
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
         return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_count, (ViewGroup) null, false), dVar);
     }
 
     public static ClawItemPrizeCountBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeCountBinding bind(View view, d dVar) {
+    public static ClawItemPrizeCountBinding bind(View view, DataBindingComponent dVar) {
         // A null tag or a tag from another layout throws here instead of producing a binding.
         if ("layout/claw_item_prize_count_0".equals(view.getTag())) {
             return new ClawItemPrizeCountBinding(dVar, view);

@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +19,9 @@ import com.calravo.core.R;
  * Eight views of claw_item_prize_select, among them a checkbox and a remaining-day row. No
  * variable is accepted.
  */
-public class ClawItemPrizeSelectBinding extends m {
+public class ClawItemPrizeSelectBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final CheckBox checkbox;
     public final TextView coin;
@@ -58,11 +58,11 @@ public class ClawItemPrizeSelectBinding extends m {
         sViewsWithIds.put(com.calravo.purchase.R.id.tv_remain_day, 8);
     }
 
-    public ClawItemPrizeSelectBinding(d dVar, View view) {
+    public ClawItemPrizeSelectBinding(DataBindingComponent dVar, View view) {
         super(dVar, view, 0);
         this.mDirtyFlags = -1;
         // 9 covers the root at slot 0 and the eight views up to slot 8.
-        Object[] objArrMapBindings = m.mapBindings(dVar, view, 9, sIncludes, sViewsWithIds);
+        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 9, sIncludes, sViewsWithIds);
         this.checkbox = (CheckBox) objArrMapBindings[1];
         this.coin = (TextView) objArrMapBindings[6];
         this.img = (ImageView) objArrMapBindings[2];
@@ -111,26 +111,26 @@ public class ClawItemPrizeSelectBinding extends m {
     }
 
     public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, e.a());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, d dVar) {
-        return (ClawItemPrizeSelectBinding) e.a(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_select, viewGroup, z, dVar);
+    public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
+        return (ClawItemPrizeSelectBinding) DataBindingUtil.inflate(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_select, viewGroup, z, dVar);
     }
 
     public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater, d dVar) {
+    public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
         return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_select, (ViewGroup) null, false), dVar);
     }
 
     public static ClawItemPrizeSelectBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeSelectBinding bind(View view, d dVar) {
+    public static ClawItemPrizeSelectBinding bind(View view, DataBindingComponent dVar) {
         // The tag must equal the layout's own string exactly; a null tag also throws.
         if ("layout/claw_item_prize_select_0".equals(view.getTag())) {
             return new ClawItemPrizeSelectBinding(dVar, view);

@@ -1,8 +1,8 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.calravo.purchase.R;
 /**
  * The send-state image, title text and time text of claw_item_prize_title, plus the root.
  */
-public class ClawItemPrizeTitleBinding extends m {
-    private static final m.b sIncludes = null;
+public class ClawItemPrizeTitleBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView imgSendState;
     private long mDirtyFlags;
@@ -34,12 +34,12 @@ public class ClawItemPrizeTitleBinding extends m {
         sViewsWithIds.put(com.calravo.core.R.id.time, 3);
     }
 
-    public ClawItemPrizeTitleBinding(d dVar, View view) {
+    public ClawItemPrizeTitleBinding(DataBindingComponent dVar, View view) {
         super(dVar, view, 0);
         // Nonzero marks pending bindings. invalidateAll below replaces this with 1.
         this.mDirtyFlags = -1;
         // Four slots: root at 0 and the three views up to 3.
-        Object[] objArrMapBindings = m.mapBindings(dVar, view, 4, sIncludes, sViewsWithIds);
+        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 4, sIncludes, sViewsWithIds);
         this.imgSendState = (ImageView) objArrMapBindings[1];
         this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
         // The cast to Object only picks the setTag(Object) overload; the effect matches the other
@@ -81,26 +81,26 @@ public class ClawItemPrizeTitleBinding extends m {
     }
 
     public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, e.a());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, d dVar) {
-        return (ClawItemPrizeTitleBinding) e.a(layoutInflater, R.layout.claw_item_prize_title, viewGroup, z, dVar);
+    public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
+        return (ClawItemPrizeTitleBinding) DataBindingUtil.inflate(layoutInflater, R.layout.claw_item_prize_title, viewGroup, z, dVar);
     }
 
     public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater, d dVar) {
+    public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
         return bind(layoutInflater.inflate(R.layout.claw_item_prize_title, (ViewGroup) null, false), dVar);
     }
 
     public static ClawItemPrizeTitleBinding bind(View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeTitleBinding bind(View view, d dVar) {
+    public static ClawItemPrizeTitleBinding bind(View view, DataBindingComponent dVar) {
         // A null tag or one from another layout throws, showing the tag it found.
         if ("layout/claw_item_prize_title_0".equals(view.getTag())) {
             return new ClawItemPrizeTitleBinding(dVar, view);

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +18,9 @@ import com.prinonix.claw.widget.CenterRadioButton;
  * Binding for the claw_main_bottom_bar layout. Its only behaviour is forwarding clicks on btnStart
  * to the bound MainActivity.
  */
-public class ClawMainBottomBarBinding extends m implements android.databinding.b.a.a_2.a_3 {
+public class ClawMainBottomBarBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -54,7 +54,7 @@ public class ClawMainBottomBarBinding extends m implements android.databinding.b
      */
     private long mDirtyFlags = -1L;
 
-    public ClawMainBottomBarBinding(android.databinding.d bindingComponent, View root) {
+    public ClawMainBottomBarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 6 must exceed the highest slot index in use, which is 5.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
@@ -68,7 +68,7 @@ public class ClawMainBottomBarBinding extends m implements android.databinding.b
         this.personalTab = (CenterRadioButton) bindings[5];
         setRootTag(root);
         // listeners
-        mCallback1 = new android.databinding.b.a.a_2(this, 1);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
     
@@ -160,26 +160,26 @@ public class ClawMainBottomBarBinding extends m implements android.databinding.b
      * Inflates the view hierarchy rooted at root.
      */
     public static ClawMainBottomBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates the view hierarchy rooted at root.
      */
-    public static ClawMainBottomBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawMainBottomBarBinding)android.databinding.e.a(inflater, R.layout.claw_main_bottom_bar, root, attachToRoot, bindingComponent);
+    public static ClawMainBottomBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawMainBottomBarBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.claw_main_bottom_bar, root, attachToRoot, bindingComponent);
     }
 
     /**
      * Inflates the view hierarchy without a parent.
      */
     public static ClawMainBottomBarBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Inflates the view hierarchy without a parent.
      */
-    public static ClawMainBottomBarBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawMainBottomBarBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent, so the tag check in bind() applies directly.
         return bind(inflater.inflate(R.layout.claw_main_bottom_bar, null, false), bindingComponent);
     }
@@ -189,13 +189,13 @@ public class ClawMainBottomBarBinding extends m implements android.databinding.b
      * Bind the inflated view to the generated Binding.
      */
     public static ClawMainBottomBarBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Bind the inflated view to the generated Binding.
      */
-    public static ClawMainBottomBarBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawMainBottomBarBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The literal is the receiver, so an untagged view fails with this exception rather than a
         // NullPointerException. A null view still throws NullPointerException.
         if (!"layout/claw_main_bottom_bar_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -14,9 +14,9 @@ import com.calravo.purchase.R;
  * Binding for claw_toolbar_center with no variables. It only exposes centerToolbar and
  * toolbarTitle.
  */
-public class ClawToolbarCenterBinding extends m {
+public class ClawToolbarCenterBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,7 +35,7 @@ public class ClawToolbarCenterBinding extends m {
 
 
 
-    public ClawToolbarCenterBinding(android.databinding.d bindingComponent, View root) {
+    public ClawToolbarCenterBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.centerToolbar = (Toolbar) bindings[0];
@@ -89,23 +89,23 @@ public class ClawToolbarCenterBinding extends m {
 
 
     public static ClawToolbarCenterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawToolbarCenterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawToolbarCenterBinding)android.databinding.e
-            .a(inflater, com.prinonix.claw.R.layout.claw_toolbar_center,
+    public static ClawToolbarCenterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawToolbarCenterBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, com.prinonix.claw.R.layout.claw_toolbar_center,
                 root, attachToRoot, bindingComponent);
     }
     public static ClawToolbarCenterBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawToolbarCenterBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawToolbarCenterBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.prinonix.claw.R.layout.claw_toolbar_center, null, false), bindingComponent);
     }
     public static ClawToolbarCenterBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawToolbarCenterBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawToolbarCenterBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // An untagged view fails the equals check and throws this exception. A null view throws
         // NullPointerException.
         if (!"layout/claw_toolbar_center_0".equals(view.getTag())) {

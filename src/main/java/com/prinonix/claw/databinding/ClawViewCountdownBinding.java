@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import com.prinonix.claw.widget.CircleProgress;
 /**
  * Binding for claw_view_countdown with no variables. It only exposes circleProgress and time.
  */
-public class ClawViewCountdownBinding extends m {
+public class ClawViewCountdownBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,7 +38,7 @@ public class ClawViewCountdownBinding extends m {
 
 
 
-    public ClawViewCountdownBinding(android.databinding.d bindingComponent, View root) {
+    public ClawViewCountdownBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 3 covers slot 0 for the root plus slots 1 and 2.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -94,23 +94,23 @@ public class ClawViewCountdownBinding extends m {
 
 
     public static ClawViewCountdownBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewCountdownBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawViewCountdownBinding)android.databinding.e
-            .a(inflater, R.layout.claw_view_countdown,
+    public static ClawViewCountdownBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawViewCountdownBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, R.layout.claw_view_countdown,
                 root, attachToRoot, bindingComponent);
     }
     public static ClawViewCountdownBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewCountdownBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawViewCountdownBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_view_countdown, null, false), bindingComponent);
     }
     public static ClawViewCountdownBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewCountdownBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawViewCountdownBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // An untagged view fails the equals check and throws this exception. A null view throws
         // NullPointerException.
         if (!"layout/claw_view_countdown_0".equals(view.getTag())) {

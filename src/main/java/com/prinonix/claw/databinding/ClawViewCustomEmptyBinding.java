@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +15,9 @@ import com.calravo.purchase.R;
  * Binding for claw_view_custom_empty with no variables. It only exposes emptyView, img and
  * emptyText.
  */
-public class ClawViewCustomEmptyBinding extends m {
+public class ClawViewCustomEmptyBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,7 +40,7 @@ public class ClawViewCustomEmptyBinding extends m {
 
 
 
-    public ClawViewCustomEmptyBinding(android.databinding.d bindingComponent, View root) {
+    public ClawViewCustomEmptyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 3 covers slot 0 for the root plus slots 1 and 2.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -96,23 +96,23 @@ public class ClawViewCustomEmptyBinding extends m {
 
 
     public static ClawViewCustomEmptyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewCustomEmptyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawViewCustomEmptyBinding)android.databinding.e
-            .a(inflater, com.prinonix.claw.R.layout.claw_view_custom_empty,
+    public static ClawViewCustomEmptyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawViewCustomEmptyBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, com.prinonix.claw.R.layout.claw_view_custom_empty,
                 root, attachToRoot, bindingComponent);
     }
     public static ClawViewCustomEmptyBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewCustomEmptyBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawViewCustomEmptyBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.prinonix.claw.R.layout.claw_view_custom_empty, null, false), bindingComponent);
     }
     public static ClawViewCustomEmptyBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewCustomEmptyBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawViewCustomEmptyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // An untagged view fails the equals check and throws this exception. A null view throws
         // NullPointerException.
         if (!"layout/claw_view_custom_empty_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -15,9 +15,9 @@ import com.calravo.purchase.R;
 /**
  * Binding for claw_view_player_card. It holds a PlayerCardView as self, but no view depends on it.
  */
-public class ClawViewPlayerCardBinding extends m {
+public class ClawViewPlayerCardBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -39,7 +39,7 @@ public class ClawViewPlayerCardBinding extends m {
      */
     private long mDirtyFlags = -1L;
 
-    public ClawViewPlayerCardBinding(android.databinding.d bindingComponent, View root) {
+    public ClawViewPlayerCardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.faceIv = (ImageView) bindings[2];
@@ -106,23 +106,23 @@ public class ClawViewPlayerCardBinding extends m {
 
 
     public static ClawViewPlayerCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewPlayerCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawViewPlayerCardBinding)android.databinding.e
-            .a(inflater, com.prinonix.claw.R.layout.claw_view_player_card,
+    public static ClawViewPlayerCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawViewPlayerCardBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, com.prinonix.claw.R.layout.claw_view_player_card,
                 root, attachToRoot, bindingComponent);
     }
     public static ClawViewPlayerCardBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewPlayerCardBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawViewPlayerCardBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.prinonix.claw.R.layout.claw_view_player_card, null, false), bindingComponent);
     }
     public static ClawViewPlayerCardBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewPlayerCardBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawViewPlayerCardBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // An untagged view fails the equals check and throws this exception. A null view throws
         // NullPointerException.
         if (!"layout/claw_view_player_card_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +15,9 @@ import com.prinonix.claw.live.viewer.ViewerListView;
 /**
  * Binding for claw_view_top_viewer. It holds a TopViewerView as self, but no view depends on it.
  */
-public class ClawViewTopViewerBinding extends m {
+public class ClawViewTopViewerBinding extends ViewDataBinding {
 
-    private static final m.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -39,7 +39,7 @@ public class ClawViewTopViewerBinding extends m {
      */
     private long mDirtyFlags = -1L;
 
-    public ClawViewTopViewerBinding(android.databinding.d bindingComponent, View root) {
+    public ClawViewTopViewerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.boundRoot = (FrameLayout) bindings[0];
@@ -106,23 +106,23 @@ public class ClawViewTopViewerBinding extends m {
 
 
     public static ClawViewTopViewerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewTopViewerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ClawViewTopViewerBinding)android.databinding.e
-            .a(inflater, R.layout.claw_view_top_viewer,
+    public static ClawViewTopViewerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ClawViewTopViewerBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, R.layout.claw_view_top_viewer,
                 root, attachToRoot, bindingComponent);
     }
     public static ClawViewTopViewerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewTopViewerBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ClawViewTopViewerBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.claw_view_top_viewer, null, false), bindingComponent);
     }
     public static ClawViewTopViewerBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ClawViewTopViewerBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClawViewTopViewerBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // An untagged view fails the equals check and throws this exception. A null view throws
         // NullPointerException.
         if (!"layout/claw_view_top_viewer_0".equals(view.getTag())) {

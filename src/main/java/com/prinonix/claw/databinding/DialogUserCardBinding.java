@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.prinonix.claw.widget.ClawCircleImageView;
  * Holds direct references to the views of the dialog_user_card layout. It has no variables and
  * observes no fields, so the only state it keeps is a dirty flag.
  */
-public class DialogUserCardBinding extends m {
-    private static final b sIncludes = null;
+public class DialogUserCardBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView catchNumTv;
     public final ImageButton closeBtn;
@@ -38,7 +38,7 @@ public class DialogUserCardBinding extends m {
         sViewsWithIds.put(R.id.report, 5);
     }
 
-    public DialogUserCardBinding(android.databinding.d bindingComponent, View root) {
+    public DialogUserCardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         // The size of 6 is the highest slot, 5, plus one for the root.
@@ -88,26 +88,26 @@ public class DialogUserCardBinding extends m {
     }
 
     public static DialogUserCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static DialogUserCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (DialogUserCardBinding) android.databinding.e.a(inflater, R.layout.dialog_user_card, root, attachToRoot, bindingComponent);
+    public static DialogUserCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (DialogUserCardBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.dialog_user_card, root, attachToRoot, bindingComponent);
     }
 
     public static DialogUserCardBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static DialogUserCardBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static DialogUserCardBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.dialog_user_card, null, false), bindingComponent);
     }
 
     public static DialogUserCardBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static DialogUserCardBinding bind(View view, android.databinding.d bindingComponent) {
+    public static DialogUserCardBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails here, so only a view inflated from dialog_user_card can be
         // bound.
         if ("layout/dialog_user_card_0".equals(view.getTag())) {

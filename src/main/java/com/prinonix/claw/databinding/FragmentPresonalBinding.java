@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -19,8 +19,8 @@ import com.calravo.purchase.R;
  * Exposes the views of fragment_presonal as fields. setVariable accepts no variable, so callers
  * fill in all content through these fields.
  */
-public class FragmentPresonalBinding extends m {
-    private static final b sIncludes = null;
+public class FragmentPresonalBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ClawCircleImageView avatarIv;
     public final FrameLayout flHeadLayout;
@@ -58,7 +58,7 @@ public class FragmentPresonalBinding extends m {
         sViewsWithIds.put(R.id.profile_my_address, 13);
     }
 
-    public FragmentPresonalBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentPresonalBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // -1 is nonzero, so the binding reads as pending from the start. invalidateAll then sets
         // the flags to 1, and executeBindings clears them.
@@ -121,28 +121,28 @@ public class FragmentPresonalBinding extends m {
     }
 
     public static FragmentPresonalBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentPresonalBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (FragmentPresonalBinding) android.databinding.e.a(inflater, R.layout.fragment_presonal, root, attachToRoot, bindingComponent);
+    public static FragmentPresonalBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentPresonalBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_presonal, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentPresonalBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentPresonalBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static FragmentPresonalBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // With a null parent the inflated view is not attached, so the caller has to add the root
         // view itself.
         return bind(inflater.inflate(R.layout.fragment_presonal, null, false), bindingComponent);
     }
 
     public static FragmentPresonalBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentPresonalBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentPresonalBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A RuntimeException is thrown for a view from any other layout, and for a view with a
         // null tag.
         if ("layout/fragment_presonal_0".equals(view.getTag())) {

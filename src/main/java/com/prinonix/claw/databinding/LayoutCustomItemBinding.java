@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import com.prinonix.claw.R;
 /**
  * Binds the icon and title views of layout_custom_item, which sit under a FrameLayout root.
  */
-public class LayoutCustomItemBinding extends m {
-    private static final b sIncludes = null;
+public class LayoutCustomItemBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView icon;
     private long mDirtyFlags;
@@ -32,7 +32,7 @@ public class LayoutCustomItemBinding extends m {
      * root is an array here, and root[0] becomes the root passed to super. An empty array throws
      * ArrayIndexOutOfBoundsException before any view is mapped.
      */
-    public LayoutCustomItemBinding(android.databinding.d bindingComponent, View[] root) {
+    public LayoutCustomItemBinding(android.databinding.DataBindingComponent bindingComponent, View[] root) {
         super(bindingComponent, root[0], 0);
         this.mDirtyFlags = -1;
         // There are 3 slots: the root at 0, icon at 1 and title at 2. The whole array is searched,
@@ -78,12 +78,12 @@ public class LayoutCustomItemBinding extends m {
     }
 
     public static LayoutCustomItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutCustomItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
+    public static LayoutCustomItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // attachToRoot decides whether the inflated views are added to root or only sized against
         // it.
-        return (LayoutCustomItemBinding) android.databinding.e.a(inflater, R.layout.layout_custom_item, root, attachToRoot, bindingComponent);
+        return (LayoutCustomItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_custom_item, root, attachToRoot, bindingComponent);
     }
 }

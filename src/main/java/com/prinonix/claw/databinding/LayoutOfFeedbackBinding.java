@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.prinonix.claw.R;
  * Views of layout_of_feedback: a reason container, a text field and a confirm view, all inside a
  * ScrollView root.
  */
-public class LayoutOfFeedbackBinding extends m {
-    private static final b sIncludes = null;
+public class LayoutOfFeedbackBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView confirmFeedback;
     public final EditText editText;
@@ -34,7 +34,7 @@ public class LayoutOfFeedbackBinding extends m {
         sViewsWithIds.put(R.id.confirm_feedback, 3);
     }
 
-    public LayoutOfFeedbackBinding(android.databinding.d bindingComponent, View root) {
+    public LayoutOfFeedbackBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         // The size of 4 is the highest slot, 3, plus the root.
@@ -84,28 +84,28 @@ public class LayoutOfFeedbackBinding extends m {
     }
 
     public static LayoutOfFeedbackBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutOfFeedbackBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (LayoutOfFeedbackBinding) android.databinding.e.a(inflater, com.calravo.purchase.R.layout.layout_of_feedback, root, attachToRoot, bindingComponent);
+    public static LayoutOfFeedbackBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (LayoutOfFeedbackBinding) android.databinding.DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.layout_of_feedback, root, attachToRoot, bindingComponent);
     }
 
     public static LayoutOfFeedbackBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutOfFeedbackBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static LayoutOfFeedbackBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // The layout is inflated with no parent and attach set to false, so the caller attaches
         // the root.
         return bind(inflater.inflate(com.calravo.purchase.R.layout.layout_of_feedback, null, false), bindingComponent);
     }
 
     public static LayoutOfFeedbackBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutOfFeedbackBinding bind(View view, android.databinding.d bindingComponent) {
+    public static LayoutOfFeedbackBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, ends in a RuntimeException that shows the tag it found.
         if ("layout/layout_of_feedback_0".equals(view.getTag())) {
             return new LayoutOfFeedbackBinding(bindingComponent, view);

@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +17,8 @@ import com.prinonix.claw.R;
  * amount and confirm views. The root LinearLayout is exposed as scrollContainer, so this binding
  * has no separate mboundView0.
  */
-public class SelectPayWayActivityLayoutBinding extends m {
-    private static final b sIncludes = null;
+public class SelectPayWayActivityLayoutBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout aliPayWay;
     public final CheckBox alipayCheckBox;
@@ -44,7 +44,7 @@ public class SelectPayWayActivityLayoutBinding extends m {
         sViewsWithIds.put(R.id.confirm_pay, 8);
     }
 
-    public SelectPayWayActivityLayoutBinding(android.databinding.d bindingComponent, View root) {
+    public SelectPayWayActivityLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         // The size of 9 is the highest slot, 8, plus the root.
@@ -101,27 +101,27 @@ public class SelectPayWayActivityLayoutBinding extends m {
     }
 
     public static SelectPayWayActivityLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static SelectPayWayActivityLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (SelectPayWayActivityLayoutBinding) android.databinding.e.a(inflater, com.calravo.purchase.R.layout.select_pay_way_activity_layout, root, attachToRoot, bindingComponent);
+    public static SelectPayWayActivityLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (SelectPayWayActivityLayoutBinding) android.databinding.DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.select_pay_way_activity_layout, root, attachToRoot, bindingComponent);
     }
 
     public static SelectPayWayActivityLayoutBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static SelectPayWayActivityLayoutBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static SelectPayWayActivityLayoutBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // The layout is inflated without a parent, so the caller has to attach the returned root.
         return bind(inflater.inflate(com.calravo.purchase.R.layout.select_pay_way_activity_layout, null, false), bindingComponent);
     }
 
     public static SelectPayWayActivityLayoutBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static SelectPayWayActivityLayoutBinding bind(View view, android.databinding.d bindingComponent) {
+    public static SelectPayWayActivityLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged for this layout is accepted. Any other tag, including null, throws a
         // RuntimeException.
         if ("layout/select_pay_way_activity_layout_0".equals(view.getTag())) {

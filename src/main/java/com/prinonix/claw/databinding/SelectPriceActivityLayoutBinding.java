@@ -1,6 +1,6 @@
 package com.prinonix.claw.databinding;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +17,8 @@ import com.prinonix.claw.R;
  * Views of select_price_activity_layout under a ScrollView root. Here scrollContainer is a
  * LinearLayout at slot 1, a child of the root, not the root itself.
  */
-public class SelectPriceActivityLayoutBinding extends m {
-    private static final b sIncludes = null;
+public class SelectPriceActivityLayoutBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView confirmPay;
     public final GridView gridView;
@@ -41,7 +41,7 @@ public class SelectPriceActivityLayoutBinding extends m {
         sViewsWithIds.put(R.id.confirm_pay, 6);
     }
 
-    public SelectPriceActivityLayoutBinding(android.databinding.d bindingComponent, View root) {
+    public SelectPriceActivityLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         // The size of 7 is the highest slot, 6, plus the root.
@@ -96,27 +96,27 @@ public class SelectPriceActivityLayoutBinding extends m {
     }
 
     public static SelectPriceActivityLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static SelectPriceActivityLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (SelectPriceActivityLayoutBinding) android.databinding.e.a(inflater, com.calravo.purchase.R.layout.select_price_activity_layout, root, attachToRoot, bindingComponent);
+    public static SelectPriceActivityLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (SelectPriceActivityLayoutBinding) android.databinding.DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.select_price_activity_layout, root, attachToRoot, bindingComponent);
     }
 
     public static SelectPriceActivityLayoutBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static SelectPriceActivityLayoutBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static SelectPriceActivityLayoutBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // The layout is inflated without a parent, so the caller attaches the root.
         return bind(inflater.inflate(com.calravo.purchase.R.layout.select_price_activity_layout, null, false), bindingComponent);
     }
 
     public static SelectPriceActivityLayoutBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static SelectPriceActivityLayoutBinding bind(View view, android.databinding.d bindingComponent) {
+    public static SelectPriceActivityLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws a RuntimeException that shows the tag it found.
         if ("layout/select_price_activity_layout_0".equals(view.getTag())) {
             return new SelectPriceActivityLayoutBinding(bindingComponent, view);

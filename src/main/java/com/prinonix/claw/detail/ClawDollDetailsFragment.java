@@ -1,6 +1,6 @@
 package com.prinonix.claw.detail;
 
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
@@ -23,14 +23,14 @@ import com.prinonix.claw.util.MainThreadHelper;
 import com.prinonix.claw.util.ScreenUtil;
 import com.prinonix.claw.util.event.ScrollTopEnd;
 import com.prinonix.lib.sdk.bean.WwWawaDetail;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one doll's detail as a header above its picture list, either embedded or as a bottom
@@ -135,7 +135,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetailP
         // The adapter starts empty and is attached in setViewData. Pictures are filled in by
         // updateData.
         adapter = new MyAdapter(new ArrayList<>());
-        mBinding.recyclerView.setDragActionListener(isOpen -> c.a().d(new ScrollTopEnd(isOpen)));
+        mBinding.recyclerView.setDragActionListener(isOpen -> EventBus.getDefault().post(new ScrollTopEnd(isOpen)));
     }
 
     private void setRecyclerViewParams() {
@@ -170,7 +170,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetailP
             super.onScrollStateChanged(recyclerView, newState);
             // Fires only when a drag starts while the list is already at its top.
             if (!recyclerView.canScrollVertically(-1) && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                EventBusTop.getDefault().d(new ScrollTopEnd(false));
+                EventBusTop.getDefault().post(new ScrollTopEnd(false));
             }
         }
     };
@@ -190,7 +190,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetailP
             // The header is inflated and attached only for the first non-null detail. Later
             // details rebind the same header.
             if (binding == null) {
-                binding = e.a(LayoutInflater.from(getContext()), R.layout.claw_item_top_doll_detail, null, false);
+                binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.claw_item_top_doll_detail, null, false);
                 if (adapter != null) {
                     adapter.setHeaderView(binding.getRoot());
                     adapter.setHeaderViewAsFlow(false);
@@ -268,15 +268,15 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetailP
             public VH(View view) {
                 super(view);
                 try {
-                    binding = e.a(view);
+                    binding = DataBindingUtil.bind(view);
                 } catch (Exception ignore) {
                 }
             }
 
             private void setViewData(String url) {
-                c_2.b(mContext)
-                        .a(url)
-                        .a(binding.coverImg);
+                Glide.with(mContext)
+                        .load(url)
+                        .into(binding.coverImg);
             }
         }
     }

@@ -23,7 +23,7 @@ import com.prinonix.claw.databinding.ClawItemExpressDetailBinding;
 import com.prinonix.lib.sdk.bean.WwExpress;
 import com.prinonix.lib.sdk.bean.WwExpressItem;
 import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -99,7 +99,7 @@ public class ClawExpressInfoFragment extends BaseBindMvpFragment<ClawExpressInfo
         mBinding.expressInfoHead.expressCount.setText(String.format(countFormat, info.getWawaNum()));
         // A missing prize item loads an empty URL instead of dereferencing null.
         String picUrl = info.getWawa() == null ? "" : info.getWawa().getPicUrl();
-        c_2.b(getContext()).a(picUrl).a(mBinding.expressInfoHead.expressDollIcon);
+        Glide.with(getContext()).load(picUrl).into(mBinding.expressInfoHead.expressDollIcon);
 
         // Replaces the whole timeline, and the first entry of the new list is drawn as the current
         // step.

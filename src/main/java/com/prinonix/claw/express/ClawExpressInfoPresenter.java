@@ -49,7 +49,7 @@ public class ClawExpressInfoPresenter extends BaseMvpPresenter<ClawExpressInfoCo
 
     @Override
     public void requestExpressInfo() {
-        WawaClient.getManager(WwUserManager.class).requestExpressInfo(order.getOrderId(), new DataCallback<WwExpress>() {
+        WawaClient.getManager(WwUserManager.class).requestExpressInfo(order.getExpressNo(), new DataCallback<WwExpress>() {
             @Override
             public void onSuccess(WwExpress info) {
                 if (null != view) {

@@ -18,9 +18,9 @@ import com.prinonix.lib.sdk.bean.WwGameHistory;
 import com.prinonix.lib.sdk.bean.WwReplayVideo;
 import com.prinonix.lib.sdk.constants.CatchStatus;
 import com.prinonix.lib.sdk.user.WwUserManager;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
-import com.calravo.core.utils.g.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.calravo.core.utils.log.Logger;
 
 public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDetailBinding> {
 
@@ -60,11 +60,11 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
     protected void setViewData(Bundle savedInstanceState) {
         setTitle("游戏详情");
 
-        d options = new d();
-        options.a(R.mipmap.claw_pic_dispay_default);
-        options.b(R.mipmap.claw_pic_dispay_default);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.claw_pic_dispay_default);
+        options.error(R.mipmap.claw_pic_dispay_default);
         // getWawa() must be non-null here and in the lines below.
-        c_2.a(this).a(gameHistoryBean.getWawa().getPicUrl()).a(options).a(mBinding.dollIv);
+        Glide.with(this).load(gameHistoryBean.getWawa().getPicUrl()).apply(options).into(mBinding.dollIv);
         mBinding.dollNameTv.setText(gameHistoryBean.getWawa().getName());
         mBinding.timeTv.setText(gameHistoryBean.getDateline());
         mBinding.coinCountTv.setText(gameHistoryBean.getCoin() + "币");
@@ -86,7 +86,7 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
         }
 
         mBinding.gameIdTv.setText(gameHistoryBean.getOrderId());
-        c_2.a(this).a(gameHistoryBean.getWawa().getPicUrl()).a(mBinding.gameVideoFaceIv);
+        Glide.with(this).load(gameHistoryBean.getWawa().getPicUrl()).into(mBinding.gameVideoFaceIv);
         mBinding.gameVideoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
             @Override
             public void onSuccess(WwComplainResult complainResult) {
                 if (complainResult != null) {
-                    a_2.c(TAG, "feedback result state: " + complainResult.getState());
+                    Logger.info(TAG, "feedback result state: " + complainResult.getState());
                 }
 
                 // A null result or state -1001 leaves the button enabled with its current text.

@@ -48,19 +48,16 @@ public class ClawGameHistoryPresenter extends BaseMvpPresenter<IContract.IView> 
      * check.
      */
     public void fetchGameHistory() {
-        WawaClient.getManager(WwUserManager.class).requestGameHistory(page, new DataCallback<List<WwGameHistory>>() {
+        WawaClient.getManager(WwUserManager.class).requestGameHistory(page * 20, new DataCallback<List<WwGameHistory>>() {
             @Override
             public void onSuccess(List<WwGameHistory> wwGameHistories) {
                 if (view != null) {
-                    // The first page replaces the list and later pages append to it.
-                    if (page == 1) {
-                        adapter.setNewData(wwGameHistories);
-                    } else {
-                        adapter.addData(wwGameHistories);
-                    }
-                    // A page of 20 or more items lets loading continue. Fewer items, or a null
-                    // list, marks the end of the history.
-                    if (wwGameHistories != null && wwGameHistories.size() >= 20) {
+                    // The SDK answers the newest `limit` games, all pages so far, so each answer
+                    // replaces the list.
+                    adapter.setNewData(wwGameHistories);
+                    // A full answer lets loading continue. Fewer items, or a null list, marks the
+                    // end of the history.
+                    if (wwGameHistories != null && wwGameHistories.size() >= page * 20) {
                         view.loadComplete();
                     } else {
                         view.loadEnd();

@@ -18,8 +18,8 @@ import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwComplainReason;
 import com.prinonix.lib.sdk.bean.WwEmptyResponse;
 import com.prinonix.lib.sdk.user.WwUserManager;
-import com.calravo.core.utils.g.Logger;
-import com.calravo.core.utils.t.StringUtils;
+import com.calravo.core.utils.log.Logger;
+import com.calravo.core.utils.text.StringUtils;
 
 import java.util.List;
 

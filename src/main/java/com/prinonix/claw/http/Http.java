@@ -142,7 +142,7 @@ public final class Http {
     public <T> void postWithJson(String url, Map params, Class<T> clazz, SimpleCallback<T> callback, Object tag) {
         a_2.e()
                 .a(url)
-                .b(com.calravo.core.utils.l.a_2.a((Object) params))
+                .b(com.prinonix.claw.util.JsonUtil.toJson((Object) params))
                 .a(MediaType.parse("application/json;charset=utf-8"))
                 .a(tag)
                 .a()

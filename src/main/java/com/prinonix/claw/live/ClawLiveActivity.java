@@ -66,13 +66,13 @@ import com.prinonix.lib.sdk.game.WwGameManager;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
 import com.prinonix.lib.sdk.util.LogUtil;
 import com.prinonix.lib.sdk.widget.CameraStatusListener;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
-import com.calravo.core.utils.g.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.calravo.core.utils.log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, ClawActivityLiveBinding> implements ClawLiveContract.ILiveView {
     private static final String TAG = ClawLiveActivity.class.getSimpleName();
@@ -296,7 +296,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
 
         @Override
         public void onErr(int errCode, String errMsg) {
-            a_2.e(TAG, "GameStatusListener error " +
+            Logger.error(TAG, "GameStatusListener error " +
                     "error code:" + errCode + "||error msg:" + errMsg);
             // Errors that arrive after teardown are ignored so no dialog or toast targets a dead
             // activity. isDestroyed needs API 17.
@@ -321,7 +321,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
                 //网络异常
                 ToastUtil.showToast("网络异常");
             } else {
-                if (com.calravo.core.utils.t.a_2.a(errMsg)) {
+                if (com.calravo.core.utils.text.StringUtils.isEmpty(errMsg)) {
                     return;
                 }
                 switch (errCode) {
@@ -470,7 +470,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
                 if (onPageTwo) {//离开直播界面
                     mBinding.frame.disableSwitcher();
                     inLiving = false;
-                    c.a().d(new RecentlyRecordEvent(presenter.getRoom().getId()));
+                    EventBus.getDefault().post(new RecentlyRecordEvent(presenter.getRoom().getId()));
                 } else {//回到直播界面
                     mBinding.frame.enableSwitcher();
                     inLiving = true;
@@ -594,8 +594,8 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
             //模糊背景
             GlideBlurformation glideBlurformation = new GlideBlurformation(this);
 
-            c_2.a(this).a(presenter.getRoom().getWawa().getPicUrl())
-                    .a(d.a(glideBlurformation)).a(mBinding.liveLoadingView);
+            Glide.with(this).load(presenter.getRoom().getWawa().getPicUrl())
+                    .apply(RequestOptions.bitmapTransform(glideBlurformation)).into(mBinding.liveLoadingView);
 
             //SDK处理加载中的图片
             mBinding.liveSurfaceView.setLoadBufferView(mBinding.liveLoadingView);
@@ -720,7 +720,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         WawaClient.getManager(WwGameManager.class).exitRoom();
 
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         ClawUserDialogCreator.with(ClawLiveActivity.this)
                 .create().dismiss();
         stopPlayBackgroundMusic();
@@ -800,7 +800,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
     /**
      * Page switching is re-enabled only when the event reports isCanScroll.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ScrollTopEnd event) {
         if (event.isCanScroll) {
             mBinding.frame.enableSwitcher();
@@ -813,7 +813,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
      * @param exchangeCoinsEvent 更新房间内coins
      * ===================================================<br>
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ExchangeCoinsEvent exchangeCoinsEvent) {
         if (exchangeCoinsEvent != null && mBinding.lvBottomView != null) {
             mBinding.lvBottomView.updateRemainCoins(exchangeCoinsEvent.getDiff());

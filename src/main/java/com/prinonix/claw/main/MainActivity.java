@@ -19,7 +19,7 @@ import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwRoom;
 import com.prinonix.lib.sdk.room.WwRoomManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Hosts the two bottom-bar tabs. Each tab's fragment is created once on first selection and then
@@ -164,13 +164,13 @@ public class MainActivity extends BindableActivity<ActivityMainBinding> {
     protected void onResume() {
         super.onResume();
         // c() runs on every resume and is paired with b() in onPause. Keep the two calls together.
-        c_2.a(this).c();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this).b();
+        Glide.with(this).pauseRequests();
     }
 
     @Override

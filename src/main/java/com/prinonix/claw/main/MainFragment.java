@@ -19,7 +19,7 @@ import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwRoom;
 import com.prinonix.lib.sdk.room.WwRoomManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void requestData() {
         // The page size of 20 must match the 20 in the end-of-list check below.
-        WawaClient.getManager(WwRoomManager.class).requestRoomList(page, 20, new DataCallback<List<WwRoom>>() {
+        WawaClient.getManager(WwRoomManager.class).requestRoomList(0, page, 20, new DataCallback<List<WwRoom>>() {
             @Override
             public void onSuccess(List<WwRoom> roomList) {
                 if(mAdapter != null) {
@@ -133,14 +133,14 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a(this).c();
+        Glide.with(this).resumeRequests();
         onRefresh();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.a(this).b();
+        Glide.with(this).pauseRequests();
     }
 
 }

@@ -23,8 +23,8 @@ import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwRich;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
 import com.prinonix.lib.sdk.user.WwUserManager;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Profile tab. It shows the user's name, avatar, gender and reward count from UserCache, plus the
@@ -48,7 +48,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
      */
     private TextView person_go_to_pay;
 
-    private d options;
+    private RequestOptions options;
 
     @Nullable
     @Override
@@ -70,9 +70,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
         remain_balance = (TextView)view.findViewById(R.id.remain_balance);
         person_go_to_pay = (TextView)view.findViewById(R.id.person_go_to_pay);
         person_go_to_pay.setOnClickListener(this);
-        options = new d();
-        options.a(R.mipmap.claw_img_default_avatar);
-        options.b(R.mipmap.claw_img_default_avatar);
+        options = new RequestOptions();
+        options.placeholder(R.mipmap.claw_img_default_avatar);
+        options.error(R.mipmap.claw_img_default_avatar);
         // getSpoils answers asynchronously, while updateLogin fills in the cached values at once.
         // The cached reward count shows until the callback overwrites it.
         getSpoils();
@@ -89,10 +89,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
             // Tapping the avatar starts login, so the avatar is clickable only while logged out.
             avatarIv.setEnabled(false);
             nameTv.setText(UserCache.getUserInfo().getNickName());
-            c_2.a(this)
-                    .a(UserCache.getUserInfo().getPortrait())
-                    .a(options)
-                    .a(avatarIv);
+            Glide.with(this)
+                    .load(UserCache.getUserInfo().getPortrait())
+                    .apply(options)
+                    .into(avatarIv);
 
             genderIv.setVisibility(View.VISIBLE);
             // Gender code 2 shows the male icon, and any other value shows the female icon.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.prinonix.claw.R;
 import com.prinonix.claw.util.RoomUtils;
 import com.prinonix.lib.sdk.bean.WwRoom;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -32,7 +32,7 @@ class RoomAdapter extends BaseQuickAdapter<WwRoom, RoomAdapter.ViewHolder> {
     public class ViewHolder extends BaseViewHolder {
         private ImageView coverImg;
         private TextView statusText;
-        private d options;
+        private RequestOptions options;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -41,9 +41,9 @@ class RoomAdapter extends BaseQuickAdapter<WwRoom, RoomAdapter.ViewHolder> {
             statusText = (TextView) itemView.findViewById(R.id.status_txt);
 
             // Both option calls use the same default picture.
-            options = new d();
-            options.b(R.mipmap.claw_pic_dispay_default);
-            options.a(R.mipmap.claw_pic_dispay_default);
+            options = new RequestOptions();
+            options.error(R.mipmap.claw_pic_dispay_default);
+            options.placeholder(R.mipmap.claw_pic_dispay_default);
 
         }
 
@@ -63,9 +63,9 @@ class RoomAdapter extends BaseQuickAdapter<WwRoom, RoomAdapter.ViewHolder> {
 
                 // The price text is the coin amount with its unit followed by "/次".
                 setText(R.id.price_txt, room.getWawa().getCoinWithUnit() + "/次");
-                c_2.b(mContext).a(room.getWawa().getPicUrl())
-                        .a(options)
-                        .a(coverImg);
+                Glide.with(mContext).load(room.getWawa().getPicUrl())
+                        .apply(options)
+                        .into(coverImg);
             }
 
         }

@@ -1,7 +1,7 @@
 package com.prinonix.claw.record;
 
 import android.content.Intent;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -11,8 +11,8 @@ import com.prinonix.claw.R;
 import com.prinonix.claw.databinding.ClawItemListRecordBinding;
 import com.prinonix.lib.sdk.bean.WwReplayVideo;
 import com.prinonix.lib.sdk.bean.WwRoomCatchRecordItem;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -23,13 +23,13 @@ import java.util.List;
  * tapping the right side plays the replay.
  */
 public class ClawCatchRecordAdapter extends BaseQuickAdapter<WwRoomCatchRecordItem, ClawCatchRecordAdapter.VH> {
-    private d options;
+    private RequestOptions options;
 
     ClawCatchRecordAdapter(@Nullable List<WwRoomCatchRecordItem> data) {
         super(R.layout.claw_item_list_record, data);
-        options = new d();
-        options.b(R.mipmap.claw_img_default_avatar);
-        options.a(R.mipmap.claw_img_default_avatar);
+        options = new RequestOptions();
+        options.error(R.mipmap.claw_img_default_avatar);
+        options.placeholder(R.mipmap.claw_img_default_avatar);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ClawCatchRecordAdapter extends BaseQuickAdapter<WwRoomCatchRecordIt
         public VH(View view) {
             super(view);
             try {
-                binding = e.a(view);
+                binding = DataBindingUtil.bind(view);
             } catch (Exception ex) {
             }
             binding.llRight.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class ClawCatchRecordAdapter extends BaseQuickAdapter<WwRoomCatchRecordIt
             if (item == null || item.getUser() == null) return;
             binding.tvName.setText(item.getUser().getNickName());
             binding.tvTime.setText(item.getDateline());
-            c_2.b(mContext).a(item.getUser().getPortrait()).a(options).a(binding.avatar);
+            Glide.with(mContext).load(item.getUser().getPortrait()).apply(options).into(binding.avatar);
         }
     }
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged catch history for one room. The first page loads only once a RecentlyRecordEvent arrives,
@@ -61,7 +61,7 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<ClawCatchRecord
         mBinding.recyclerView.setDragActionListener(new CustomRecyclerView.DragActionListener() {
             @Override
             public void openSwitch(boolean isToOpen) {
-                c.a().d(new ScrollTopEnd(isToOpen));
+                EventBus.getDefault().post(new ScrollTopEnd(isToOpen));
             }
         });
         adapter = new ClawCatchRecordAdapter(new ArrayList<WwRoomCatchRecordItem>());
@@ -75,7 +75,7 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<ClawCatchRecord
                 presenter.fetchData(rid, presenter.getPageNow() + 1);
             }
         }, mBinding.recyclerView);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<ClawCatchRecord
      *
      * @param event
      */
-    @i(a = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEvent(RecentlyRecordEvent event) {
         // Later events are ignored, so paging state is never reset back to page 1.
         if (!mHasLoadData) {
@@ -118,7 +118,7 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<ClawCatchRecord
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

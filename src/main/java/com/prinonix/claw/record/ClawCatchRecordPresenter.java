@@ -24,13 +24,15 @@ public class ClawCatchRecordPresenter extends BaseMvpPresenter<IContact.IView> i
     public void fetchData(int rid, final int page) {
         // pageNow is updated when the request is sent, before any result arrives.
         setPageNow(page);
-        WawaClient.getManager(WwRoomManager.class).requestCatchHistory(rid, page, new DataCallback<List<WwRoomCatchRecordItem>>() {
+        WawaClient.getManager(WwRoomManager.class).requestCatchHistory(rid, page * 10, new DataCallback<List<WwRoomCatchRecordItem>>() {
             @Override
             public void onSuccess(List<WwRoomCatchRecordItem> date) {
                 if (view != null) {
-                    view.updateListData(date, (page == 1) ? true : false);
-                    // A full page of 10 means more may follow
-                    if (date != null && date.size() >= 10) {
+                    // The SDK answers the newest `count` records, all pages so far, so each
+                    // answer replaces the list.
+                    view.updateListData(date, true);
+                    // A full answer means more may follow
+                    if (date != null && date.size() >= page * 10) {
                         view.loadComplete();
                     } else {
                         view.loadMoreEnd();

@@ -4,30 +4,30 @@ import android.text.TextUtils;
 
 import com.prinonix.lib.sdk.util.LogUtil;
 import com.google.gson.JsonParseException;
-import com.google.gson.b.a_2;
-import com.google.gson.d;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class JsonUtil {
-    private static d gson = new d();
+    private static Gson gson = new Gson();
 
     /**
      * javabean转换为json
      */
     public static String toJson(Object obj) {
-        return gson.a(obj);
+        return gson.toJson(obj);
     }
 
     /**
      * json映射到javabean 泛型对象
      */
-    public static <T> T fromJson(String key, a_2 type) {
+    public static <T> T fromJson(String key, TypeToken type) {
         // Null or empty input returns null without parsing.
         if (TextUtils.isEmpty(key)) {
             return null;
         }
         // Nothing is caught here, so anything thrown while parsing reaches the caller, unlike the
         // Class overload.
-        return gson.a(key, type.getType());
+        return gson.fromJson(key, type.getType());
     }
 
     public static <T> T fromJson(String key, Class<T> clazz) {
@@ -36,7 +36,7 @@ public class JsonUtil {
             try {
                 // A JsonParseException is only logged, so the caller gets null for malformed and
                 // empty input alike.
-                result = gson.a(key, clazz);
+                result = gson.fromJson(key, clazz);
             } catch (JsonParseException e) {
                 LogUtil.w(JsonParseException.class.getSimpleName(), e.getMessage());
             }

@@ -12,8 +12,8 @@ import com.prinonix.claw.R;
 import com.prinonix.claw.util.GlideRoundTransform;
 import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
 import com.prinonix.lib.sdk.bean.prize.WwOrderItem;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,13 +222,13 @@ public class PrizesTabAdapter extends RecyclerView.Adapter {
                 coin.setText(data.getCoin() + "");
                 // For example, a quantity of 3 shows as "x3".
                 x.setText("x" + data.getNum());
-                c_2.b(root.getContext())
-                        .a(data.getPic())
-                        .a(new d().g()
-                                .b(new GlideRoundTransform(root.getContext(), 5))
+                Glide.with(root.getContext())
+                        .load(data.getPic())
+                        .apply(new RequestOptions().centerCrop()
+                                .transform(new GlideRoundTransform(root.getContext(), 5))
 
-                                .a(R.mipmap.claw_pic_dispay_default).b(R.mipmap.claw_pic_dispay_default))
-                        .a(imageView);
+                                .placeholder(R.mipmap.claw_pic_dispay_default).error(R.mipmap.claw_pic_dispay_default))
+                        .into(imageView);
             }
         }
     }

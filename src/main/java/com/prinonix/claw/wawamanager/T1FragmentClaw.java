@@ -33,7 +33,7 @@ import com.prinonix.lib.sdk.bean.WwEmptyResponse;
 import com.prinonix.lib.sdk.bean.prize.WwDepositItem;
 import com.prinonix.lib.sdk.bean.prize.WwUserWawaModel;
 import com.prinonix.lib.sdk.user.WwUserManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
 
@@ -86,7 +86,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
 
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PrizesChangedEvent event) {
         // 兑换值后,直接恢复没用选中未选中的状态并刷新接口
         selectedSet.clear();
@@ -160,7 +160,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
             }
         });
         loadData();
-        c.a().a(T1FragmentClaw.this);
+        EventBus.getDefault().register(T1FragmentClaw.this);
     }
 
     private void exchange(boolean isInLiveing) {
@@ -178,8 +178,8 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
         WawaClient.getManager(WwUserManager.class).requestExchangeWawa(ids, null, new DataCallback<WwEmptyResponse>() {
             @Override
             public void onSuccess(WwEmptyResponse response) {
-                c.a().d(new PrizesChangedEvent());
-                c.a().d(new ExchangeCoinsEvent(finalTempTotalExchangeCoin));
+                EventBus.getDefault().post(new PrizesChangedEvent());
+                EventBus.getDefault().post(new ExchangeCoinsEvent(finalTempTotalExchangeCoin));
                 // The confirm-dialog path passes false and gets a toast. The exchange-coin row
                 // passes true and gets the success dialog instead.
                 if (!isInLiveing) {
@@ -256,7 +256,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
                 updateEmptyView(model.getDepositList());
                 PrizeNumClawEvent event = new PrizeNumClawEvent(0);
                 event.tOneNum = model.getDepositCount();
-                c.a().d(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -306,7 +306,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
             holder.title.setText(item.getName());
 
             holder.remainDay.setText("" + item.getExpTime());
-            c_2.b(holder.imageView.getContext()).a(item.getPic()).a(holder.imageView);
+            Glide.with(holder.imageView.getContext()).load(item.getPic()).into(holder.imageView);
 
             holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setOnCheckedChangeListener((button, isChecked) -> {
@@ -426,18 +426,18 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a(this).c();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.a(this).b();
+        Glide.with(this).pauseRequests();
     }
 }

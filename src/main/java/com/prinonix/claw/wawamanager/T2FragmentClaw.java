@@ -19,15 +19,15 @@ import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
 import com.prinonix.lib.sdk.bean.prize.WwOrderItem;
 import com.prinonix.lib.sdk.bean.prize.WwUserWawaModel;
 import com.prinonix.lib.sdk.user.WwUserManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class T2FragmentClaw extends PrizesTabFragmentClaw {
 
@@ -61,10 +61,10 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
             }
         });
         loadData();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PrizesChangedEvent eventObj) {
         loadData();
     }
@@ -124,7 +124,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
         if (data != null) {
             PrizeNumClawEvent event = new PrizeNumClawEvent(1);
             event.tTwoNum = data.getExpressCount();
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -182,7 +182,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
         WawaClient.getManager(WwUserManager.class).requestExchangeWawa(null, Collections.singletonList(order.getOrderId()), new DataCallback<WwEmptyResponse>() {
             @Override
             public void onSuccess(WwEmptyResponse data) {
-                c.a().d(new PrizesChangedEvent());
+                EventBus.getDefault().post(new PrizesChangedEvent());
                 ToastUtil.showToast("兑换成功");
             }
 
@@ -203,7 +203,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
         WawaClient.getManager(WwUserManager.class).requestConfirmReceived(orderId, new DataCallback<WwEmptyResponse>() {
             @Override
             public void onSuccess(WwEmptyResponse data) {
-                c.a().d(new PrizesChangedEvent());
+                EventBus.getDefault().post(new PrizesChangedEvent());
                 ToastUtil.showToast(getActivityContext(), "确认收货成功");
             }
 
@@ -218,18 +218,18 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a(this).c();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.a(this).b();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,18 +13,18 @@ import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
 import com.prinonix.lib.sdk.bean.prize.WwOrderItem;
 import com.prinonix.lib.sdk.bean.prize.WwUserWawaModel;
 import com.prinonix.lib.sdk.user.WwUserManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class T3FragmentClaw extends PrizesTabFragmentClaw {
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PrizesChangedEvent event) {
         loadData();
     }
@@ -75,7 +75,7 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
         if (model != null) {
             PrizeNumClawEvent event = new PrizeNumClawEvent(2);
             event.tThirdNum = model.getExchangeCount();
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -91,13 +91,13 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
     @Override
     public void onResume() {
         super.onResume();
-        c_2.a(this).c();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.a(this).b();
+        Glide.with(this).pauseRequests();
     }
 
 
@@ -110,7 +110,7 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
     protected void initView(View view) {
         super.initView(view);
         loadData();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         getAdapter().setCallback(new PrizesTabAdapter.Callback() {
             @Override
             public void showDollDetail(WwOrderItem item) {
@@ -137,6 +137,6 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

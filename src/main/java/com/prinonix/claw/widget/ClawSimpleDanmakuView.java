@@ -23,7 +23,7 @@ import com.prinonix.lib.sdk.bean.danmaku.WwChatMessage;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal chat lanes built from three reusable Danmaku rows. Messages that arrive while all
@@ -154,7 +154,7 @@ public class ClawSimpleDanmakuView extends LinearLayout {
             content = rootView.findViewById(R.id.content);
             content.setOnClickListener(v -> {
                 if (danmaku != null) {
-                    c.a().d(new WwUserCardOpenEvent(new WwUser(danmaku.getFromUser().getWUid(), danmaku.getFromUser().getNickName())));
+                    EventBus.getDefault().post(new WwUserCardOpenEvent(new WwUser(danmaku.getFromUser().getWUid(), danmaku.getFromUser().getNickName())));
                 }
             });
         }

@@ -7,7 +7,7 @@ import com.prinonix.lib.manager.UserProviderRegistry;
 import com.prinonix.lib.proto.message.DanmakuProto;
 import com.prinonix.lib.util.HexEncoder;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.b;
+import com.google.protobuf.MessageLite;
 import com.pince.socket.WWSocket;
 
 import java.nio.charset.Charset;
@@ -22,7 +22,7 @@ public class Login {
     /**
      * Assembles the LoginRequest from the current login state and AppInfo values.
      */
-    public static b build() {
+    public static MessageLite build() {
         final DanmakuProto.LoginRequest.Builder builder;
         final int uid;
         final long timestamp;

@@ -60,9 +60,9 @@ public class AvatarLoginModel {
         Map<String, String> params = new HashMap<>();
         params.put("tk", AvatarSdkManager.getInstance().getAppUserInfoProvider().getAppToken());
         api.getAvatarToken(AvatarSdkManager.getInstance().getGenParam().genParams(params), params)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response == null) {
                         Logger.debug(TAG, "response is empty");
@@ -142,7 +142,7 @@ public class AvatarLoginModel {
     private interface AvatarApiService {
 
         @FormUrlEncoded
-        @POST("client/afanda/get_access_token ")
+        @POST("client/afanda/get_access_token")
         Observable<AvatarResponse> getAvatarToken(
                 @QueryMap Map<String, String> paramsMap,
                 @FieldMap Map<String, String> requestBody);

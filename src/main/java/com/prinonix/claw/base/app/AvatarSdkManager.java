@@ -10,6 +10,7 @@ import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
 import com.prinonix.lib.sdk.user.WwUserManager;
 import com.prinonix.lib.sdk.util.LogUtil;
+import com.calravo.core.utils.prefs.PreferenceUtils;
 
 /**
  * Process-wide singleton that holds the host app's bridges and the chosen endpoints. The setters
@@ -65,8 +66,8 @@ public class AvatarSdkManager {
 
     private void initAvatarSdk(Application application, boolean isDebug) {
         WawaClient.setDebug(isDebug);
-        WawaClient.init(application, mAppUserInfoProvider.getAvatarAppId(),
-                mAppUserInfoProvider.getAvatarAppKey(), new IEventListener() {
+        WawaClient.init(application, mAppUserInfoProvider.getAvatarAppKey(),
+                PreferenceUtils.getString(application, KEY_AVATAR_TOKEN, ""), new IEventListener() {
                     @Override
                     public void onMessage(int code, String message, Bundle bundle) {
                         LogUtil.i("WawaSDK", "onMessage:" + code + " msg:" + message);

@@ -1,22 +1,22 @@
 package com.prinonix.claw.base.event;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusTop {
-    private static c sEventBus = null ;
+    private static EventBus sEventBus = null ;
 
     private EventBusTop() {}
 
-    public static void setTopEventBus(c eventBus) {
+    public static void setTopEventBus(EventBus eventBus) {
         sEventBus = eventBus;
     }
 
     /**
-     * Builds a default with c.a() only when none was set through setTopEventBus.
+     * Builds a default with EventBus.getDefault() only when none was set through setTopEventBus.
      */
-    public static c getDefault() {
+    public static EventBus getDefault() {
         if (null == sEventBus) {
-            sEventBus = c.a();
+            sEventBus = EventBus.getDefault();
         }
 
         return sEventBus;

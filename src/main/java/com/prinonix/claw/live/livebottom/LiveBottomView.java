@@ -33,7 +33,7 @@ import com.prinonix.lib.sdk.game.GameStatusListener;
 import com.prinonix.lib.sdk.game.WwGameManager;
 import com.prinonix.lib.sdk.user.WwUserManager;
 import com.prinonix.lib.sdk.widget.CameraStatusListener;
-import com.calravo.core.utils.g.a_2;
+import com.calravo.core.utils.log.Logger;
 
 /**
  * Bottom bar of the live room. The start button's state lives in the string tag on imStart: "-1"
@@ -159,7 +159,7 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
 
             @Override
             public void onError(int i, Throwable throwable) {
-                a_2.c(TAG, "====> updateRemainCoins start error, i:" + i + ", message:" + (throwable == null ? "" : throwable.getMessage()));
+                Logger.info(TAG, "====> updateRemainCoins start error, i:" + i + ", message:" + (throwable == null ? "" : throwable.getMessage()));
                 super.onError(i, throwable);
             }
         });
@@ -212,7 +212,7 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
 
         // Leaves the price label unchanged when there is no wawa or its coin text fails the check.
         if (presenter.getRoomInfo().getWawa() == null
-                || com.calravo.core.utils.t.a_2.e(presenter.getRoomInfo().getWawa().getCoinWithUnit())) {
+                || com.calravo.core.utils.text.StringUtils.isBlank(presenter.getRoomInfo().getWawa().getCoinWithUnit())) {
             return;
         }
 
@@ -253,7 +253,7 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
         // INVISIBLE rather than GONE, so the bar keeps its layout space while hidden.
         binding.liveLayoutBottom.setVisibility(View.INVISIBLE);
         updateRemainCoins();
-        EventBusTop.getDefault().d(new ScrollTopEnd(false));
+        EventBusTop.getDefault().post(new ScrollTopEnd(false));
     }
 
     /**
@@ -268,7 +268,7 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
                 binding.liveLayoutBottom.setVisibility(View.VISIBLE);
             }
         });
-        EventBusTop.getDefault().d(new ScrollTopEnd(true));
+        EventBusTop.getDefault().post(new ScrollTopEnd(true));
     }
 
     /**
@@ -440,7 +440,7 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
 
         @Override
         public void onErr(int code, String msg) {
-            a_2.e(TAG, "start failed error code:" + code + "||error msg:" + msg);
+            Logger.error(TAG, "start failed error code:" + code + "||error msg:" + msg);
         }
 
         @Override

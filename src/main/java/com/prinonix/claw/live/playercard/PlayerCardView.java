@@ -20,8 +20,8 @@ import com.prinonix.lib.sdk.game.GameStatusListener;
 import com.prinonix.lib.sdk.game.WwGameManager;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
 import com.prinonix.lib.sdk.user.WwUserManager;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Card with the current player's name and portrait. Tapping the portrait of a real player opens a
@@ -31,7 +31,7 @@ public class PlayerCardView extends FrameLayout {
 
     ClawViewPlayerCardBinding mBinding;
 
-    private d options;
+    private RequestOptions options;
 
     PlayCardTopViewerItemOnClickLister topViewerItemOnClickLister;
 
@@ -62,9 +62,9 @@ public class PlayerCardView extends FrameLayout {
         // gets no more game updates, because init does not run again.
         WawaClient.getManager(WwGameManager.class).regist(gameStatusListener, true);
 
-        options = new d();
-        options.a(R.mipmap.claw_pic_portrait_player);
-        options.b(R.mipmap.claw_pic_portrait_player);
+        options = new RequestOptions();
+        options.placeholder(R.mipmap.claw_pic_portrait_player);
+        options.error(R.mipmap.claw_pic_portrait_player);
     }
 
     /**
@@ -100,10 +100,10 @@ public class PlayerCardView extends FrameLayout {
                     });
                 } else {
                     mBinding.nameTv.setText(userInfo.getNickName());
-                    c_2.b(getContext())
-                            .a(userInfo.getPortrait())
-                            .a(options)
-                            .a(mBinding.faceIv);
+                    Glide.with(getContext())
+                            .load(userInfo.getPortrait())
+                            .apply(options)
+                            .into(mBinding.faceIv);
 
                     mBinding.faceIv.setOnClickListener(new
                     OnClickListener() {

@@ -127,6 +127,7 @@ public class TopViewerView extends FrameLayout implements TopViewerContact.IView
 
     public void setRoomInfo(WwRoom room) {
         presenter.setLiveInfo(room);
+        binding.viewerView.setRoomId(room == null ? 0 : room.getId());
     }
 
     @Override
@@ -162,7 +163,7 @@ public class TopViewerView extends FrameLayout implements TopViewerContact.IView
         // detached view.
         WawaClient.getManager(WwRoomManager.class).regist(changerListener, false);
         presenter.detach();
-        EventBusTop.getDefault().c(this);
+        EventBusTop.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

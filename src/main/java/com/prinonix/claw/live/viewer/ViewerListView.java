@@ -14,8 +14,8 @@ import com.prinonix.lib.sdk.bean.WwListData;
 import com.prinonix.lib.sdk.bean.WwUser;
 import com.prinonix.lib.sdk.game.ViewerChangerListener;
 import com.prinonix.lib.sdk.room.WwRoomManager;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -33,6 +33,7 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
      * 1-based page counter. It is reset to 1 whenever page 1 arrives.
      */
     private int page = 1;
+    private int roomId;
     ItemOnClickListener itemOnClickListener;
 
     public ViewerListView(Context context) {
@@ -60,10 +61,14 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
                 // stays put. Results come back through onViewerChange.
                 if (ViewerListView.this.mAdapter.isLoadMoreEnable() == true) {
                     page++;
-                    WawaClient.getManager(WwRoomManager.class).requestViewer(page);
+                    WawaClient.getManager(WwRoomManager.class).requestViewer(roomId);
                 }
             }
         }, this);
+    }
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
     }
 
     @Override
@@ -125,13 +130,13 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
         /**
          * One request-options object shared by every row.
          */
-        private d options = new d();
+        private RequestOptions options = new RequestOptions();
 
         public ViewerAdapter(@Nullable List<WwUser> list) {
             super(R.layout.claw_item_viewer, list);
-            options.b(R.mipmap.claw_img_default_avatar);
-            options.a(R.mipmap.claw_img_default_avatar);
-            options.g();
+            options.error(R.mipmap.claw_img_default_avatar);
+            options.placeholder(R.mipmap.claw_img_default_avatar);
+            options.centerCrop();
         }
 
         @Override
@@ -152,7 +157,7 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
             }
 
             public void bindItem(WwUser user) {
-                c_2.b(mContext).a(user.getPortrait()).a(options).a(avatarImg);
+                Glide.with(mContext).load(user.getPortrait()).apply(options).into(avatarImg);
             }
 
             public void bindOnClickListener(final WwUser item) {

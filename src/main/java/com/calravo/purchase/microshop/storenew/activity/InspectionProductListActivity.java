@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 商品列表页面，带下拉刷新和底部的收藏店铺、联系卖家按钮
  */
-public class InspectionProductListActivity extends BaseMVPActivity implements View.OnClickListener, PullToRefreshBase.a,
+public class InspectionProductListActivity extends BaseMVPActivity implements View.OnClickListener, PullToRefreshBase.OnBackWardPositionVisibleListener,
         PullToRefreshBase.OnRefreshListener<InnerListView>, StoreView {
 
     private PullToRefreshInnerListView pullToRefreshListView;
@@ -118,8 +118,8 @@ public class InspectionProductListActivity extends BaseMVPActivity implements Vi
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setBackWardPosition(4);
-        // This activity is the listener, so b() below runs from here and asks the presenter for
-        // more products.
+        // This activity is the listener, so onBackWardPositionVisible() below runs from here and asks
+        // the presenter for more products.
         pullToRefreshListView.setOnBackWardPositionVisibleListener(this);
         callSellerLayout.setOnClickListener(this);
         favShopLayout.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class InspectionProductListActivity extends BaseMVPActivity implements Vi
     }
 
     @Override
-    public void b() {
+    public void onBackWardPositionVisible() {
         // Called through the backward-position listener set in setViewListener; each call requests
         // the next page.
         LogUtils.debug("sz[NewProductListActivity]", "onBackWardPositionVisible-->");
@@ -206,7 +206,7 @@ public class InspectionProductListActivity extends BaseMVPActivity implements Vi
     public void showProducts(ArrayList<Product> productList) {
     	// The received list is not used here. The list view was already handed to the presenter in
     	// initViews.
-    	pullToRefreshListView.j();
+    	pullToRefreshListView.onRefreshComplete();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.prinonix.lib.sdk.bean.danmaku;
 
-import com.google.protobuf.b;
+import com.google.protobuf.MessageLite;
 
 /**
  * Base for the danmaku beans. K is the protobuf type that convert reads, and T is what getMessage
  * returns. Every subclass here passes itself as T and returns this.
  */
-public abstract class BaseMessage<T,K extends b> {
+public abstract class BaseMessage<T,K extends MessageLite> {
 
     /**NO_PMD
      *

@@ -1,7 +1,7 @@
 package com.prinonix.lib.sdk.bean.danmaku;
 
 import com.prinonix.lib.protocol.danmaku.DanmakuProto;
-import com.google.protobuf.b;
+import com.google.protobuf.MessageLite;
 
 public class WwTextAttribe {
 
@@ -19,7 +19,7 @@ public class WwTextAttribe {
     private int color;
 
 
-    public void convert(b message) {
+    public void convert(MessageLite message) {
         // Takes the generic type but reads only TextAttribeMsg. Null or any other message leaves
         // font, fontSize and color unchanged.
         if (message != null && message instanceof DanmakuProto.TextAttribeMsg) {

@@ -1,0 +1,22 @@
+package com.calravo.purchase.app.api.error;
+
+/**
+ * A refusal the shop API answered with: its code and message.
+ */
+public class BasicAPIError {
+    private final int code;
+    private final String msg;
+
+    public BasicAPIError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,19 @@
+package com.prinonix.lib.sdk.bean.display;
+
+import java.util.List;
+
+/**
+ * 公仔衣橱 (分页)
+ */
+public class WwWardrobe<T> {
+    private int total;
+    private List<T> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<T> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,20 @@
+package com.prinonix.lib.sdk.widget;
+
+/**
+ * 摄像头状态: 0 都未就绪, 1 仅正面, 2 仅侧面, 3 都就绪
+ */
+public interface CameraStatusListener {
+    void onCameraStatusChange(int status);
+
+    static boolean frontReady(int status) {
+        return status == 1;
+    }
+
+    static boolean rightReady(int status) {
+        return status == 2;
+    }
+
+    static boolean isAllReady(int status) {
+        return status == 3;
+    }
+}

@@ -1,0 +1,245 @@
+/*
+ * Stand-in for the shop's API servers, which can't be had: ".../api.php" on the shop hosts (form POST
+ * client=<JSON>&query={"module":..,"function":..}[&page=..]) and on the mall and token-login hosts
+ * (form POST data=<JSON> with a "method"). Answers are computed from the request and from the state
+ * it holds, loaded from shop-data.json beside this file and changed by the requests.
+ * Each shop job adds its handlers in register(): one method per API module or method.
+ */
+package com.calravo.stub.shop;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ShopServer {
+
+    /** One API module, function or method. */
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** A request as the handlers see it. */
+    public static final class Call {
+        public final String path;
+        public final Map<String, String> form;
+        /** The "data" JSON of the method API, the "client" and "query" JSON of the module API. */
+        public final JSONObject data, client, query;
+
+        Call(String path, Map<String, String> form) {
+            this.path = path;
+            this.form = form;
+            this.data = parse(form.get("data"));
+            this.client = parse(form.get("client"));
+            this.query = parse(form.get("query"));
+        }
+
+        public int page() {
+            String p = form.get("page");
+            return p == null ? 1 : Integer.parseInt(p);
+        }
+
+        private static JSONObject parse(String s) {
+            if (s == null || s.isEmpty()) return new JSONObject();
+            Object o = JSON.parse(s);
+            return o instanceof JSONObject ? (JSONObject) o : new JSONObject();
+        }
+    }
+
+    /** A handler's refusal, answered as the API's error code/status with its message. */
+    public static final class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Handler> modules = new HashMap<>();
+    private final Map<String, Handler> methods = new HashMap<>();
+    /** The server's state: settings, categories, products, brands, banners, users. */
+    protected final JSONObject db;
+    private HttpServer server;
+
+    public ShopServer() {
+        try (InputStream in = ShopServer.class.getResourceAsStream("shop-data.json")) {
+            db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        register();
+    }
+
+    /** The API this server answers. */
+    protected void register() {
+        module("settings", this::settings);
+        method("get_user_info_by_token", this::userInfoByToken);
+    }
+
+    /** A handler for query {"module":name} or, with a function, name + "." + function. */
+    public void module(String name, Handler h) {
+        modules.put(name, h);
+    }
+
+    /** A handler for data {"method":name}. */
+    public void method(String name, Handler h) {
+        methods.put(name, h);
+    }
+
+    // ---- module API: client=...&query=...
+
+    /** The app's remote settings; the stored version it sends is answered with the current one. */
+    Object settings(Call c) {
+        JSONObject settings = db.getJSONObject("settings");
+        return new JSONObject(Map.of("settings", settings));
+    }
+
+    // ---- method API: data={...,"method":...}
+
+    Object userInfoByToken(Call c) throws ApiError {
+        JSONObject user = userByToken(c.data.getString("token"));
+        if (user == null) {
+            throw new ApiError(1, "token invalid");
+        }
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        for (String k : new String[]{"nick_name", "gender", "head_image_url", "phone_number"}) {
+            info.put(k, user.get(k));
+        }
+        return info;
+    }
+
+    // ---- state
+
+    public JSONObject userByToken(String token) {
+        if (token == null || token.isEmpty()) return null;
+        for (Object o : db.getJSONArray("users")) {
+            JSONObject u = (JSONObject) o;
+            if (token.equals(u.getString("token"))) return u;
+        }
+        return null;
+    }
+
+    public JSONArray list(String name) {
+        return db.getJSONArray(name);
+    }
+
+    // ---- HTTP
+
+    public synchronized int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        JSONObject reply;
+        try {
+            Map<String, String> form = form(ex);
+            Call call = new Call(ex.getRequestURI().getPath(), form);
+            if (form.containsKey("data")) {
+                reply = answerMethod(call);
+            } else {
+                reply = answerModule(call);
+            }
+            if (reply == null) {
+                status = 404;
+                reply = new JSONObject(Map.of("msg", "unknown request"));
+            }
+        } catch (Exception e) {
+            status = 500;
+            reply = new JSONObject(Map.of("msg", String.valueOf(e)));
+        }
+        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject answerMethod(Call call) throws Exception {
+        Handler h = methods.get(call.data.getString("method"));
+        if (h == null) return null;
+        JSONObject r = new JSONObject(new LinkedHashMap<>());
+        try {
+            r.put("data", h.handle(call));
+            r.put("status", 0);
+            r.put("info", "");
+        } catch (ApiError e) {
+            r.put("status", e.code);
+            r.put("info", e.getMessage());
+        }
+        return r;
+    }
+
+    private JSONObject answerModule(Call call) throws Exception {
+        String module = call.query.getString("module");
+        String function = call.query.getString("function");
+        Handler h = function == null ? null : modules.get(module + "." + function);
+        if (h == null) h = modules.get(module);
+        if (h == null) return null;
+        JSONObject r = new JSONObject(new LinkedHashMap<>());
+        try {
+            r.put("data", h.handle(call));
+            r.put("code", 0);
+            r.put("msg", "");
+        } catch (ApiError e) {
+            r.put("code", e.code);
+            r.put("msg", e.getMessage());
+        }
+        r.put("time", System.currentTimeMillis() / 1000);
+        r.put("sessionId", call.client.getString("sessionId"));
+        r.put("userId", call.client.getString("userId"));
+        r.put("deviceId", call.client.getString("deviceId"));
+        return r;
+    }
+
+    /** The form fields of the body and of the query string. */
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) decode(q, form);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        ex.getRequestBody().transferTo(body);
+        decode(body.toString(StandardCharsets.UTF_8), form);
+        return form;
+    }
+
+    private static void decode(String s, Map<String, String> into) {
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the stand-in on the given port (default 8089) until killed. */
+    public static void main(String[] args) throws IOException {
+        int port = new ShopServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("shop server on http://127.0.0.1:" + port + "/");
+    }
+}

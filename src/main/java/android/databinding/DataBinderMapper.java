@@ -70,6 +70,54 @@ class DataBinderMapper {
                 return com.prinonix.claw.databinding.SelectPayWayActivityLayoutBinding.bind(view, bindingComponent);
             case R.layout.select_price_activity_layout:
                 return com.prinonix.claw.databinding.SelectPriceActivityLayoutBinding.bind(view, bindingComponent);
+            case R.layout.activity_main:
+                return com.prinonix.claw.databinding.ActivityMainBinding.bind(view, bindingComponent);
+            case R.layout.claw_activity_address_choose:
+                return com.prinonix.claw.databinding.ClawActivityAddressChooseBinding.bind(view, bindingComponent);
+            case R.layout.claw_activity_game_detail:
+                return com.prinonix.claw.databinding.ClawActivityGameDetailBinding.bind(view, bindingComponent);
+            case R.layout.claw_activity_game_history:
+                return com.prinonix.claw.databinding.ClawActivityGameHistoryBinding.bind(view, bindingComponent);
+            case R.layout.claw_activity_live:
+                return com.prinonix.claw.databinding.ClawActivityLiveBinding.bind(view, bindingComponent);
+            case R.layout.claw_activity_my_prizes:
+                return com.prinonix.claw.databinding.ClawActivityMyPrizesBinding.bind(view, bindingComponent);
+            case R.layout.claw_dialog_game_result_failed:
+                return com.prinonix.claw.databinding.ClawDialogGameResultFailedBinding.bind(view, bindingComponent);
+            case R.layout.claw_dialog_game_result_success:
+                return com.prinonix.claw.databinding.ClawDialogGameResultSuccessBinding.bind(view, bindingComponent);
+            case R.layout.claw_fragment_doll_detail:
+                return com.prinonix.claw.databinding.ClawFragmentDollDetailBinding.bind(view, bindingComponent);
+            case R.layout.claw_fragment_express_info:
+                return com.prinonix.claw.databinding.ClawFragmentExpressInfoBinding.bind(view, bindingComponent);
+            case R.layout.claw_fragment_mp_t1:
+                return com.prinonix.claw.databinding.ClawFragmentMpT1Binding.bind(view, bindingComponent);
+            case R.layout.claw_fragment_record:
+                return com.prinonix.claw.databinding.ClawFragmentRecordBinding.bind(view, bindingComponent);
+            case R.layout.claw_include_live_bottom:
+                return com.prinonix.claw.databinding.ClawIncludeLiveBottomBinding.bind(view, bindingComponent);
+            case R.layout.claw_item_doll_icon:
+                return com.prinonix.claw.databinding.ClawItemDollIconBinding.bind(view, bindingComponent);
+            case R.layout.claw_item_list_record:
+                return com.prinonix.claw.databinding.ClawItemListRecordBinding.bind(view, bindingComponent);
+            case R.layout.claw_layout_operate_view:
+                return com.prinonix.claw.databinding.ClawLayoutOperateViewBinding.bind(view, bindingComponent);
+            case R.layout.claw_layout_recyclerview:
+                return com.prinonix.claw.databinding.ClawLayoutRecyclerviewBinding.bind(view, bindingComponent);
+            case R.layout.claw_layout_recyclerview_claw:
+                return com.prinonix.claw.databinding.ClawLayoutRecyclerviewClawBinding.bind(view, bindingComponent);
+            case R.layout.claw_main_bottom_bar:
+                return com.prinonix.claw.databinding.ClawMainBottomBarBinding.bind(view, bindingComponent);
+            case R.layout.claw_view_countdown:
+                return com.prinonix.claw.databinding.ClawViewCountdownBinding.bind(view, bindingComponent);
+            case R.layout.claw_view_player_card:
+                return com.prinonix.claw.databinding.ClawViewPlayerCardBinding.bind(view, bindingComponent);
+            case R.layout.claw_view_top_viewer:
+                return com.prinonix.claw.databinding.ClawViewTopViewerBinding.bind(view, bindingComponent);
+            case R.layout.dialog_user_card:
+                return com.prinonix.claw.databinding.DialogUserCardBinding.bind(view, bindingComponent);
+            case R.layout.fragment_presonal:
+                return com.prinonix.claw.databinding.FragmentPresonalBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -145,6 +193,54 @@ class DataBinderMapper {
                 return R.layout.select_pay_way_activity_layout;
             case "layout/select_price_activity_layout_0":
                 return R.layout.select_price_activity_layout;
+            case "layout/activity_main_0":
+                return R.layout.activity_main;
+            case "layout/claw_activity_address_choose_0":
+                return R.layout.claw_activity_address_choose;
+            case "layout/claw_activity_game_detail_0":
+                return R.layout.claw_activity_game_detail;
+            case "layout/claw_activity_game_history_0":
+                return R.layout.claw_activity_game_history;
+            case "layout/claw_activity_live_0":
+                return R.layout.claw_activity_live;
+            case "layout/claw_activity_my_prizes_0":
+                return R.layout.claw_activity_my_prizes;
+            case "layout/claw_dialog_game_result_failed_0":
+                return R.layout.claw_dialog_game_result_failed;
+            case "layout/claw_dialog_game_result_success_0":
+                return R.layout.claw_dialog_game_result_success;
+            case "layout/claw_fragment_doll_detail_0":
+                return R.layout.claw_fragment_doll_detail;
+            case "layout/claw_fragment_express_info_0":
+                return R.layout.claw_fragment_express_info;
+            case "layout/claw_fragment_mp_t1_0":
+                return R.layout.claw_fragment_mp_t1;
+            case "layout/claw_fragment_record_0":
+                return R.layout.claw_fragment_record;
+            case "layout/claw_include_live_bottom_0":
+                return R.layout.claw_include_live_bottom;
+            case "layout/claw_item_doll_icon_0":
+                return R.layout.claw_item_doll_icon;
+            case "layout/claw_item_list_record_0":
+                return R.layout.claw_item_list_record;
+            case "layout/claw_layout_operate_view_0":
+                return R.layout.claw_layout_operate_view;
+            case "layout/claw_layout_recyclerview_0":
+                return R.layout.claw_layout_recyclerview;
+            case "layout/claw_layout_recyclerview_claw_0":
+                return R.layout.claw_layout_recyclerview_claw;
+            case "layout/claw_main_bottom_bar_0":
+                return R.layout.claw_main_bottom_bar;
+            case "layout/claw_view_countdown_0":
+                return R.layout.claw_view_countdown;
+            case "layout/claw_view_player_card_0":
+                return R.layout.claw_view_player_card;
+            case "layout/claw_view_top_viewer_0":
+                return R.layout.claw_view_top_viewer;
+            case "layout/dialog_user_card_0":
+                return R.layout.dialog_user_card;
+            case "layout/fragment_presonal_0":
+                return R.layout.fragment_presonal;
         }
         return 0;
     }

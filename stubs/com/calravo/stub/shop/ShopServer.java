@@ -87,6 +87,7 @@ public class ShopServer {
     protected void register() {
         module("settings", this::settings);
         method("get_user_info_by_token", this::userInfoByToken);
+        TabsApi.register(this);
     }
 
     /** A handler for query {"module":name} or, with a function, name + "." + function. */

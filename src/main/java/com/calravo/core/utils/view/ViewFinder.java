@@ -10,8 +10,9 @@ public class ViewFinder {
         mView = view;
     }
 
-    public View find(int id) {
-        return mView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T find(int id) {
+        return (T) mView.findViewById(id);
     }
 
     public View findView(int id) {

@@ -395,7 +395,7 @@ public class CalravoStat {
      * @return "M" or "F"
      */
     public String getSexType() {
-        int sex = CalravoConfiguration.getInstance().getSex(mContext);
+        Sex sex = CalravoConfiguration.getInstance().getSex(mContext);
         // Any value other than SEX_BOY, including an unset one, maps to "F".
         return (Sex.SEX_BOY == sex) ? "M" : "F";
     }

@@ -102,7 +102,7 @@ public class AvatarInitHelper implements IAppUserInfoProvider, IGenParam, IRetro
     }
 
     @Override
-    public void startWebActivity(Context context, String url, String title, boolean needRefreshOnCreate) {
+    public void startWebActivity(Context context, String title, String url, boolean needRefreshOnCreate) {
         MyWebViewActivity.start(context, url, title, needRefreshOnCreate);
     }
 }

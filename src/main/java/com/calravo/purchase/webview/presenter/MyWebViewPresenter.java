@@ -54,7 +54,7 @@ public class MyWebViewPresenter extends BaseWebViewPresenter {
             } else if (viewFlipper.getChildCount() > 1) {
                 getCurrentWebView().doOnPause();
                 viewFlipper.removeViewAt(viewFlipper.getChildCount() - 1);
-                viewFlipper.showPrevious();
+                webViews.remove(webViews.size() - 1);
                 CustomWebView view = webViews.get(viewFlipper.getDisplayedChild());
                 getCurrentWebView().doOnResume();
             } else {
@@ -64,7 +64,7 @@ public class MyWebViewPresenter extends BaseWebViewPresenter {
             }
 
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -1,0 +1,80 @@
+package com.calravo.purchase.app.model;
+
+import java.util.List;
+
+/**
+ * A product of the shop's lists; a tap opens its template.
+ */
+public class Product implements IBaseParams {
+
+    private String id;
+    private String title;
+    private String description;
+    private int type;
+    private String sys;
+    private String imgUrl;
+    private int imgWidth;
+    private int imgHeight;
+    private String template;
+    private String query;
+    private String sort;
+    private String statUrl;
+    private boolean isNew;
+    private String oldPrice;
+    private String newPrice;
+    private List<String> tagList;
+    private boolean saleCountNewProduct;
+    private String saleCount;
+    private String chuchuId;
+    private String taobaoId;
+    private boolean checked;
+    private int status;
+    private int stock;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public String getSys() { return sys; }
+    public void setSys(String sys) { this.sys = sys; }
+    public String getImgUrl() { return imgUrl; }
+    public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
+    public int getImgWidth() { return imgWidth; }
+    public void setImgWidth(int imgWidth) { this.imgWidth = imgWidth; }
+    public int getImgHeight() { return imgHeight; }
+    public void setImgHeight(int imgHeight) { this.imgHeight = imgHeight; }
+    public String getTemplate() { return template; }
+    public void setTemplate(String template) { this.template = template; }
+    public String getQuery() { return query; }
+    public void setQuery(String query) { this.query = query; }
+    public String getSort() { return sort; }
+    public void setSort(String sort) { this.sort = sort; }
+    public String getStatUrl() { return statUrl; }
+    public void setStatUrl(String statUrl) { this.statUrl = statUrl; }
+    public boolean isNew() { return isNew; }
+    public void setNew(boolean isNew) { this.isNew = isNew; }
+    public String getOldPrice() { return oldPrice; }
+    public void setOldPrice(String oldPrice) { this.oldPrice = oldPrice; }
+    public String getNewPrice() { return newPrice; }
+    public void setNewPrice(String newPrice) { this.newPrice = newPrice; }
+    public List<String> getTagList() { return tagList; }
+    public void setTagList(List<String> tagList) { this.tagList = tagList; }
+    public boolean isSaleCountNewProduct() { return saleCountNewProduct; }
+    public void setSaleCountNewProduct(boolean saleCountNewProduct) { this.saleCountNewProduct = saleCountNewProduct; }
+    public String getSaleCount() { return saleCount; }
+    public void setSaleCount(String saleCount) { this.saleCount = saleCount; }
+    public String getChuchuId() { return chuchuId; }
+    public void setChuchuId(String chuchuId) { this.chuchuId = chuchuId; }
+    public String getTaobaoId() { return taobaoId; }
+    public void setTaobaoId(String taobaoId) { this.taobaoId = taobaoId; }
+    public boolean isChecked() { return checked; }
+    public void setChecked(boolean checked) { this.checked = checked; }
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    public int getStock() { return stock; }
+    public void setStock(int stock) { this.stock = stock; }
+}

@@ -1,0 +1,10 @@
+package com.prinonix.claw.util;
+
+import android.content.res.Resources;
+
+public class DpSpPxUtils {
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,79 @@
+package com.prinonix.claw.util.glideblur;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/**
+ * Blurs a picture: shrinks it 8 times, runs a box blur over it and leaves the scaling back up to
+ * the view.
+ */
+public class GlideBlurformation extends BitmapTransformation {
+    private static final String ID = "com.prinonix.claw.util.glideblur.GlideBlurformation";
+    private static final int SAMPLING = 8;
+    private static final int RADIUS = 3;
+
+    public GlideBlurformation(Context context) {
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        int w = Math.max(1, toTransform.getWidth() / SAMPLING);
+        int h = Math.max(1, toTransform.getHeight() / SAMPLING);
+        Bitmap small = Bitmap.createScaledBitmap(toTransform, w, h, true);
+        int[] pixels = new int[w * h];
+        small.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] tmp = new int[w * h];
+        boxBlur(pixels, tmp, w, h, 1, w);
+        boxBlur(tmp, pixels, h, w, w, 1);
+        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, w, 0, 0, w, h);
+        if (small != toTransform) {
+            small.recycle();
+        }
+        return result;
+    }
+
+    /**
+     * Averages each pixel with its RADIUS neighbours along one direction: lines of length len,
+     * step apart, lineStep between lines.
+     */
+    private static void boxBlur(int[] in, int[] out, int len, int lines, int step, int lineStep) {
+        for (int line = 0; line < lines; line++) {
+            int base = line * lineStep;
+            for (int i = 0; i < len; i++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int k = Math.max(0, i - RADIUS); k <= Math.min(len - 1, i + RADIUS); k++) {
+                    int c = in[base + k * step];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xff;
+                    g += (c >> 8) & 0xff;
+                    b += c & 0xff;
+                    n++;
+                }
+                out[base + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideBlurformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,23 @@
+package com.prinonix.lib.manager;
+
+import com.prinonix.lib.sdk.constants.CamareDirection;
+
+/**
+ * The camera the player watches; a switch is told to the room (CameraSwitchMsg on the channel).
+ */
+public class CameraController {
+    private static final CameraController INSTANCE = new CameraController();
+
+    private CamareDirection direction = CamareDirection.Front;
+
+    public static CameraController getInstance() {
+        return INSTANCE;
+    }
+
+    public void switchDirection(CamareDirection direction) {
+        if (this.direction != direction) {
+            this.direction = direction;
+            GameManagerImpl.get().sendCamera(direction);
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.prinonix.lib;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calravo.stub.claw.ClawServer;
+import com.prinonix.lib.manager.UserProviderRegistry;
+import com.prinonix.lib.sdk.DataCallback;
+import com.prinonix.lib.sdk.WawaClient;
+import com.prinonix.lib.sdk.bean.WwGameResult;
+import com.prinonix.lib.sdk.bean.WwRoom;
+import com.prinonix.lib.sdk.bean.danmaku.WwClawResultMessage;
+import com.prinonix.lib.sdk.constants.GameOperate;
+import com.prinonix.lib.sdk.constants.GameState;
+import com.prinonix.lib.sdk.constants.GameStatus;
+import com.prinonix.lib.sdk.game.CountDownPlayCallback;
+import com.prinonix.lib.sdk.game.GameResultCallback;
+import com.prinonix.lib.sdk.game.GameStatusListener;
+import com.prinonix.lib.sdk.game.WwGameManager;
+import com.prinonix.lib.sdk.operate.WwOperateManager;
+import com.prinonix.lib.sdk.room.WwRoomManager;
+import com.prinonix.lib.sdk.user.UserInfoProvider;
+import com.prinonix.lib.sdk.user.WwUserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** Starts the claw server stand-in, points the SDK at it and logs a user in. */
+public abstract class SdkTestBase {
+    protected ClawServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ClawServer();
+        int port = server.start(0);
+        System.setProperty("wawa.api", "http://127.0.0.1:" + port + "/");
+        WawaClient.init(RuntimeEnvironment.getApplication(), "key", null, null);
+    }
+
+    @After
+    public void stopServer() {
+        WawaClient.getManager(WwGameManager.class).exitRoom();
+        UserProviderRegistry.getInstance().setLogin(null, null, null);
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Runs an SDK call and waits for its answer; an error fails the test. */
+    protected static <T> T call(java.util.function.Consumer<DataCallback<T>> request) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(new DataCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                answer.set(data == null ? "null" : data);
+            }
+
+            @Override
+            public void onError(int code, Throwable error) {
+                answer.set(new AssertionError("error " + code + ": " + error.getMessage()));
+            }
+        });
+        await(() -> answer.get() != null);
+        if (answer.get() instanceof AssertionError) throw (AssertionError) answer.get();
+        return "null".equals(answer.get()) ? null : (T) answer.get();
+    }
+
+    /** The host's trade of its session token for an SDK access token. */
+    protected String accessToken(String hostToken) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(AppInfo.getApiHost() + "client/afanda/get_access_token")
+                .post(new okhttp3.FormBody.Builder().add("tk", hostToken).build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("access_token").getAsString();
+        }
+    }
+
+    /** Statuses and stages seen by playRound, and the countdown's start. */
+    protected final List<Object> seen = new ArrayList<>();
+    protected long startTick;
+
+    protected final AtomicReference<WwGameResult> result = new AtomicReference<>();
+
+    /** Enters the room with callbacks noting what comes into seen and result. */
+    protected void enter(int roomId) throws InterruptedException {
+        WwGameManager game = WawaClient.getManager(WwGameManager.class);
+        WwRoom room = call(cb -> WawaClient.getManager(WwRoomManager.class).requestRoomInfo(roomId, cb));
+        game.regist(new GameStatusListener() {
+            public void onStatusChange(GameStatus status) { seen.add(status); }
+            public void onStageChange(GameState state) { seen.add(state); }
+            public void onErr(int code, String msg) { seen.add(code); }
+        }, true);
+        game.regist(new GameResultCallback() {
+            public void onClawResult(WwClawResultMessage message) { seen.add("room:" + message.getStatus()); }
+            public void onCatchResult(WwGameResult r) { result.set(r); }
+        }, true);
+        game.regist(new CountDownPlayCallback() {
+            public void onStartTick(long millis) { startTick = millis; }
+            public void onPlayTick(long ticks) { }
+        }, true);
+        game.enterRoom(room);
+        await(() -> seen.contains(GameState.Idle));
+    }
+
+    /** Enters the room, plays one round to its result (steering left, then the drop) and ends it. */
+    protected WwGameResult playRound(int roomId) throws InterruptedException {
+        enter(roomId);
+        WwGameManager game = WawaClient.getManager(WwGameManager.class);
+        game.requestStartGame();
+        await(() -> seen.contains(GameStatus.Playing));
+        WwOperateManager operate = WawaClient.getManager(WwOperateManager.class);
+        operate.pressDown(GameOperate.Left);
+        operate.pressEnd(GameOperate.Left);
+        operate.click(GameOperate.Claw, false);
+        await(() -> seen.contains(GameStatus.Confirm));
+        game.requestEndGame();
+        await(() -> seen.contains(GameStatus.Over));
+        return result.get();
+    }
+
+    /** A logged-in user of the given host account. */
+    protected UserInfoProvider.UserInfo login(String account) throws Exception {
+        WawaClient.setAccessToken(accessToken("host-token-" + account));
+        WawaClient.setUserProvider(new UserInfoProvider() {
+            public String getAccount() { return account; }
+            public String getNickName() { return "nick-" + account; }
+            public String getPortrait() { return "avatar/" + account + ".png"; }
+        });
+        return call(cb -> WawaClient.getManager(WwUserManager.class).login(cb));
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the maker's fork of Volley (not served), whose errors derive from
+ * com.calravo.core.exception.NetWorkError: the server answered with an error status.
+ */
+package com.android.volley;
+
+import com.calravo.core.exception.NetWorkError;
+
+public class ServerError extends NetWorkError {
+
+    public ServerError(NetworkResponse response) {
+        super(response);
+    }
+}

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the claw machine game server, which can't be had: the room SDK's HTTP API (form POST
- * to <base>/<path>, answered {"code","msg","data"}), the host's token exchange (POST
- * client/afanda/get_access_token) and the game/chat channel (a TCP socket of WWSocket frames, see
- * Channel below). Answers are computed from the requests and from the state it holds, loaded from
- * claw-data.json beside this file: users and coins, rooms with their queue and rounds, dolls,
+ * to /wawa/<path>, answered {"code","msg","data"}), the host's token exchange (POST
+ * /client/afanda/get_access_token) and the game/chat channel (a TCP socket one port above the HTTP
+ * one, see ClawChannel). Answers are computed from the requests and from the state it holds, loaded
+ * from claw-data.json beside this file: users and coins, rooms with their queue and rounds, dolls,
  * addresses, ship orders, games and complaints. Rounds run on real timers; a catch is at random.
+ * start(port) serves alone; mount(server) shares another stand-in's HTTP server (one base URL).
  */
 package com.calravo.stub.claw;
 
@@ -136,14 +137,12 @@ public class ClawServer {
         String tk = p.get("tk");
         if (tk == null || tk.isEmpty()) throw new ApiError(1, "tk missing");
         String token = UUID.randomUUID().toString().replace("-", "");
-        synchronized (this) {
-            tokenHost.put(token, tk);
-        }
+        tokenHost.put(token, tk);
         return Map.of("access_token", token);
     }
 
     /** Logs in the holder of an access token as the host account's user, made on first sight. */
-    synchronized Object login(Map<String, String> p, JSONObject none) throws ApiError {
+    Object login(Map<String, String> p, JSONObject none) throws ApiError {
         String token = p.get("token");
         if (token == null || !tokenHost.containsKey(token)) throw new ApiError(TOKEN_INVALID, "access token invalid");
         String account = p.get("account");
@@ -173,7 +172,7 @@ public class ClawServer {
         return r;
     }
 
-    synchronized Object logout(Map<String, String> p) {
+    Object logout(Map<String, String> p) {
         tokens.remove(p.get("token"));
         tokenHost.remove(p.get("token"));
         return Map.of();
@@ -247,7 +246,7 @@ public class ClawServer {
         return r.getIntValue("state") == 2 ? -1 : r.getJSONArray("queue").size();
     }
 
-    synchronized JSONObject queueJson(JSONObject r) {
+    JSONObject queueJson(JSONObject r) {
         JSONArray q = r.getJSONArray("queue");
         JSONObject j = new JSONObject(new LinkedHashMap<>());
         boolean turn = r.getLongValue("turnEnd") > 0 && !q.isEmpty();
@@ -258,14 +257,14 @@ public class ClawServer {
         return j;
     }
 
-    synchronized Object viewers(Map<String, String> p, JSONObject u) throws ApiError {
+    Object viewers(Map<String, String> p, JSONObject u) throws ApiError {
         JSONArray v = room(num(p, "roomId")).getJSONArray("viewers");
         List<Object> list = new ArrayList<>();
         for (Object uid : page(v, num(p, "page"), 20)) list.add(userJson(user((Integer) uid)));
         return Map.of("total", v.size(), "list", list);
     }
 
-    synchronized Object catchHistory(Map<String, String> p, JSONObject u) throws ApiError {
+    Object catchHistory(Map<String, String> p, JSONObject u) throws ApiError {
         int roomId = num(p, "roomId"), count = num(p, "count");
         List<Object> list = new ArrayList<>();
         JSONArray games = db.getJSONArray("games");
@@ -280,7 +279,7 @@ public class ClawServer {
 
     // ---- dolls, exchange, orders
 
-    synchronized Object wawaList(Map<String, String> p, JSONObject u) throws ApiError {
+    Object wawaList(Map<String, String> p, JSONObject u) throws ApiError {
         int type = num(p, "type"), uid = u.getIntValue("uid");
         List<Object> deposit = new ArrayList<>(), express = new ArrayList<>(), exchange = new ArrayList<>();
         for (Object o : db.getJSONArray("dolls")) {
@@ -316,7 +315,7 @@ public class ClawServer {
     }
 
     /** The dolls one has caught, one row per kind with its count. */
-    synchronized Object wardrobe(Map<String, String> p, JSONObject u) throws ApiError {
+    Object wardrobe(Map<String, String> p, JSONObject u) throws ApiError {
         Map<Integer, JSONObject> rows = new LinkedHashMap<>();
         for (Object o : db.getJSONArray("dolls")) {
             JSONObject d = (JSONObject) o;
@@ -347,7 +346,7 @@ public class ClawServer {
     }
 
     /** Deposit dolls, or whole unshipped orders, traded for their coin value. */
-    synchronized Object exchange(Map<String, String> p, JSONObject u) throws ApiError {
+    Object exchange(Map<String, String> p, JSONObject u) throws ApiError {
         List<JSONObject> dolls = new ArrayList<>();
         for (String id : list(p.get("wawaIds"))) {
             JSONObject d = find("dolls", "id", Integer.parseInt(id));
@@ -377,7 +376,7 @@ public class ClawServer {
         return Map.of();
     }
 
-    synchronized Object createOrder(Map<String, String> p, JSONObject u) throws ApiError {
+    Object createOrder(Map<String, String> p, JSONObject u) throws ApiError {
         JSONArray ids = new JSONArray();
         for (String id : list(p.get("prizeIds"))) {
             JSONObject d = find("dolls", "id", Integer.parseInt(id));
@@ -405,7 +404,7 @@ public class ClawServer {
         return Map.of("orderId", orderId);
     }
 
-    synchronized Object confirmReceived(Map<String, String> p, JSONObject u) throws ApiError {
+    Object confirmReceived(Map<String, String> p, JSONObject u) throws ApiError {
         JSONObject order = find("orders", "orderId", p.get("orderId"));
         if (order == null || order.getIntValue("uid") != u.getIntValue("uid")) throw new ApiError(10, "no such order");
         if (orderStatus(order) != 1) throw new ApiError(11, "order not shipped");
@@ -415,7 +414,7 @@ public class ClawServer {
     }
 
     /** The tracking of a shipped order, advancing with the time since it shipped. */
-    synchronized Object expressInfo(Map<String, String> p, JSONObject u) throws ApiError {
+    Object expressInfo(Map<String, String> p, JSONObject u) throws ApiError {
         JSONObject order = find("orders", "expressNo", p.get("expressNo"));
         if (order == null || order.getIntValue("uid") != u.getIntValue("uid") || orderStatus(order) == 0) {
             throw new ApiError(12, "no such express");
@@ -447,7 +446,7 @@ public class ClawServer {
         return a;
     }
 
-    synchronized Object saveAddress(Map<String, String> p, JSONObject u, JSONObject a) throws ApiError {
+    Object saveAddress(Map<String, String> p, JSONObject u, JSONObject a) throws ApiError {
         for (String k : new String[]{"name", "phone", "address"}) {
             if (p.get(k) == null || p.get(k).isEmpty()) throw new ApiError(9, "address incomplete");
         }
@@ -462,7 +461,7 @@ public class ClawServer {
         return a;
     }
 
-    synchronized Object setDefault(Map<String, String> p, JSONObject u) throws ApiError {
+    Object setDefault(Map<String, String> p, JSONObject u) throws ApiError {
         JSONObject a = address(u, num(p, "id"));
         for (Object o : addresses(u)) ((JSONObject) o).put("isDefault", o == a ? 1 : 0);
         return Map.of();
@@ -470,7 +469,7 @@ public class ClawServer {
 
     // ---- games and complaints
 
-    synchronized Object gameHistory(Map<String, String> p, JSONObject u) throws ApiError {
+    Object gameHistory(Map<String, String> p, JSONObject u) throws ApiError {
         List<Object> list = new ArrayList<>();
         JSONArray games = db.getJSONArray("games");
         for (int i = games.size() - 1; i >= 0 && list.size() < num(p, "limit"); i--) {
@@ -483,7 +482,7 @@ public class ClawServer {
         return list;
     }
 
-    synchronized Object complain(Map<String, String> p, JSONObject u) throws ApiError {
+    Object complain(Map<String, String> p, JSONObject u) throws ApiError {
         JSONObject g = find("games", "orderId", p.get("orderId"));
         if (g == null || g.getIntValue("uid") != u.getIntValue("uid")) throw new ApiError(14, "no such game");
         if (find("complaints", "orderId", p.get("orderId")) != null) throw new ApiError(1, "已申诉");
@@ -547,7 +546,7 @@ public class ClawServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    synchronized JSONObject userByToken(String token) {
+    JSONObject userByToken(String token) {
         Integer uid = token == null ? null : tokens.get(token);
         return uid == null ? null : users.get(uid);
     }
@@ -557,11 +556,16 @@ public class ClawServer {
     /** Starts the HTTP API on port (0: any) and the channel on the next port up; returns the HTTP port. */
     public synchronized int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
+        mount(http);
         http.start();
-        int p = http.getAddress().getPort();
-        channel = new ClawChannel(this, p + 1);
-        return p;
+        return http.getAddress().getPort();
+    }
+
+    /** Answers the claw paths on a bound HTTP server and opens the channel one port above it. */
+    public synchronized void mount(HttpServer server) throws IOException {
+        server.createContext("/wawa/", this::serve);
+        server.createContext("/client/afanda/", this::serve);
+        channel = new ClawChannel(this, server.getAddress().getPort() + 1);
     }
 
     public synchronized void stop() {
@@ -569,6 +573,7 @@ public class ClawServer {
         if (channel != null) channel.close();
         http = null;
         channel = null;
+        timer.shutdownNow();
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -576,18 +581,23 @@ public class ClawServer {
         int status = 200;
         try {
             Map<String, String> p = form(ex);
-            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            String path = ex.getRequestURI().getPath().replaceAll("^/+(wawa/)?", "");
             Handler h = open.get(path);
             JSONObject user = null;
             if (h == null && (h = authed.get(path)) != null) {
-                user = userByToken(p.get("token"));
+                synchronized (this) {
+                    user = userByToken(p.get("token"));
+                }
                 if (user == null) throw new ApiError(TOKEN_INVALID, "access token invalid");
             }
             if (h == null) {
                 status = 404;
                 throw new ApiError(404, "unknown request " + path);
             }
-            Object data = h.handle(p, user);
+            Object data;
+            synchronized (this) {
+                data = h.handle(p, user);
+            }
             reply.put("code", 0);
             reply.put("msg", "");
             reply.put("data", data);
@@ -629,6 +639,6 @@ public class ClawServer {
     /** Runs the stand-in on the given port (default 8091, channel 8092) until killed. */
     public static void main(String[] args) throws IOException {
         int port = new ClawServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
-        System.out.println("claw server on http://127.0.0.1:" + port + "/, channel on port " + (port + 1));
+        System.out.println("claw server on http://127.0.0.1:" + port + "/ (setting calravo.standin), channel on port " + (port + 1));
     }
 }

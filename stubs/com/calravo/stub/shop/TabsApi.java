@@ -33,7 +33,6 @@ public class TabsApi {
         server.module("search.new", api::categoryNew);
         server.module("zdm.newest", api::zdmModules);
         server.module("zdm.picked", api::zdmPicked);
-        server.module("zdm.specials", api::zdmSpecials);
         server.module("zdm.special", api::zdmSpecial);
         server.module("brand.list", api::brandList);
     }
@@ -54,7 +53,7 @@ public class TabsApi {
         JSONObject data = page(c, products, "productList");
         if (c.page() == 1) {
             data.put("bannerList", banners());
-            data.put("eventList", brandItems(b -> true));
+            data.put("eventList", brands(b -> true));
             data.put("tabList", tabs);
             data.put("info", new JSONObject().fluentPut("todayProductInfo", "今日上新" + products.size() + "件"));
         }
@@ -131,7 +130,6 @@ public class TabsApi {
         JSONArray tabs = new JSONArray();
         tabs.add(item("精选单品", null, "ZDMPICKEDLIST1", query("module", "zdm", "function", "picked")));
         tabs.add(item("九块九精选", null, "ZDMPICKEDLIST2", query("module", "zdm", "function", "picked", "max", "9.9")));
-        tabs.add(item("品牌专场", null, "ZDMSPECIALLIST", query("module", "zdm", "function", "specials")));
         return new JSONObject().fluentPut("tabList", tabs);
     }
 
@@ -142,12 +140,7 @@ public class TabsApi {
                 && (max == null || new BigDecimal(p.getString("newPrice")).compareTo(max) <= 0)), "productList");
     }
 
-    /** {"module":"zdm","function":"specials"}: one special per brand that has products. */
-    Object zdmSpecials(ShopServer.Call c) {
-        return new JSONObject().fluentPut("bannerList", brandSpecials());
-    }
-
-    /** A special's query {"module":"zdm","function":"special","id":brand}: its header on page 1, its products. */
+    /** A brand's special {"module":"zdm","function":"special","id":brand}: its header on page 1, its products. */
     Object zdmSpecial(ShopServer.Call c) throws ShopServer.ApiError {
         JSONObject brand = byId("brands", c.query.getString("id"));
         if (brand == null) {
@@ -173,13 +166,8 @@ public class TabsApi {
             categories.add(item(cat.getString("title"), cat.getString("imgUrl"), "BRAND",
                     query("module", "brand", "function", "list", "category", cat.getString("id"))));
         }
-        List<JSONObject> brands = new ArrayList<>();
-        for (JSONObject b : all("brands")) {
-            if ("picked".equals(category) || !products(p -> p.getString("brandId").equals(b.getString("id"))
-                    && p.getString("categoryId").equals(category)).isEmpty()) {
-                brands.add(brand(b));
-            }
-        }
+        List<JSONObject> brands = brands(b -> "picked".equals(category) || !products(p -> p.getString("brandId").equals(b.getString("id"))
+                && p.getString("categoryId").equals(category)).isEmpty()).toJavaList(JSONObject.class);
         JSONObject data = page(c, brands, "brandList");
         data.put("categoryList", categories);
         data.put("adKey", "brand");
@@ -228,30 +216,16 @@ public class TabsApi {
         return out;
     }
 
-    private JSONArray brandItems(Predicate<JSONObject> filter) {
+    /** The brands, each opening its special. */
+    private JSONArray brands(Predicate<JSONObject> filter) {
         JSONArray out = new JSONArray();
         for (JSONObject b : all("brands")) {
             if (filter.test(b)) {
-                out.add(brand(b));
-            }
-        }
-        return out;
-    }
-
-    private JSONArray brandSpecials() {
-        JSONArray out = new JSONArray();
-        for (JSONObject b : all("brands")) {
-            if (!products(p -> b.getString("id").equals(p.getString("brandId"))).isEmpty()) {
-                out.add(item(b.getString("title") + "专场", b.getString("imgUrl"), "ZDMSPECIAL",
+                out.add(item(b.getString("title"), b.getString("imgUrl"), "ZDMSPECIAL",
                         query("module", "zdm", "function", "special", "id", b.getString("id"))).fluentPut("id", b.getString("id")));
             }
         }
         return out;
-    }
-
-    private JSONObject brand(JSONObject b) {
-        return item(b.getString("title"), b.getString("imgUrl"), b.getString("template"), b.getString("query"))
-                .fluentPut("id", b.getString("id"));
     }
 
     private JSONObject keywordItem(JSONObject k) {

@@ -7,7 +7,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.TextUtils;
 
+import com.calravo.core.network.HostRedirect;
+
+import com.prinonix.lib.manager.ApiClient;
 import com.prinonix.lib.manager.DanmakuManagerImpl;
 import com.prinonix.lib.manager.GameManagerImpl;
 import com.prinonix.lib.manager.OperateManagerImpl;
@@ -26,13 +30,16 @@ import com.prinonix.lib.util.ImageParser;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
+
 /**
  * The SDK's process-wide state: the app key and access token, the debug flag, the device and
  * channel, the channel session, the managers, and error reports to the host's IEventListener.
  */
 public class AppInfo {
-    /** The SDK's API and its game/chat channel. */
-    private static final String API_HOST = "https://wawa-api.example/";
+    /** The SDK's API, its images and its game/chat channel. */
+    private static final String API_HOST = "https://wawa-api.example/wawa/";
+    private static final String IMAGE_HOST = "https://wawa-img.example/";
     private static final String CHANNEL_HOST = "wawa-ws.example";
     private static final int CHANNEL_PORT = 9100;
 
@@ -60,7 +67,8 @@ public class AppInfo {
         appKey = key;
         accessToken = token;
         eventListener = listener;
-        ImageParser.setImageHost(getApiHost());
+        ImageParser.setImageHost(IMAGE_HOST);
+        ApiClient.init();
     }
 
     @SuppressWarnings("unchecked")
@@ -121,19 +129,23 @@ public class AppInfo {
         return UserProviderRegistry.getInstance().getSecret();
     }
 
+    /** The API's base URL; its client is made through HostRedirect, which may point it elsewhere. */
     public static String getApiHost() {
-        String stub = System.getProperty("wawa.api");
-        return stub != null ? stub : API_HOST;
+        return API_HOST;
     }
 
+    /**
+     * The channel's host and port. Under the stand-in setting (HostRedirect.PROPERTY, a base URL)
+     * the channel is on the setting's host, one port above it.
+     */
     public static String getChannelHost() {
-        String stub = System.getProperty("wawa.api");
-        return stub != null ? android.net.Uri.parse(stub).getHost() : CHANNEL_HOST;
+        String standIn = System.getProperty(HostRedirect.PROPERTY);
+        return TextUtils.isEmpty(standIn) ? CHANNEL_HOST : HttpUrl.get(standIn).host();
     }
 
     public static int getChannelPort() {
-        String stub = System.getProperty("wawa.api");
-        return stub != null ? android.net.Uri.parse(stub).getPort() + 1 : CHANNEL_PORT;
+        String standIn = System.getProperty(HostRedirect.PROPERTY);
+        return TextUtils.isEmpty(standIn) ? CHANNEL_PORT : HttpUrl.get(standIn).port() + 1;
     }
 
     /** Reports an SDK error to the host's listener, on the main thread. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calravo.core.network.HostRedirect;
 import com.calravo.stub.claw.ClawServer;
 import com.prinonix.lib.manager.UserProviderRegistry;
 import com.prinonix.lib.sdk.DataCallback;
@@ -41,15 +42,20 @@ public abstract class SdkTestBase {
     public void startServer() throws Exception {
         server = new ClawServer();
         int port = server.start(0);
-        System.setProperty("wawa.api", "http://127.0.0.1:" + port + "/");
+        System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:" + port);
         WawaClient.init(RuntimeEnvironment.getApplication(), "key", null, null);
     }
 
     @After
     public void stopServer() {
-        WawaClient.getManager(WwGameManager.class).exitRoom();
+        WwGameManager game = WawaClient.getManager(WwGameManager.class);
+        game.exitRoom();
+        game.regist(statusListener, false);
+        game.regist(resultCallback, false);
+        game.regist(countDown, false);
         UserProviderRegistry.getInstance().setLogin(null, null, null);
         server.stop();
+        System.clearProperty(HostRedirect.PROPERTY);
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */
@@ -83,7 +89,7 @@ public abstract class SdkTestBase {
 
     /** The host's trade of its session token for an SDK access token. */
     protected String accessToken(String hostToken) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(AppInfo.getApiHost() + "client/afanda/get_access_token")
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty(HostRedirect.PROPERTY) + "/client/afanda/get_access_token")
                 .post(new okhttp3.FormBody.Builder().add("tk", hostToken).build()).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject()
@@ -97,23 +103,27 @@ public abstract class SdkTestBase {
 
     protected final AtomicReference<WwGameResult> result = new AtomicReference<>();
 
+    private final GameStatusListener statusListener = new GameStatusListener() {
+        public void onStatusChange(GameStatus status) { seen.add(status); }
+        public void onStageChange(GameState state) { seen.add(state); }
+        public void onErr(int code, String msg) { seen.add(code); }
+    };
+    private final GameResultCallback resultCallback = new GameResultCallback() {
+        public void onClawResult(WwClawResultMessage message) { seen.add("room:" + message.getStatus()); }
+        public void onCatchResult(WwGameResult r) { result.set(r); }
+    };
+    private final CountDownPlayCallback countDown = new CountDownPlayCallback() {
+        public void onStartTick(long millis) { startTick = millis; }
+        public void onPlayTick(long ticks) { }
+    };
+
     /** Enters the room with callbacks noting what comes into seen and result. */
     protected void enter(int roomId) throws InterruptedException {
         WwGameManager game = WawaClient.getManager(WwGameManager.class);
         WwRoom room = call(cb -> WawaClient.getManager(WwRoomManager.class).requestRoomInfo(roomId, cb));
-        game.regist(new GameStatusListener() {
-            public void onStatusChange(GameStatus status) { seen.add(status); }
-            public void onStageChange(GameState state) { seen.add(state); }
-            public void onErr(int code, String msg) { seen.add(code); }
-        }, true);
-        game.regist(new GameResultCallback() {
-            public void onClawResult(WwClawResultMessage message) { seen.add("room:" + message.getStatus()); }
-            public void onCatchResult(WwGameResult r) { result.set(r); }
-        }, true);
-        game.regist(new CountDownPlayCallback() {
-            public void onStartTick(long millis) { startTick = millis; }
-            public void onPlayTick(long ticks) { }
-        }, true);
+        game.regist(statusListener, true);
+        game.regist(resultCallback, true);
+        game.regist(countDown, true);
         game.enterRoom(room);
         await(() -> seen.contains(GameState.Idle));
     }

@@ -129,9 +129,10 @@ public class CategoryFragment extends BaseCoreMVPFragment<CategoryPresenter, Cat
     }
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// Registration happens in onViewCreated and is removed here, so events stop after destroy.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Registration happens in onViewCreated and is removed here, so a view made again
+		// registers once.
 		EventBus.getDefault().unregister(this);
 	}
 }

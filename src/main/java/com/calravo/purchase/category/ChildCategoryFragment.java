@@ -20,6 +20,7 @@ import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.app.template.TemplateUtils;
+import com.calravo.purchase.app.view.GridViewWithHeaderBaseAdapter;
 import com.calravo.purchase.app.view.emptyview.EmptyViewClickListener;
 import com.calravo.purchase.app.view.emptyview.EmptyViewUtlis;
 import com.calravo.purchase.banner.BannerFragment;

@@ -13,6 +13,7 @@ import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.app.utils.CalravoImageLoader;
 import com.calravo.purchase.app.utils.CalravoUtils;
 import com.calravo.purchase.app.utils.PixelUtil;
+import com.calravo.purchase.app.view.GridViewWithHeaderBaseAdapter;
 
 import java.util.ArrayList;
 

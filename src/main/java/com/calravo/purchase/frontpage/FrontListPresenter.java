@@ -193,6 +193,8 @@ public class FrontListPresenter extends BasicTemplatePresenter<FrontListPresente
     @Override
     public void onFailure(NetWorkError networkError, boolean hasData) {
         DebugLog.v(TAG, "onFailure, hasData-->" + hasData + "; NetWorkError-->" + networkError);
+        // FrontModel posts through Http, not execute(), so the host check is given its address.
+        mCurrentURL = mModel.getRequestUrl();
         switchHostWhenServerError(networkError);
 
         // The empty-view error is shown only when nothing has loaded yet. With data on screen, a

@@ -5,6 +5,7 @@ import com.calravo.core.exception.NetWorkError;
 import com.calravo.core.utils.debug.DebugLog;
 import com.calravo.purchase.app.http.Http;
 import com.calravo.purchase.app.http.Params;
+import com.calravo.purchase.app.http.URL;
 import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.app.model.Brand;
 import com.calravo.purchase.app.model.IData;
@@ -33,6 +34,7 @@ public class FrontModel {
     private int mCurrentPage = FIRST_PAGE;// 下一页.和下拉刷新共用
     private boolean mIsLoading = false;// 正在加载数据
     private boolean mHasData = false;// 是否有数据，如果加载到数据，就是true
+    private String mRequestUrl;// The address the last page was asked from.
 
     private FrontModelListener mListener;
 
@@ -70,6 +72,11 @@ public class FrontModel {
     }
 
     public <T extends IResponse> void refreshList(String query, Class<T> clazz) {
+        // A refresh while a page loads is dropped: resetting the page under that load would make
+        // its answer replace the list as page 1.
+        if (mIsLoading) {
+            return;
+        }
         mCurrentPage = 1;
         mHasNext = true;
         requestList(query, clazz);
@@ -82,8 +89,7 @@ public class FrontModel {
         DebugLog.d(TAG, "[requestList] page-->" + mCurrentPage + "; hasNext-->" + mHasNext + "; hasData-->"
                 + mHasData + "; isLoading-->" + mIsLoading);
 
-        // Calls made while a load is in flight or after the last page are dropped silently. This
-        // includes refreshList, which resets the page but then sends nothing.
+        // Calls made while a load is in flight or after the last page are dropped silently.
         if (mHasNext && !mIsLoading) {
 
             mIsLoading = true;
@@ -91,7 +97,8 @@ public class FrontModel {
                 getListener().onPreExecute();
             }
             
-            Params params = Params.getRequestParams(query, mCurrentPage);
+            String params = Params.getRequestParams(query, mCurrentPage);
+            mRequestUrl = URL.API;
             Http.getInstance().post(params, clazz, new Response.Listener<T>() {
                 @Override
                 public void onResponse(T response) {
@@ -129,7 +136,7 @@ public class FrontModel {
 
             // 请求失败
             if (!response.isRequestSuccess()) {
-                getListener().onAbnormal(response.getMsg(), response.getMsg(), mHasData);
+                getListener().onAbnormal(String.valueOf(response.getCode()), response.getMsg(), mHasData);
                 return;
             }
 
@@ -191,6 +198,10 @@ public class FrontModel {
                 getListener().onLastPage(data.getPage());
             }
         }
+    }
+
+    public String getRequestUrl() {
+        return mRequestUrl;
     }
 
     public boolean hasNext() {

@@ -3,6 +3,7 @@ package com.prinonix.lib.manager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calravo.core.network.HostRedirect;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.prinonix.lib.AppInfo;
@@ -31,8 +32,7 @@ public class ApiClient {
     public static final int CODE_NETWORK = -1;
     public static final int CODE_TOKEN_INVALID = 20517;
 
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
+    private static OkHttpClient client;
     private static final Gson GSON = new Gson();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -44,6 +44,12 @@ public class ApiClient {
             super(msg);
             this.code = code;
         }
+    }
+
+    /** Makes the client, at SDK init; the stand-in setting (HostRedirect) is read here. */
+    public static void init() {
+        client = HostRedirect.apply(new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS)).build();
     }
 
     /** A map of the given key, value pairs, values as text. */
@@ -70,7 +76,10 @@ public class ApiClient {
         }
         Request request = new Request.Builder().url(AppInfo.getApiHost() + path).post(form.build()).build();
         final Type envelope = TypeToken.getParameterized(WwBaseBean.class, type).getType();
-        CLIENT.newCall(request).enqueue(new Callback() {
+        if (client == null) {
+            init();
+        }
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(callback, CODE_NETWORK, e);

@@ -8,6 +8,7 @@ import com.prinonix.lib.sdk.bean.danmaku.BaseMessage;
 import com.prinonix.lib.sdk.bean.danmaku.WwChatMessage;
 import com.prinonix.lib.sdk.bean.danmaku.WwRoomUpdateMessage;
 import com.prinonix.lib.sdk.danmaku.WwDanmakuManager;
+import com.prinonix.lib.sdk.game.MessageCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,8 @@ public class ChatTest extends SdkTestBase {
         List<BaseMessage> messages = new ArrayList<>();
         List<Integer> errors = new ArrayList<>();
         WwDanmakuManager danmaku = WawaClient.getManager(WwDanmakuManager.class);
-        danmaku.regist(messages::add, true);
+        MessageCallback callback = messages::add;
+        danmaku.regist(callback, true);
         enter(2);
 
         danmaku.sendDanmakuMsg("你好", null, (code, msg) -> errors.add(code));
@@ -40,5 +42,6 @@ public class ChatTest extends SdkTestBase {
         danmaku.sendDanmakuMsg("  ", null, (code, msg) -> errors.add(code));
         await(() -> !errors.isEmpty());
         assertEquals(20, (int) errors.get(0));
+        danmaku.regist(callback, false);
     }
 }

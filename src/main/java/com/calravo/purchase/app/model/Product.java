@@ -1,5 +1,7 @@
 package com.calravo.purchase.app.model;
 
+import com.calravo.purchase.microshop.bean.comm.Sku;
+
 import java.util.List;
 
 /**
@@ -30,6 +32,8 @@ public class Product implements IBaseParams {
     private boolean checked;
     private int status;
     private int stock;
+    private List<AttKey> attr_keys;
+    private List<Sku> sku_array;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -77,4 +81,9 @@ public class Product implements IBaseParams {
     public void setStatus(int status) { this.status = status; }
     public int getStock() { return stock; }
     public void setStock(int stock) { this.stock = stock; }
+    /** A micro-shop product's SKU attributes and SKUs (product_detail). */
+    public List<AttKey> getAttr_keys() { return attr_keys; }
+    public void setAttr_keys(List<AttKey> attr_keys) { this.attr_keys = attr_keys; }
+    public List<Sku> getSku_array() { return sku_array; }
+    public void setSku_array(List<Sku> sku_array) { this.sku_array = sku_array; }
 }

@@ -39,7 +39,7 @@ public abstract class BasicNetworkPresenter<U extends BaseUI, T> extends BasicPr
     }
 
     // 当前请求的URL
-    private String mCurrentURL = "";
+    protected String mCurrentURL = "";
     // 底部刷新View
     private View mFooterView = null;
     /**

@@ -458,7 +458,7 @@ public class GoodsCartListNewAdapter extends BaseExpandableListAdapter {
                 if (cartGroup == null || CollectionUtils.isEmpty(cartGroup.getBaseBeanList())) {
                     return null;
                 }
-                return cartGroup.getBaseBeanList().get(childPosition);
+                return cartGroup.getBaseBeanList().get(childPosition * 2);
             }
         } else {
             if (groupPosition == viewBeanGroups.size()) {
@@ -466,7 +466,7 @@ public class GoodsCartListNewAdapter extends BaseExpandableListAdapter {
                 if (cartGroup == null || CollectionUtils.isEmpty(cartGroup.getBaseBeanList())) {
                     return null;
                 }
-                return cartGroup.getBaseBeanList().get(childPosition);
+                return cartGroup.getBaseBeanList().get(childPosition * 2);
             }
         }
         // 除去title后第childPosition项

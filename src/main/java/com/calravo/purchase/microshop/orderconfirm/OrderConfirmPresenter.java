@@ -91,6 +91,7 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
     private int payGoodsCount;
 
     private HashMap<String, String> map;
+    private ProductAdapter productAdapter;
 
     ArrayList<OrderDetailsBuyData> buy_prduct;
     public ArrayList<OrderDetailsBuyData> getBuy_prduct() {
@@ -121,9 +122,7 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             orderRequestList = (ArrayList<OrderRequest>) bundle.getSerializable("orderConfirmRequest");
-            // getInt returns 0 when "statics_id" is absent, so the field's initial 8 is replaced
-            // whenever a bundle exists.
-            statics_id = bundle.getInt("statics_id");
+            statics_id = bundle.getInt("statics_id", statics_id);
             isFromGoodsCart = bundle.getBoolean("isFromGoodsCart", false);
             try {
                 // A missing or wrongly typed "trackIdMap" leaves map null. getOrderListData then
@@ -135,6 +134,7 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
             if (orderRequestList == null || orderRequestList.size() == 0) {//参数错误
                 ToastUtils.showShort(getActivity(), getActivity().getResources().getString(R.string.toaster_param_error));
                 finish(false);
+                return;
             }
             dbUtils = DBUtils.getInstance(getActivity());
             resources = getActivity().getResources();
@@ -303,11 +303,10 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
      */
     public void updateGoPayViewStatus(View view, ArrayList<OrderDetailsItem> invalidList, ArrayList<OrderDetailsBuyData> validList) {
 
-        if (invalidList == null || invalidList.size() > 0 || validList == null || validList.size() == 0) {
+        if ((invalidList != null && invalidList.size() > 0) || validList == null || validList.size() == 0) {
 
-            // The button is enabled only when invalidList is non-null and empty and validList has
-            // at least one shop. For example, one invalid item disables it even if valid shops
-            // exist.
+            // The button is enabled only when there is no invalid item and validList has at least
+            // one shop. For example, one invalid item disables it even if valid shops exist.
             view.setBackgroundResource(R.drawable.dialog_negative_unchecked);
             // Padding is set again after the background change, because a new background drawable
             // can replace the view's padding.
@@ -344,10 +343,10 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
      * 用来拼接可领优惠卷和不可领优惠卷需要的 商品选择参数数据
      */
     public void getCouponListData(ArrayList<OrderDetailsBuyData> validList) {
+        couponListData.clear();
         try {
             if (validList != null && validList.size() > 0) {
-                // Builds the same per-item fields as getOrderListData and appends them. Earlier
-                // entries in couponListData are kept.
+                // Builds the same per-item fields as getOrderListData.
                 for (int i = 0; i < validList.size(); i++) {
                     ArrayList<OrderDetailsItem> orderDetailsItems = validList.get(i).getItem();
                     //每个订单中 封装 商品的列表
@@ -382,8 +381,8 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
      */
     public ArrayList<OrderShopRequestBean> getOrderListData(ArrayList<OrderDetailsBuyData> validList) {
         // Besides building the request, each item is appended to couponListData and its count is
-        // added to payGoodsCount. Values from earlier calls stay, because nothing here resets
-        // them.
+        // added to payGoodsCount, which counts this submission only.
+        payGoodsCount = 0;
         ArrayList<OrderShopRequestBean> order_data = new ArrayList<OrderShopRequestBean>();//提交订单的数据
         try {
             if (validList != null && validList.size() > 0) {
@@ -702,16 +701,6 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
                                 dbProduct.setVersion(product.getVersion());
                                 getDBUtils().deleteShoppingCart(dbProduct);
                             }
-
-                            //更新购物车数量
-                            long productCount = SettingUtils.getSharedPreferences(CalravoApplication.getContext(), "goodscartNum", 0L);
-                            // Subtracts one per request line, not per unit, and never goes below
-                            // 0.
-                            productCount -= orderRequestList.size();
-                            if (productCount < 0) {
-                                productCount = 0;
-                            }
-                            SettingUtils.setEditor(CalravoApplication.getContext(), "goodscartNum", productCount);
                         }
                     }
 
@@ -803,6 +792,7 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
 
     public void setAddress(CustomerAddress address) {
         this.address = address;
+        addressAreaId = address.getAreaId();
     }
 
     @Override

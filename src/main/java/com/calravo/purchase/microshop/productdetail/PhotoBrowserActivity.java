@@ -41,6 +41,7 @@ public class PhotoBrowserActivity extends Activity {
 		if (extras != null) {
 			images = (ArrayList<String>)extras.getSerializable("images");
 			int index = extras.getInt("index",0);
+			pageIndex = index;
 			Log.i("TTT", "images index "+index);
 			isShowNext = extras.getBoolean("isShowNext", false);
 			if (images == null) {
@@ -63,8 +64,7 @@ public class PhotoBrowserActivity extends Activity {
 			indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageSelected(int arg0) {
-					// The touch listener decides by pageIndex, which stays 0 until a page change
-					// is reported here.
+					// The touch listener decides by pageIndex, which starts at the given index.
 					pageIndex = arg0;
 					if (arg0==images.size()-1) {
 					}else{

@@ -35,14 +35,17 @@ public class SkuPresenter extends BaseMicroPresenter<SkuUI> {
 					@Override
 					public void onResponse(BaseInfo response) {
 						dismissProgressDialog();
-						ToastUtils.showShort(getActivity(), "加入购物车成功");
+						boolean added = response.getStatus() == 0;
+						ToastUtils.showShort(getActivity(), added ? "加入购物车成功" : "加入购物车失败");
 						Intent intent = new Intent();
-						intent.putExtra("isShow", true);
+						intent.putExtra("isShow", added);
 						getActivity().setResult(0, intent);
 						// On success, the stored cart count goes up before finishing. Both paths
 						// return result code 0, so the caller can only tell them apart by
 						// "isShow".
-						addGoodCartCount();
+						if (added) {
+							addGoodCartCount();
+						}
 						getActivity().finish();
 
 					}

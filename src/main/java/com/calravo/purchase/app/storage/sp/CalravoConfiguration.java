@@ -71,6 +71,10 @@ public class CalravoConfiguration {
         sp(context).edit().putBoolean("firstShowHomePage", first).apply();
     }
 
+    public boolean isFirstComeZdm(Context context) {
+        return sp(context).getBoolean("firstComeZdm", true);
+    }
+
     public void setFirstComeZdm(Context context) {
         sp(context).edit().putBoolean("firstComeZdm", false).apply();
     }

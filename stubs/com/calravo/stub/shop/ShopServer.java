@@ -61,15 +61,23 @@ public class ShopServer {
     /** A handler's refusal, answered as the API's error code/status with its message. */
     public static final class ApiError extends Exception {
         final int code;
+        /** What the reply carries besides the refusal, or null. */
+        final Object data;
 
         public ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        public ApiError(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
     private final Map<String, Handler> modules = new HashMap<>();
     private final Map<String, Handler> methods = new HashMap<>();
+    private final Map<String, Handler> paths = new HashMap<>();
     /** The server's state: settings, categories, products, brands, banners, users. */
     protected final JSONObject db;
     private HttpServer server;
@@ -87,12 +95,21 @@ public class ShopServer {
     protected void register() {
         module("settings", this::settings);
         method("get_user_info_by_token", this::userInfoByToken);
+        path("/99stat/", this::stats);
         TabsApi.register(this);
+        PersonalApi.register(this);
+        MicroShopApi.register(this);
+        OrdersApi.register(this);
     }
 
     /** A handler for query {"module":name} or, with a function, name + "." + function. */
     public void module(String name, Handler h) {
         modules.put(name, h);
+    }
+
+    /** A handler for each request whose path starts with prefix; it answers JSON or a file's bytes. */
+    public void path(String prefix, Handler h) {
+        paths.put(prefix, h);
     }
 
     /** A handler for data {"method":name}. */
@@ -121,6 +138,24 @@ public class ShopServer {
         }
         return info;
     }
+
+    // ---- the stats server: data=<session package>
+
+    /** Keeps a session package's events; code 200 tells the app they are sent. */
+    Object stats(Call c) {
+        JSONObject pack = c.data;
+        JSONArray events = pack.getJSONArray("events");
+        if (pack.getJSONObject("session") == null || events == null) {
+            return new JSONObject(Map.of("code", 400, "msg", "bad package"));
+        }
+        synchronized (statEvents) {
+            statEvents.addAll(events);
+        }
+        return new JSONObject(Map.of("code", 200, "msg", "ok"));
+    }
+
+    /** The statistics events received so far. */
+    public final JSONArray statEvents = new JSONArray();
 
     // ---- state
 
@@ -155,11 +190,15 @@ public class ShopServer {
 
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
-        JSONObject reply;
+        Object reply;
         try {
             Map<String, String> form = form(ex);
             Call call = new Call(ex.getRequestURI().getPath(), form);
-            if (form.containsKey("data")) {
+            Handler byPath = paths.entrySet().stream().filter(e -> call.path.startsWith(e.getKey()))
+                    .map(Map.Entry::getValue).findFirst().orElse(null);
+            if (byPath != null) {
+                reply = byPath.handle(call);
+            } else if (form.containsKey("data")) {
                 reply = answerMethod(call);
             } else {
                 reply = answerModule(call);
@@ -172,8 +211,9 @@ public class ShopServer {
             status = 500;
             reply = new JSONObject(Map.of("msg", String.valueOf(e)));
         }
-        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean file = reply instanceof byte[];
+        byte[] out = file ? (byte[]) reply : ((JSONObject) reply).toJSONString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -189,6 +229,7 @@ public class ShopServer {
             r.put("status", 0);
             r.put("info", "");
         } catch (ApiError e) {
+            r.put("data", e.data);
             r.put("status", e.code);
             r.put("info", e.getMessage());
         }

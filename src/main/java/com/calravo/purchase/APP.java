@@ -41,9 +41,7 @@ public class APP {
         mRequestQueue = Volley.newRequestQueue(mContext);
         NetWork.init(mRequestQueue);
         String stored = prefs().getString("settings", null);
-        if (stored != null) {
-            mSettings = JSON.parseObject(stored, Settings.class);
-        }
+        mSettings = stored == null ? new Settings() : JSON.parseObject(stored, Settings.class);
     }
 
     private SharedPreferences prefs() {

@@ -39,6 +39,7 @@ import okhttp3.HttpUrl;
 public class AppInfo {
     /** The SDK's API, its images and its game/chat channel. */
     private static final String API_HOST = "https://wawa-api.example/wawa/";
+    private static final String API_DEBUG_HOST = "http://wawa-api-debug.example/wawa/";
     private static final String IMAGE_HOST = "https://wawa-img.example/";
     private static final String CHANNEL_HOST = "wawa-ws.example";
     private static final int CHANNEL_PORT = 9100;
@@ -92,14 +93,6 @@ public class AppInfo {
         debug = isDebug;
     }
 
-    public static boolean isDebug() {
-        return debug;
-    }
-
-    public static Application getApplication() {
-        return application;
-    }
-
     public static String getDevice() {
         String id = application == null ? null
                 : Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -129,9 +122,9 @@ public class AppInfo {
         return UserProviderRegistry.getInstance().getSecret();
     }
 
-    /** The API's base URL; its client is made through HostRedirect, which may point it elsewhere. */
+    /** The API's base URL (debug or release); its client is made through HostRedirect. */
     public static String getApiHost() {
-        return API_HOST;
+        return debug ? API_DEBUG_HOST : API_HOST;
     }
 
     /**

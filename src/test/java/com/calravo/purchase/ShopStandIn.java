@@ -24,6 +24,10 @@ public final class ShopStandIn {
         System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:" + sServer.start(0));
     }
 
+    public static ShopServer server() {
+        return sServer;
+    }
+
     public static void stop() {
         sServer.stop();
         if (sPrevious == null) {

@@ -7,6 +7,7 @@ import com.prinonix.claw.base.app.AvatarSdkManager;
 import com.prinonix.claw.base.app.IAppUserInfoProvider;
 import com.prinonix.lib.SdkTestBase;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,5 +32,10 @@ public abstract class ClawScreenTest extends SdkTestBase {
             public String getAvatarAppKey() { return "key"; }
         });
         UserCache.setUserInfo(login(account));
+    }
+
+    @After
+    public void logoutHost() {
+        UserCache.setUserInfo(null);
     }
 }

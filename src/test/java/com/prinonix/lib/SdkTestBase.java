@@ -37,12 +37,13 @@ import java.util.function.BooleanSupplier;
 /** Starts the claw server stand-in, points the SDK at it and logs a user in. */
 public abstract class SdkTestBase {
     protected ClawServer server;
+    private String setting;
 
     @Before
     public void startServer() throws Exception {
         server = new ClawServer();
         int port = server.start(0);
-        System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:" + port);
+        setting = System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:" + port);
         WawaClient.init(RuntimeEnvironment.getApplication(), "key", null, null);
     }
 
@@ -55,7 +56,11 @@ public abstract class SdkTestBase {
         game.regist(countDown, false);
         UserProviderRegistry.getInstance().setLogin(null, null, null);
         server.stop();
-        System.clearProperty(HostRedirect.PROPERTY);
+        if (setting == null) {
+            System.clearProperty(HostRedirect.PROPERTY);
+        } else {
+            System.setProperty(HostRedirect.PROPERTY, setting);
+        }
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */

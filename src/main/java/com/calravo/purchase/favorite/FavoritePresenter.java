@@ -382,7 +382,7 @@ public class FavoritePresenter extends
 			}
 		}
 	}
-	public String getCalravoStatPvInfo(int nFirstVisiblePosition,int headViewCount){
-		return CalravoStatPvHelper.genListPvInfo(getKey(),productList, nFirstVisiblePosition, headViewCount);
+	public String getCalravoStatPvInfo(int nFirstVisiblePosition,int visibleItemCount){
+		return CalravoStatPvHelper.genListPvInfo(getKey(),productList, nFirstVisiblePosition, visibleItemCount);
 	}
 }

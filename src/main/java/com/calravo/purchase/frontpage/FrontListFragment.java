@@ -73,6 +73,7 @@ public class FrontListFragment extends BaseCoreMVPFragment<FrontListPresenter, F
     public void onActivityCreated(Bundle savedInstanceState) {
         // The presenter reads the page's template and query from this bundle.
         super.onActivityCreated(savedInstanceState != null ? savedInstanceState : getArguments());
+        // Again, now that the presenter has its activity for the options to lay out with.
         getPresenter().setViewOptions(mViewOptions);
         if (savedInstanceState != null) {
             getPresenter().onRestoreInstanceState(savedInstanceState);
@@ -92,7 +93,10 @@ public class FrontListFragment extends BaseCoreMVPFragment<FrontListPresenter, F
 
     @Override
     protected FrontListPresenter createPresenter() {
-        return new FrontListPresenter(this);
+        FrontListPresenter presenter = new FrontListPresenter(this);
+        // Before the presenter is created, so its default template and query are the options'.
+        presenter.setViewOptions(mViewOptions);
+        return presenter;
     }
 
     @Override

@@ -26,6 +26,11 @@ public abstract class PageScrollListener implements AbsListView.OnScrollListener
 	private boolean mIsOnScroll = false;
 
 
+	/** Prefix of the Umeng events sent at items 20, 40 and 60; none are sent without one. */
+	public void setUmengStatEvent(String event) {
+		umengStatEvent = event;
+	}
+
 	public void setColumnNum(int columnNum) {
 		mColumnNum = columnNum;
 	}

@@ -28,7 +28,11 @@ public class GameSocket {
 
     private final Listener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExecutorService writer = Executors.newSingleThreadExecutor();
+    private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "wawa-channel-writer");
+        t.setDaemon(true);
+        return t;
+    });
     private volatile Socket socket;
     private DataOutputStream out;
     private volatile boolean stopped;

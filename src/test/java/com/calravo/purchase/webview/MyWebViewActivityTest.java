@@ -67,7 +67,6 @@ public class MyWebViewActivityTest {
         Message msg = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
         shadowOf(first).getWebChromeClient().onCreateWindow(first, false, true, msg);
         assertEquals(2, activity.getWebViews().size());
-        System.out.println("DBG " + activity.getViewFlipper().getChildCount() + " " + activity.getViewFlipper().getDisplayedChild());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, activity.getWebViews().size());

@@ -80,6 +80,11 @@ public class CalravoUtils {
         }
     }
 
+    /** An amount with two decimals, e.g. 5 gives "5.00". */
+    public static String formatDoubleToString(double d) {
+        return String.format(java.util.Locale.US, "%.2f", d);
+    }
+
     /** The day the app was last installed or updated, as yyyy.MM.dd. */
     public static String getModuleUpdateDate(Context context) {
         try {

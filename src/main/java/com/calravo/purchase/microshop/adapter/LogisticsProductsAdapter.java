@@ -133,7 +133,6 @@ public class LogisticsProductsAdapter extends BaseAdapter{
 					params.setTitle("楚楚街退款");
 					params.setUrl(productDatas.getRefund_url());
 					intent.putExtra("params", params);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// The host activity's onActivityResult gets request code 11 for the refund
 					// page and 10 for login.
 					activity.startActivityForResult(intent, 11);

@@ -48,14 +48,14 @@ public class PhotoBrowserAdapter extends PagerAdapter {
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImageLoader.getInstance().displayImage(image, images.get(position), R.drawable.store_default);
-        image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
+        if (listener != null) {
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
                     listener.onPhotoClick(position);
                 }
-            }
-        });
+            });
+        }
         container.addView(image);
         return image;
     }

@@ -85,6 +85,27 @@ public class ProductModel implements Serializable {
     public boolean isEditModelSelected() { return editModelSelected; }
     public void setEditModelSelected(boolean selected) { this.editModelSelected = selected; }
 
+    // ---- the order review: the buyer's stars, text and up to 5 images (uploaded URL, local image)
+    private int rating;
+    private String review;
+    private String[] uploadImageUrls = new String[5];
+    private transient android.net.Uri[] bigImageUris;
+
+    public int getRating() { return rating; }
+    public void setRating(int rating) { this.rating = rating; }
+    public String getReview() { return review; }
+    public void setReview(String review) { this.review = review; }
+    @JSONField(serialize = false)
+    public String[] getUploadImageUrls() { return uploadImageUrls; }
+    public void setUploadImageUrl(int index, String url) { uploadImageUrls[index] = url; }
+    public void removeUploadImageUrl(int index) { uploadImageUrls[index] = null; }
+    public android.net.Uri getBigImageUri(int index) { return bigImageUris == null ? null : bigImageUris[index]; }
+    public void setBigImageUri(int index, android.net.Uri uri) {
+        if (bigImageUris == null) bigImageUris = new android.net.Uri[5];
+        bigImageUris[index] = uri;
+    }
+    public void removeBigImageUri(int index) { setBigImageUri(index, null); }
+
     @Override
     public boolean equals(Object o) {
         if (o instanceof ProductModel) {

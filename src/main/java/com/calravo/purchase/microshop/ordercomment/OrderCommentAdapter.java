@@ -95,10 +95,10 @@ public class OrderCommentAdapter extends MyBaseAdapter<ProductModel> { //NO_UCD
 		}
 		ProductModel model = mData.get(position);
 		if (model != null) {
-			int productIconHeight = APP.getInstance().getResources().getDimensionPixelSize(R.dimen.order_product_image_width);
-			int productIconWidth = APP.getInstance().getResources().getDimensionPixelSize(R.dimen.order_product_image_height);
+			int productIconHeight = APP.getInstance().getResources().getDimensionPixelSize(R.dimen.order_product_image_height);
+			int productIconWidth = APP.getInstance().getResources().getDimensionPixelSize(R.dimen.order_product_image_width);
 			CalravoImageLoader.getInstance().display(holder.productInfoView.getProductImg(), model.getProduct_img_url(),
-					R.drawable.store_default,productIconHeight, productIconWidth);
+					R.drawable.store_default,productIconWidth, productIconHeight);
 			holder.productInfoView.setProductName(model.getProduct_title());
 			holder.productInfoView.setProductSku(model.getSku_values());
 			holder.productInfoView.setProductBuyNum(model.getProduct_count());

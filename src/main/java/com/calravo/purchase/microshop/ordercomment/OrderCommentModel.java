@@ -48,7 +48,7 @@ public class OrderCommentModel {
 		// This is null when the image cannot be read or encoded; the request is still sent.
 		String imageBase64Data = getImageBase64String(context, imageUri);
 		String url = "https://api.shop.example/api.php";
-		String params = "data=" + getUploadRequestParams(imageBase64Data);
+		String params = "data=" + Uri.encode(getUploadRequestParams(imageBase64Data));
 
 		Http.getInstance().post(url, params, UploadResponse.class,
 				new Response.Listener<UploadResponse>() {

@@ -15,7 +15,7 @@ import com.calravo.purchase.app.storage.sp.SPOrderCache;
 import com.calravo.purchase.microshop.bean.OrderOperationBean;
 import com.calravo.purchase.microshop.model.OrderModel;
 import com.calravo.purchase.microshop.params.Param;
-import com.calravo.purchase.view.OrderCancelReasonDialog;
+import com.calravo.purchase.microshop.view.OrderCancelReasonDialog;
 import com.calravo.purchase.view.TipsDialog;
 
 import java.util.HashSet;

@@ -1,7 +1,7 @@
 package com.calravo.purchase.microshop.view;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -12,11 +12,11 @@ import com.calravo.purchase.R;
 
 /**
  * Dialog asking for a cancel reason from a RadioGroup. Both button callbacks receive the checked
- * radio button's view id, not an index, and nothing happens on a click while no OnButtonClick is
- * set.
+ * radio button's view id, not an index, and a commit click does nothing while no OnButtonClick
+ * is set.
  */
 public class OrderCancelReasonDialog extends Dialog {
-    private Activity context;
+    private Context context;
 
     private TextView titleTextView;
     private RadioGroup selectGroup;
@@ -25,6 +25,8 @@ public class OrderCancelReasonDialog extends Dialog {
     private TextView leftTextView;
     private OnButtonClick onButtonClick;
     private String notice;
+    /** Whether a reason was confirmed (set by the caller before it dismisses the dialog). */
+    private boolean confirm;
 
 
     public interface OnButtonClick {
@@ -33,9 +35,9 @@ public class OrderCancelReasonDialog extends Dialog {
         void OnRightButtonClick(int v);
     }
 
-    public OrderCancelReasonDialog(Activity context) {
+    public OrderCancelReasonDialog(Context context) {
         super(context, R.style.dialog);
-        // Default toast for the right button when nothing is checked; setNotice replaces it.
+        // The reason prompt; setNotice replaces it.
         this.notice = "请选择原因";
         this.context = context;
         // init runs after the fields are set because the click handlers read context.
@@ -77,6 +79,14 @@ public class OrderCancelReasonDialog extends Dialog {
         this.notice = notice;
     }
 
+    public boolean isConfirm() {
+        return confirm;
+    }
+
+    public void setConfirm(boolean confirm) {
+        this.confirm = confirm;
+    }
+
     private void init () {
         View view = android.view.View.inflate(context,R.layout.cancel_reason_dialog, null);
         setContentView(view);
@@ -88,15 +98,10 @@ public class OrderCancelReasonDialog extends Dialog {
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The cancel button closes the dialog; it needs no reason (-1 when none is checked).
+                dismiss();
                 if (onButtonClick != null) {
-                    int pos = selectGroup.getCheckedRadioButtonId();
-                    // RadioGroup reports -1 when no button is checked.
-                    if(pos == -1) {
-                        ToastUtils.showShort(context,notice);
-                    }
-                    // Runs even when pos is -1, right after the toast, so the listener must handle
-                    // -1 itself.
-                    onButtonClick.OnRightButtonClick(pos);
+                    onButtonClick.OnRightButtonClick(selectGroup.getCheckedRadioButtonId());
                 }
             }
         });

@@ -31,7 +31,12 @@ public class ProductInfoView extends LinearLayout {
     private final TextView number;
 
     public ProductInfoView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** As a layout's view (the review rows). */
+    public ProductInfoView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         inflate(context, R.layout.micro_product_info_view, this);
         select = (CheckBox) findViewById(R.id.micro_select);
         productImg = (ImageView) findViewById(R.id.micro_product_img);

@@ -76,6 +76,9 @@ public class CalravoStatPvHelper {
         }
 
         // 去掉末尾的逗号
+        if (sb.length() == 0) {
+            return null;
+        }
         sb.deleteCharAt(sb.length() - 1);
         return sb.toString();
     }

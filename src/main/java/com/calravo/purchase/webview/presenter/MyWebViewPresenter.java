@@ -55,6 +55,7 @@ public class MyWebViewPresenter extends BaseWebViewPresenter {
                 getCurrentWebView().doOnPause();
                 viewFlipper.removeViewAt(viewFlipper.getChildCount() - 1);
                 webViews.remove(webViews.size() - 1);
+                viewFlipper.setDisplayedChild(viewFlipper.getChildCount() - 1);
                 CustomWebView view = webViews.get(viewFlipper.getDisplayedChild());
                 getCurrentWebView().doOnResume();
             } else {

@@ -18,7 +18,7 @@ public abstract class BaseMvpPresenter<V extends IBaseView> implements IBasePres
     public abstract boolean initData(Intent intent);
 
     /**
-     * Makes the presenter a view class names in its MVP base's type arguments, or null if none.
+     * Makes the presenter named in the type arguments of a view class, or null if none is named.
      */
     @SuppressWarnings("unchecked")
     static <P extends BaseMvpPresenter> P create(Class<?> viewClass) {

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.calravo.purchase.app.storage.db.autogen.CustomerAddress;
 import com.calravo.purchase.app.storage.db.autogen.Order;
 import com.calravo.purchase.app.storage.db.autogen.Product;
+import com.calravo.purchase.app.storage.db.autogen.SearchRecord;
 import com.calravo.purchase.app.storage.db.autogen.Shop;
 import com.calravo.purchase.app.storage.db.autogen.UserBehaviorRecord;
 
@@ -28,6 +29,7 @@ public class DBUtils {
     private static final String T_CART = "cart_product";
     private static final String T_ORDER = "guest_order";
     private static final String T_ADDRESS = "customer_address";
+    private static final String T_SEARCH = "search_record";
     private static final int PAGE_SIZE = 10;
 
     private static DBUtils sInstance;
@@ -46,6 +48,7 @@ public class DBUtils {
                 db.execSQL("CREATE TABLE " + T_ADDRESS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, customer_name TEXT,"
                         + " phone TEXT, province TEXT, city TEXT, district TEXT, detailed_address TEXT, area_id TEXT,"
                         + " is_default INTEGER)");
+                db.execSQL("CREATE TABLE " + T_SEARCH + " (keyword TEXT PRIMARY KEY, time INTEGER)");
             }
 
             @Override
@@ -279,6 +282,35 @@ public class DBUtils {
         v.put("area_id", a.getAreaId());
         v.put("is_default", a.getIsDefault() == null ? 0 : a.getIsDefault());
         return v;
+    }
+
+    // ---- search history
+
+    /** Stores the keyword as the latest search. */
+    public void insertSearchRecord(String keyword) {
+        ContentValues v = new ContentValues();
+        v.put("keyword", keyword);
+        v.put("time", System.currentTimeMillis());
+        mHelper.getWritableDatabase().insertWithOnConflict(T_SEARCH, null, v, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The latest num searches, newest first. */
+    public List<SearchRecord> getClonedSearchRecords(int num) {
+        List<SearchRecord> list = new ArrayList<>();
+        try (Cursor c = mHelper.getReadableDatabase().query(T_SEARCH, new String[]{"keyword", "time"}, null, null,
+                null, null, "time DESC", String.valueOf(num))) {
+            while (c.moveToNext()) {
+                SearchRecord r = new SearchRecord();
+                r.setKeyword(c.getString(0));
+                r.setTime(c.getLong(1));
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    public void deleteAllSearchRecords() {
+        mHelper.getWritableDatabase().delete(T_SEARCH, null, null);
     }
 
     // ---- statistics event log

@@ -1,0 +1,89 @@
+package com.calravo.purchase.buy;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calravo.core.activity.BaseCoreActivity;
+import com.calravo.purchase.R;
+import com.calravo.purchase.ShopStandIn;
+import com.calravo.purchase.app.adapter.CalravoFragmentPagerAdapter;
+import com.calravo.purchase.app.storage.sp.CalravoConfiguration;
+import com.calravo.purchase.app.view.GridViewWithHeaderBaseAdapter;
+import com.calravo.purchase.buy.detail.SpecialDetailActivity;
+import com.calravo.purchase.buy.picked.TwoColumsFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ShopStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ShopStandIn.stop();
+    }
+
+    private static int count(ListView list) {
+        return ((GridViewWithHeaderBaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItemCount();
+    }
+
+    /** The picks tab: module tabs, the first-visit tip, the picked products paged in two columns. */
+    @Test
+    public void picksShowModulesAndPagedProducts() throws Exception {
+        BaseCoreActivity activity = Robolectric.buildActivity(BaseCoreActivity.class).setup().get();
+        BuyFragment buy = new BuyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, buy).commitNow();
+        ViewPager pager = buy.getView().findViewById(R.id.pager);
+        ShopStandIn.idleUntil(() -> pager.getAdapter() != null);
+
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("九块九精", pager.getAdapter().getPageTitle(1));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof FloatingDialog && tip.isShowing());
+        tip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertFalse(tip.isShowing());
+        assertFalse(CalravoConfiguration.getInstance().isFirstComeZdm(activity));
+
+        TwoColumsFragment picked = (TwoColumsFragment) buy.getChildFragmentManager().findFragmentByTag(
+                CalravoFragmentPagerAdapter.makeFragmentName(pager.getId(), 0));
+        ListView list = picked.getListView();
+        ShopStandIn.idleUntil(() -> list.getAdapter() != null && count(list) == 4);
+        assertEquals(4, count(list));
+        assertFalse(picked.getPresenter().isEnd());
+    }
+
+    /** A special's page: its picture and text over its products, paged. */
+    @Test
+    public void specialShowsItsHeaderAndProducts() throws Exception {
+        Intent intent = new Intent().putExtra("template", "ZDMSPECIAL").putExtra("brand_title", "北岸")
+                .putExtra("query", "{\"module\":\"zdm\",\"function\":\"special\",\"id\":\"1\"}");
+        ActivityController<SpecialDetailActivity> controller = Robolectric.buildActivity(SpecialDetailActivity.class, intent).setup();
+        SpecialDetailActivity special = controller.get();
+        ShopStandIn.idleUntil(() -> special.getListView().getAdapter().getCount() >= 3 + 2);
+
+        assertEquals("北岸", special.getTitle().toString());
+        assertEquals("北岸专场", ((TextView) special.findViewById(R.id.zdm_inner_header_des)).getText().toString());
+        // The header, the three products of the brand, the footer.
+        assertEquals(3, ((HeaderViewListAdapter) special.getListView().getAdapter()).getWrappedAdapter().getCount());
+    }
+}

@@ -1,0 +1,83 @@
+package com.calravo.purchase.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calravo.core.activity.BaseCoreActivity;
+import com.calravo.purchase.R;
+import com.calravo.purchase.ShopStandIn;
+import com.calravo.purchase.app.adapter.CalravoFragmentPagerAdapter;
+import com.calravo.purchase.app.view.GridViewWithHeaderBaseAdapter;
+import com.calravo.purchase.banner.BannerFragment;
+import com.calravo.purchase.banner.BannerViewPager;
+import com.calravo.purchase.buy.detail.SpecialDetailActivity;
+import com.calravo.purchase.home.list.HomeListFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ShopStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ShopStandIn.stop();
+    }
+
+    /** The 99 tab: price tabs, banners, events, the today tip, the grid paged; refresh; an event opens its special. */
+    @Test
+    public void homeShowsItsTabsHeaderAndPagedGrid() throws Exception {
+        BaseCoreActivity activity = Robolectric.buildActivity(BaseCoreActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewPager pager = home.getView().findViewById(R.id.pager);
+        ShopStandIn.idleUntil(() -> pager.getAdapter() != null);
+
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("9块9", pager.getAdapter().getPageTitle(0));
+        BannerFragment banner = (BannerFragment) home.getChildFragmentManager().findFragmentById(R.id.bannerHeaderHome);
+        // Three banners, with the last and first copied to the ends for the wrap-around.
+        assertEquals(5, ((BannerViewPager) banner.getView().findViewById(R.id.bannerViewPager)).getAdapter().getCount());
+        ViewGroup events = home.getView().findViewById(R.id.eventContainer);
+        assertEquals(3, events.getChildCount());
+        TextView tip = activity.findViewById(R.id.toastDataUpdateTips);
+        assertEquals("今日上新3件", tip.getText().toString());
+
+        // Page 1 came with the home answer; the list asks for page 2 as its end shows.
+        HomeListFragment list = (HomeListFragment) home.getChildFragmentManager().findFragmentByTag(
+                CalravoFragmentPagerAdapter.makeFragmentName(pager.getId(), 0));
+        ListView grid = list.getView().findViewById(R.id.homeListView);
+        GridViewWithHeaderBaseAdapter cells = (GridViewWithHeaderBaseAdapter) grid.getAdapter();
+        ShopStandIn.idleUntil(() -> cells.getItemCount() == 3);
+        assertEquals(3, cells.getItemCount());
+
+        // A pull-down reloads page 1, whose header comes back through HomeRefreshEvent.
+        home.onPullDownToRefresh(null);
+        ShopStandIn.idleUntil(() -> home.getChildFragmentManager().findFragmentById(R.id.bannerHeaderHome) != banner);
+        Fragment newBanner = home.getChildFragmentManager().findFragmentById(R.id.bannerHeaderHome);
+        assertNotSame(banner, newBanner);
+
+        events.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpecialDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("query").contains("\"special\""));
+    }
+}

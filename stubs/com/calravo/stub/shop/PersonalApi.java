@@ -60,6 +60,11 @@ public class PersonalApi {
         return new ArrayList<>(statPackages);
     }
 
+    /** The favourites ("chuchu" and "taobao" id lists) of the user. */
+    public synchronized JSONObject favoritesOf(String userId) {
+        return data.getJSONObject("favorites").getJSONObject(userId);
+    }
+
     // ---- search
 
     Object hotKeywords(ShopServer.Call c) {

@@ -148,6 +148,7 @@ public class ShopServer {
         if (pack.getJSONObject("session") == null || events == null) {
             return new JSONObject(Map.of("code", 400, "msg", "bad package"));
         }
+        System.out.println("DBGSRV " + events.size() + " " + System.identityHashCode(this));
         synchronized (statEvents) {
             statEvents.addAll(events);
         }

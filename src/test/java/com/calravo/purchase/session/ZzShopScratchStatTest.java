@@ -17,11 +17,11 @@ public class ZzShopScratchStatTest {
     @AfterClass public static void b() { ShopStandIn.stop(); }
     @Test public void t() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out; org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000); CalravoStat stat = CalravoStat.getInstance(RuntimeEnvironment.getApplication());
-        stat.addSession("s-1");
+        stat.save(); com.calravo.purchase.app.storage.db.DBUtils.getInstance(RuntimeEnvironment.getApplication()).deleteUserBehaviorRecords(Long.MAX_VALUE); stat.addSession("s-1");
         for (int i = 0; i < 5; i++) stat.onEvent("purchase://x/" + i);
         NetUpload.startAction(RuntimeEnvironment.getApplication(), "action_stat_upload", null);
         long end = System.currentTimeMillis() + 8000;
         ShopStandIn.idleUntil(() -> System.currentTimeMillis() > end);
-        System.out.println("DBGSTAT " + ShopStandIn.server().statEvents);
+        System.out.println("DBGSTAT " + ShopStandIn.server().statEvents.size() + " " + System.identityHashCode(ShopStandIn.server()));
     }
 }

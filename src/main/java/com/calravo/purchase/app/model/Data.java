@@ -4,6 +4,7 @@ import com.calravo.purchase.microshop.address.bean.AddressTemp;
 import com.calravo.purchase.microshop.model.OrderModel;
 import com.calravo.purchase.microshop.model.ProductModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,4 +39,13 @@ public class Data extends OrderConfirm {
     public void setProduct(Product product) { this.product = product; }
     public AddressTemp getAddress() { return address; }
     public void setAddress(AddressTemp address) { this.address = address; }
+
+    // ---- a shop page: the shop, and a page of its products
+    private ShopInfo shop;
+    private ArrayList<Product> product_list;
+
+    public ShopInfo getShop() { return shop; }
+    public void setShop(ShopInfo shop) { this.shop = shop; }
+    public ArrayList<Product> getProduct_list() { return product_list; }
+    public void setProduct_list(ArrayList<Product> product_list) { this.product_list = product_list; }
 }

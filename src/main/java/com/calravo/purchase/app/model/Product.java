@@ -84,6 +84,15 @@ public class Product implements IBaseParams {
     /** A micro-shop product's SKU attributes and SKUs (product_detail). */
     public List<AttKey> getAttr_keys() { return attr_keys; }
     public void setAttr_keys(List<AttKey> attr_keys) { this.attr_keys = attr_keys; }
+
+    // ---- a shop page's product: its micro-shop id and version
+    private String product_id;
+    private int version;
+
+    public String getProduct_id() { return product_id; }
+    public void setProduct_id(String product_id) { this.product_id = product_id; }
+    public int getVersion() { return version; }
+    public void setVersion(int version) { this.version = version; }
     public List<Sku> getSku_array() { return sku_array; }
     public void setSku_array(List<Sku> sku_array) { this.sku_array = sku_array; }
 }

@@ -108,9 +108,9 @@ public class GoodsCartPositiveListPresenter extends
     public IGoodsCartPositiveList getUi() {
         // 如果UI没有生成，则直接获取Activity-->非Fragment情况下走这条
         IGoodsCartPositiveList ui = super.getUi();
-        // Without a fragment UI, the hosting activity serves as the UI. That activity must be a
-        // GoodsCartPositiveListActivity or the cast fails.
-        return ui==null?(GoodsCartPositiveListActivity) getActivity():super.getUi();
+        // Without a fragment UI, the hosting activity serves as the UI. That activity must
+        // implement IGoodsCartPositiveList or the cast fails.
+        return ui==null?(IGoodsCartPositiveList) getActivity():super.getUi();
     }
 
     public interface IGoodsCartPositiveList extends BaseUI {

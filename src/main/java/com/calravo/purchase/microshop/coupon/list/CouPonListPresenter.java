@@ -19,6 +19,8 @@ public class CouPonListPresenter extends BasicNetworkPresenter<CouponListUI, Cou
     private boolean isLoading = false;
     private boolean hasNext = true;
     private boolean isRefresh = false;
+    /** The last page loaded, 0 before the first. */
+    private int page = 0;
     private ArrayList<Coupon> mCoupons = new ArrayList<Coupon>();
 
     public CouPonListPresenter() {
@@ -31,7 +33,9 @@ public class CouPonListPresenter extends BasicNetworkPresenter<CouponListUI, Cou
         if(mCoupons.size() == 0) {
             showProgressDialog();
         }
-        execute("http://api.example/api.php", Param.couponRequestParams("coupon_list", "0", null), CouponResponse.class);
+        isLoading = true;
+        // The page goes as its own form field; a refresh starts again at page 1.
+        execute("http://api.example/api.php", Param.couponRequestParams("coupon_list", "0", null) + "&page=" + (isRefresh ? 1 : page + 1), CouponResponse.class);
     }
 
     @Override
@@ -53,7 +57,9 @@ public class CouPonListPresenter extends BasicNetworkPresenter<CouponListUI, Cou
             if (isRefresh) {
                 mCoupons.clear();
                 isRefresh = false;
+                page = 0;
             }
+            page++;
             // Without a refresh, results are appended as the next page.
             if (data.getCoupon_list() != null) {
                 mCoupons.addAll(data.getCoupon_list());
@@ -75,6 +81,7 @@ public class CouPonListPresenter extends BasicNetworkPresenter<CouponListUI, Cou
     @Override
     public void onFailure(NetWorkError error) {
         dismissProgressDialog();
+        isLoading = false;
         getUi().onRefreshComplete();
         if(mCoupons.size() == 0) {
         	getUi().showNOCoupon();

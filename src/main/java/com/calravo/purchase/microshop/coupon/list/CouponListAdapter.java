@@ -62,7 +62,11 @@ public class CouponListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mCouponList.get(position);
+        // The tips row holds no coupon, and the rows after it are one behind, as in getView.
+        if (position == mFirstunUsedCoupon) {
+            return null;
+        }
+        return mCouponList.get(mFirstunUsedCoupon != -1 && position > mFirstunUsedCoupon ? position - 1 : position);
     }
 
     @Override

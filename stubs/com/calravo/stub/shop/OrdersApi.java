@@ -1,9 +1,9 @@
 /*
  * Stand-in for the shop API's order-side answers (order lists, cancel, confirm receipt, delete,
- * order detail, shipping, reviews and their image upload, the coupon list by pages, the shop page
- * and its products), computed from the orders MicroShopApi keeps (those made at checkout) and from
- * the micro-shop catalogue (micro-data.json). ship() is the seller's dispatch, which no request of
- * the app makes.
+ * order detail, shipping, reviews and their image upload, the coupon list by pages, the shop pages:
+ * header, products, categories, kept shops), computed from the orders MicroShopApi keeps (those
+ * made at checkout), the micro-shop catalogue (micro-data.json) and the shops' notices and
+ * categories (orders-data.json). ship() is the seller's dispatch, which no request of the app makes.
  */
 package com.calravo.stub.shop;
 
@@ -26,13 +26,19 @@ public class OrdersApi {
     static final int COUPON_PAGE = 2;
 
     private final MicroShopApi micro;
-    private final JSONObject catalogue;
+    private final JSONObject catalogue, shops;
+    private final java.util.Set<String> kept = new java.util.HashSet<>();
     private int images;
 
     private OrdersApi(MicroShopApi micro) {
         this.micro = micro;
-        try (InputStream in = OrdersApi.class.getResourceAsStream("micro-data.json")) {
-            catalogue = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        catalogue = load("micro-data.json");
+        shops = load("orders-data.json").getJSONObject("shops");
+    }
+
+    private static JSONObject load(String name) {
+        try (InputStream in = OrdersApi.class.getResourceAsStream(name)) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -53,6 +59,10 @@ public class OrdersApi {
         server.method("coupon_list", c -> page(micro.couponList(c), c.page()));
         server.method("shop_detail", api::shopDetail);
         server.method("hot_parducts", api::shopProducts);
+        server.method("shop_product_list", api::shopProducts);
+        server.method("shop_category", c -> new JSONObject(java.util.Map.of("category_group_list",
+                api.shops.getJSONObject(api.shop(c.data.getString("shop_id")).getString("id")).getJSONArray("categories"))));
+        server.method("shop_fav", api::keepShop);
     }
 
     /** The seller ships a paid order: it becomes "shipped" with its first trace. */
@@ -71,7 +81,7 @@ public class OrdersApi {
         JSONArray traces = order.getJSONArray("traces");
         if (traces == null) order.put("traces", traces = new JSONArray());
         JSONObject t = new JSONObject(new LinkedHashMap<>());
-        t.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        t.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         t.put("context", text);
         traces.add(0, t);
     }
@@ -246,24 +256,47 @@ public class OrdersApi {
         throw new ShopServer.ApiError(13, "店铺不存在");
     }
 
-    /** data {shop_id}: the shop page's header. */
+    /** data {shop_id}: the shop page's header and whether the user keeps the shop, as data (new pages) and data.shop (old page). */
     Object shopDetail(ShopServer.Call c) throws ShopServer.ApiError {
         JSONObject s = shop(c.data.getString("shop_id"));
         JSONObject shop = new JSONObject(new LinkedHashMap<>());
         shop.put("cn_name", s.getString("cn_name"));
         shop.put("service_qq", s.getJSONArray("service_qq"));
-        shop.put("notice", s.getString("notice"));
-        return new JSONObject(java.util.Map.of("shop", shop));
+        shop.put("notice", shops.getJSONObject(s.getString("id")).getString("notice"));
+        shop.put("is_fav", kept.contains(micro.userId(c) + "/" + s.getString("id")));
+        JSONObject r = new JSONObject(new LinkedHashMap<>(shop));
+        r.put("shop", shop);
+        return r;
     }
 
-    /** data {shop_id, page, num}: the shop's products on sale, by sales. */
+    /** data {shop_id, fav 1|0}: the user keeps the shop, or no longer. */
+    synchronized Object keepShop(ShopServer.Call c) throws ShopServer.ApiError {
+        String key = user(c) + "/" + shop(c.data.getString("shop_id")).getString("id");
+        if (c.data.getIntValue("fav") == 1) kept.add(key); else kept.remove(key);
+        return shopDetail(c);
+    }
+
+    /**
+     * data {shop_id, page, num; type 0 all, 1 inspected, 2 of category_ids}: the shop's products on
+     * sale, by sales.
+     */
     Object shopProducts(ShopServer.Call c) throws ShopServer.ApiError {
         String id = shop(c.data.getString("shop_id")).getString("id");
-        int page = c.data.getIntValue("page"), num = c.data.getIntValue("num");
+        int page = c.data.getIntValue("page"), num = c.data.getIntValue("num"), type = c.data.getIntValue("type");
+        List<String> inCategories = new ArrayList<>();
+        JSONArray ids = c.data.getJSONArray("category_ids");
+        for (Object g : shops.getJSONObject(id).getJSONArray("categories")) {
+            for (Object k : ((JSONObject) g).getJSONArray("category_list")) {
+                if (ids != null && ids.contains(((JSONObject) k).getString("id"))) {
+                    inCategories.addAll(((JSONObject) k).getJSONArray("products").toJavaList(String.class));
+                }
+            }
+        }
         List<JSONObject> list = new ArrayList<>();
         for (Object o : catalogue.getJSONArray("products")) {
             JSONObject p = (JSONObject) o;
-            if (p.getString("shop_id").equals(id) && p.getIntValue("status") == 1) {
+            if (p.getString("shop_id").equals(id) && p.getIntValue("status") == 1
+                    && (type != 1 || p.getIntValue("is_tested") == 1) && (type != 2 || inCategories.contains(p.getString("product_id")))) {
                 JSONObject v = new JSONObject(new LinkedHashMap<>());
                 v.put("product_id", p.getString("product_id"));
                 v.put("version", p.getIntValue("version"));

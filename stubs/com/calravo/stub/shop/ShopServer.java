@@ -95,7 +95,6 @@ public class ShopServer {
     protected void register() {
         module("settings", this::settings);
         method("get_user_info_by_token", this::userInfoByToken);
-        path("/99stat/", this::stats);
         TabsApi.register(this);
         PersonalApi.register(this);
         MicroShopApi.register(this);
@@ -138,25 +137,6 @@ public class ShopServer {
         }
         return info;
     }
-
-    // ---- the stats server: data=<session package>
-
-    /** Keeps a session package's events; code 200 tells the app they are sent. */
-    Object stats(Call c) {
-        JSONObject pack = c.data;
-        JSONArray events = pack.getJSONArray("events");
-        if (pack.getJSONObject("session") == null || events == null) {
-            return new JSONObject(Map.of("code", 400, "msg", "bad package"));
-        }
-        System.out.println("DBGSRV " + events.size() + " " + System.identityHashCode(this));
-        synchronized (statEvents) {
-            statEvents.addAll(events);
-        }
-        return new JSONObject(Map.of("code", 200, "msg", "ok"));
-    }
-
-    /** The statistics events received so far. */
-    public final JSONArray statEvents = new JSONArray();
 
     // ---- state
 

@@ -6,7 +6,10 @@ import android.content.Context;
 import com.calravo.purchase.app.utils.CalravoImageLoader;
 import com.calravo.purchase.session.SettingsModel;
 import com.calravo.purchase.statistic.Statistic;
+import com.calravo.purchase.statistic.culiustat.CalravoStat;
 import com.calravo.purchase.thirdparty.avatar.AvatarInitHelper;
+
+import java.util.UUID;
 
 /**
  * The shop's Application: readies the app state and request queue, the image loader, statistics
@@ -34,6 +37,8 @@ public class CalravoApplication extends Application {
         sApp = this;
         APP.getInstance().init(this);
         CalravoImageLoader.init(this);
+        // Each start of the app is a new statistics session, begun before the startup event.
+        CalravoStat.getInstance(this).addSession(UUID.randomUUID().toString());
         Statistic.init(this);
         new AvatarInitHelper().init(this);
         new SettingsModel(null).requestSettings();

@@ -2,6 +2,9 @@ package com.prinonix.claw;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.prinonix.claw.base.app.AvatarSdkManager;
 import com.prinonix.claw.base.app.IAppUserInfoProvider;
@@ -22,6 +25,12 @@ public abstract class ClawScreenTest extends SdkTestBase {
     }
 
     protected void loginHost(String account) throws Exception {
+        hostLoggedIn(account);
+        UserCache.setUserInfo(login(account));
+    }
+
+    /** The host account logged in; the SDK not yet. */
+    protected void hostLoggedIn(String account) {
         AvatarSdkManager.getInstance().setAppUserInfoProvider(new IAppUserInfoProvider() {
             public boolean isAppLogin() { return true; }
             public String getAppToken() { return "host-token-" + account; }
@@ -31,7 +40,17 @@ public abstract class ClawScreenTest extends SdkTestBase {
             public String getAvatarAppId() { return "key"; }
             public String getAvatarAppKey() { return "key"; }
         });
-        UserCache.setUserInfo(login(account));
+    }
+
+    /** A finger's tap on the view, through its window as a touch arrives. */
+    protected static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @After

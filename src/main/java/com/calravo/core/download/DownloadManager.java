@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 import com.calravo.core.R;
+import com.calravo.core.network.HostRedirect;
 import com.calravo.core.download.provider.Downloads;
 
 import java.io.File;
@@ -44,13 +45,14 @@ public class DownloadManager {
     public static final int NETWORK_WIFI = 2;
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final String CHANNEL_ID = "core_downloads";
     /** The application the network receiver is registered with. */
     private static Context sNetworkReceiverContext;
 
     private final Context mContext;
     private final ContentResolver mResolver;
+    /** Made here, where the stand-in setting is read (HostRedirect). */
+    private final OkHttpClient mClient = HostRedirect.apply(new OkHttpClient.Builder()).build();
 
     public DownloadManager(Context context) {
         mContext = context.getApplicationContext();
@@ -176,7 +178,7 @@ public class DownloadManager {
         String path = Uri.parse(localUri).getPath();
         String name = Uri.parse(url).getLastPathSegment();
         File file = path.endsWith("/") ? new File(path, name == null ? String.valueOf(id) : name) : new File(path);
-        try (Response response = CLIENT.newCall(httpRequest(url, headers)).execute()) {
+        try (Response response = mClient.newCall(httpRequest(url, headers)).execute()) {
             if (response.isSuccessful()) {
                 file.getParentFile().mkdirs();
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {

@@ -1,6 +1,9 @@
 package com.calravo.purchase.account;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.calravo.core.utils.debug.DebugLog;
 import com.calravo.core.utils.encrypt.Base64Utils;
@@ -13,6 +16,15 @@ import java.io.InputStream;
  * Helpers for reviews and their pictures.
  */
 public class CommentUtils {
+
+    /**
+     * The size {width, height} that shows bitmap in image at 1/ratio of the screen's width, keeping
+     * its proportions (square without a bitmap).
+     */
+    public static float[] getBitmapConfiguration(Context context, Bitmap bitmap, ImageView image, float ratio) {
+        float width = context.getResources().getDisplayMetrics().widthPixels / ratio;
+        return new float[]{width, bitmap == null ? width : width * bitmap.getHeight() / bitmap.getWidth()};
+    }
 
     /** The picture at uri as Base64 text, "" when it can't be read. */
     public static String getImageBase64String(Uri uri) {

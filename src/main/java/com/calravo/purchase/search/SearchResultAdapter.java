@@ -141,9 +141,8 @@ public class SearchResultAdapter extends BaseAdapter {
 
         if (position == mFromTaobaoPosition) {
             // At position 0 the gray area inside the header is hidden.
-            if (mFromTaobaoPosition == 0) {
-                holder.fromTaobaoView.findViewById(R.id.fromTaobaoGrayArea).setVisibility(View.GONE);
-            }
+            holder.fromTaobaoView.findViewById(R.id.fromTaobaoGrayArea)
+                    .setVisibility(mFromTaobaoPosition == 0 ? View.GONE : View.VISIBLE);
             holder.fromTaobaoView.setVisibility(View.VISIBLE);
         } else {
             holder.fromTaobaoView.setVisibility(View.GONE);

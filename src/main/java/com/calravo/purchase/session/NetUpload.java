@@ -1,5 +1,8 @@
 package com.calravo.purchase.session;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +23,9 @@ import com.calravo.purchase.statistic.culiustat.CalravoStat;
 /**
  * Moves the statistics events from memory to the database and uploads them, a session package at a
  * time, to the stats server: on request, on a timer whose period depends on the network type
- * (WifiHandler, MobileHandler, NullHandler) and when the network changes.
+ * (WifiHandler, MobileHandler, NullHandler) and when the network changes. When the app leaves the
+ * screen (its last started activity stops, as on the home key) CalravoStat logs the break and
+ * uploads.
  */
 public class NetUpload {
 
@@ -29,6 +34,7 @@ public class NetUpload {
     private final Context mContext;
     private final Handler mWorker;
     private INetStateHandler mNetState;
+    private int mStartedActivities;
     private final Runnable mTimer = new Runnable() {
         @Override
         public void run() {
@@ -50,6 +56,34 @@ public class NetUpload {
                 mNetState.onNetChange();
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        ((Application) mContext).registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                mStartedActivities++;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--mStartedActivities == 0 && !activity.isChangingConfigurations()) {
+                    stat().onHomeEvent();
+                }
+            }
+
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         // Posted: CalravoStat, which creates this, is still being built.
         mWorker.post(new Runnable() {
             @Override
@@ -68,8 +102,9 @@ public class NetUpload {
         return new MobileHandler(this);
     }
 
+    /** The uploader of the context's application. */
     public static synchronized NetUpload create(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new NetUpload(context);
         }
         return sInstance;

@@ -236,6 +236,8 @@ public class ClawExpressInfoFragment extends BaseBindMvpFragment<ClawExpressInfo
                 // The last entry has no divider below it.
                 if (getData().indexOf(item) == getData().size() - 1) {
                     binding.dividerLine.setVisibility(View.GONE);
+                } else {
+                    binding.dividerLine.setVisibility(View.VISIBLE);
                 }
 
                 // The cast assumes the parent of timeLine is a FrameLayout. The margin is changed

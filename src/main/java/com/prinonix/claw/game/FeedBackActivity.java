@@ -160,6 +160,7 @@ public class FeedBackActivity extends BindableActivity<LayoutOfFeedbackBinding> 
                     mBinding.reasonContainer.addView(view, params);
                     // This captures the position in the reason list for the click listener.
                     final int finalI = i;
+                    view.setTag(i);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -185,7 +186,7 @@ public class FeedBackActivity extends BindableActivity<LayoutOfFeedbackBinding> 
         // The selected row turns gray and all others are reset to white, so at most one row is
         // highlighted.
         for (int i = 0; i < count; i++) {
-            if (selectIndex == i) {
+            if (Integer.valueOf(selectIndex).equals(mBinding.reasonContainer.getChildAt(i).getTag())) {
                 mBinding.reasonContainer.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.gray));
             } else {
                 mBinding.reasonContainer.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.white));

@@ -607,6 +607,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
 
         //用户信息 初始化
         mBinding.lvBottomView.setRoomInfo(presenter.getRoom());
+        mBinding.topViewerView.setRoomInfo(presenter.getRoom());
 
         mBinding.topViewerView.setTopViewerItemOnClickLister(new TopViewerView.TopViewerItemOnClickLister() {
 

@@ -127,6 +127,10 @@ public class DPadView extends FrameLayout {
                         stopTouch(v);
                         v.setPressed(false);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        stopTouch(v);
+                        v.setPressed(false);
+                        break;
                 }
                 // Consumes every event so the view receives ACTION_UP. Clicks come only from the
                 // performClick above.

@@ -296,7 +296,7 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	 * @Description:是否使用新后台的房间
 	 */
 	private boolean isStreamSwitch() {
-		return (!TextUtils.isEmpty(room.getStreamMasterV2()) && !TextUtils.isEmpty(room.getStreamSlaveV2()));
+		return room != null && (!TextUtils.isEmpty(room.getStreamMasterV2()) && !TextUtils.isEmpty(room.getStreamSlaveV2()));
 	}
 
 	private void reCreate() {

@@ -79,11 +79,15 @@ public class BuyFragmentTest {
                 .putExtra("query", "{\"module\":\"zdm\",\"function\":\"special\",\"id\":\"1\"}");
         ActivityController<SpecialDetailActivity> controller = Robolectric.buildActivity(SpecialDetailActivity.class, intent).setup();
         SpecialDetailActivity special = controller.get();
-        ShopStandIn.idleUntil(() -> special.getListView().getAdapter().getCount() >= 3 + 2);
+        ListView list = special.getListView();
+        // Scrolled to its end, the list asks for the next page.
+        ShopStandIn.idleUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3;
+        });
 
         assertEquals("北岸", special.getTitle().toString());
         assertEquals("北岸专场", ((TextView) special.findViewById(R.id.zdm_inner_header_des)).getText().toString());
-        // The header, the three products of the brand, the footer.
-        assertEquals(3, ((HeaderViewListAdapter) special.getListView().getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(3, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 }

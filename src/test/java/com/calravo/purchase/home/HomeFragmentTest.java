@@ -56,6 +56,7 @@ public class HomeFragmentTest {
         BannerFragment banner = (BannerFragment) home.getChildFragmentManager().findFragmentById(R.id.bannerHeaderHome);
         // Three banners, with the last and first copied to the ends for the wrap-around.
         assertEquals(5, ((BannerViewPager) banner.getView().findViewById(R.id.bannerViewPager)).getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) banner.getView().findViewById(R.id.bannerIndicatorContainer)).getChildCount());
         ViewGroup events = home.getView().findViewById(R.id.eventContainer);
         assertEquals(3, events.getChildCount());
         TextView tip = activity.findViewById(R.id.toastDataUpdateTips);

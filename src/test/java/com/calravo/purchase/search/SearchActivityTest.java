@@ -1,5 +1,6 @@
 package com.calravo.purchase.search;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
+import com.calravo.purchase.app.model.Product;
 import com.calravo.purchase.app.storage.db.DBUtils;
 
 import org.junit.AfterClass;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,5 +65,28 @@ public class SearchActivityTest {
         assertTrue(DBUtils.getInstance(activity).getClonedSearchRecords(20).isEmpty());
         assertEquals(1, keywords.getExpandableListAdapter().getGroupCount());
         assertEquals(0, keywords.getFooterViewsCount());
+    }
+
+    /** A row that showed the outside-products divider at the top keeps its grey gap when reused lower down. */
+    @Test
+    public void reusedDividerRowShowsItsGap() {
+        Context context = RuntimeEnvironment.getApplication();
+        SearchResultAdapter adapter = new SearchResultAdapter(context, products(""));
+        FrameLayout parent = new FrameLayout(context);
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.fromTaobaoGrayArea).getVisibility());
+
+        adapter.changeDataSet(products("101", ""));
+        assertEquals(View.VISIBLE, adapter.getView(1, row, parent).findViewById(R.id.fromTaobaoGrayArea).getVisibility());
+    }
+
+    private static ArrayList<Product> products(String... chuchuIds) {
+        ArrayList<Product> list = new ArrayList<>();
+        for (String id : chuchuIds) {
+            Product p = new Product();
+            p.setChuchuId(id);
+            list.add(p);
+        }
+        return list;
     }
 }

@@ -152,9 +152,8 @@ public abstract class BasicPresenter<U extends BaseUI> extends BasePresenter<U> 
     }
 
     public void dismissProgressDialog() {
-        // Without an activity that is not finishing, nothing is done and the dialog reference is
-        // kept.
-        if (getActivity() == null || getActivity().isFinishing()) {
+        // Without an activity nothing is done and the dialog reference is kept.
+        if (getActivity() == null) {
             return;
         }
         if (mProgressDialog != null) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.calravo.core.utils.debug.DebugLog;
 import com.calravo.purchase.push.PushStack;
+import com.calravo.purchase.statistic.culiustat.CalravoStat;
 
 /**
  * The shop's router: opens the screen of a template (Templates) with its arguments as extras.
@@ -36,6 +37,8 @@ public class TemplateUtils {
             DebugLog.e("no screen for template " + args.getString("template"));
             return;
         }
+        // The opening is counted at once where the item names a statistics address.
+        CalravoStat.realtimeStat(args.getString("statUrl"));
         Intent intent = new Intent(context, screen);
         intent.putExtras(args);
         if (context instanceof Activity) {

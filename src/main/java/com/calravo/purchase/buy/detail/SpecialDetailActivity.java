@@ -19,8 +19,9 @@ import com.calravo.purchase.buy.module.ZdmModulePresenter;
 import java.util.ArrayList;
 
 /**
- * The page a special's template opens (extras: template, query, textTitle or brand_title): its picture and text
- * over its products, page by page as the end nears; a tap opens the product's template.
+ * The page a special's template opens (extras: template, query, textTitle or brand_title): its
+ * picture and text over its products, page by page as the end nears; a tap opens the product's
+ * template.
  */
 public class SpecialDetailActivity extends BaseCoreMVPActivity<SpecialDetailPresenter, SpecialDetailPresenter.SpecialDetailUi>
         implements SpecialDetailPresenter.SpecialDetailUi {

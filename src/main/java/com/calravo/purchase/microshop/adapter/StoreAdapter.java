@@ -28,7 +28,7 @@ public class StoreAdapter extends GridViewWithHeaderBaseAdapter {
         products.clear();
     }
 
-    public void addItem(ArrayList<Product> list) {
+    public void addItem(ArrayList<? extends Product> list) {
         products.addAll(list);
     }
 

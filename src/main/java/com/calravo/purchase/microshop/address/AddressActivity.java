@@ -232,9 +232,4 @@ public class AddressActivity extends BaseMVPActivity<BaseMicroPresenter<AddressA
         setResult(RESULT_OK, new Intent().putExtra("address", address));
         finish();
     }
-
-    @Override
-    public ListView getListView() {
-        return null;
-    }
 }

@@ -81,6 +81,9 @@ public class AvatarLoginModel {
                     }
                 }, throwable -> {
                     Logger.info(TAG, "get avatar token error:" + (throwable == null ? "" : throwable.getMessage()));
+                    if (mLoginAvatarCallback != null) {
+                        mLoginAvatarCallback.onLoginFailed();
+                    }
                 });
     }
 

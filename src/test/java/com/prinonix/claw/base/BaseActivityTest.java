@@ -1,0 +1,71 @@
+package com.prinonix.claw.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.calravo.core.network.HostRedirect;
+import com.calravo.core.networks.retrofit.RetrofitManager;
+import com.prinonix.claw.ClawScreenTest;
+import com.prinonix.claw.R;
+import com.prinonix.claw.base.app.AvatarSdkManager;
+import com.prinonix.claw.base.app.IRetrofitManagerProvider;
+import com.prinonix.claw.personal.PersonalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The login gate: a host login is traded for the SDK's token and login before the page loads. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest extends ClawScreenTest {
+    private IRetrofitManagerProvider hostRetrofit;
+
+    @Before
+    public void newClientPerLogin() {
+        // The host's client is made once per process; here each login makes one for the server of its test.
+        hostRetrofit = AvatarSdkManager.getInstance().getRetrofitManagerProvider();
+        AvatarSdkManager.getInstance().setRetrofitManagerProvider(RetrofitManager::new);
+    }
+
+    @After
+    public void restoreClient() {
+        AvatarSdkManager.getInstance().setRetrofitManagerProvider(hostRetrofit);
+    }
+
+    private static String name(PersonalActivity activity) {
+        TextView name = activity.findViewById(R.id.name_tv);
+        return name == null ? null : name.getText().toString();
+    }
+
+    @Test
+    public void tradesTheHostLoginForTheSdkLogin() throws Exception {
+        hostLoggedIn("gate");
+        PersonalActivity activity = start(PersonalActivity.class, null);
+        await(() -> "nick-gate".equals(name(activity)));
+    }
+
+    /** A token request that can't reach the server asks to retry; the retry loads the page. */
+    @Test
+    public void networkErrorOffersRetry() throws Exception {
+        hostLoggedIn("offline");
+        String server = System.getProperty(HostRedirect.PROPERTY);
+        System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:9");
+        PersonalActivity activity = start(PersonalActivity.class, null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("授权登录失败，请重试", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(name(activity));
+
+        System.setProperty(HostRedirect.PROPERTY, server);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "nick-offline".equals(name(activity)));
+    }
+}

@@ -1,0 +1,202 @@
+package com.prinonix.claw.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.prinonix.claw.ClawScreenTest;
+import com.prinonix.claw.R;
+import com.prinonix.lib.sdk.WawaClient;
+import com.prinonix.lib.sdk.bean.WwRoom;
+import com.prinonix.lib.sdk.room.WwRoomManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The live room, opened as the room grid opens it, against the claw server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ClawLiveActivityTest extends ClawScreenTest {
+
+    /** Robolectric's player knows no media: the room's background music gets a length. */
+    @Before
+    public void knowTheMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private ActivityController<ClawLiveActivity> controller;
+
+    /** Leaves the room as the system does, so no view stays registered with the SDK. */
+    @After
+    public void leaveTheRoom() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ClawLiveActivity enterRoom(int roomId) throws Exception {
+        WwRoom room = call(cb -> WawaClient.getManager(WwRoomManager.class).requestRoomInfo(roomId, cb));
+        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
+        ClawLiveActivity.open(grid, room);
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ClawLiveActivity.class, intent);
+        controller.get().setTheme(R.style.ClawAppTheme);
+        ClawLiveActivity activity = controller.setup().get();
+        View start = activity.findViewById(R.id.im_start);
+        await(() -> "0".equals(start.getTag()));
+        return activity;
+    }
+
+    private JSONObject room(int id) {
+        return server.db.getJSONArray("rooms").getJSONObject(id - 1);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    private static Dialog shownDialog() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void entersTheRoomWithVideoCoinsAndPrice() throws Exception {
+        loginHost("viewer");
+        ClawLiveActivity activity = enterRoom(1);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.live_loading_view).getVisibility());
+        await(() -> activity.findViewById(R.id.switch_cameras).getTranslationX() == 0);
+        await(() -> "300".equals(text(activity, R.id.coin_count)));
+        assertEquals("x20", text(activity, R.id.btn_remain_cions));
+        assertEquals("开始游戏", text(activity, R.id.btn_start_text));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.game_operate_view).getVisibility());
+    }
+
+    @Test
+    public void playsARoundToTheResultThenAgainAndClose() throws Exception {
+        loginHost("player");
+        server.db.put("catchPercent", 0);
+        ClawLiveActivity activity = enterRoom(1);
+        View operate = activity.findViewById(R.id.game_operate_view);
+
+        activity.findViewById(R.id.im_start).performClick();
+        await(() -> operate.getVisibility() == View.VISIBLE);
+        await(() -> "280".equals(text(activity, R.id.coin_count)));
+
+        // Hold left past the tap window, then tap it: two moves reach the machine.
+        View left = operate.findViewById(R.id.left);
+        touch(left, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(left, MotionEvent.ACTION_UP);
+        touch(left, MotionEvent.ACTION_DOWN);
+        touch(left, MotionEvent.ACTION_UP);
+        await(() -> room(1).getIntValue("moves") == 2);
+
+        operate.findViewById(R.id.game_play_claw).performClick();
+        Dialog failed = shownDialog();
+        assertEquals("x1", ((TextView) failed.findViewById(R.id.award_fish_ball)).getText().toString());
+        TextView again = failed.findViewById(R.id.again_btn);
+        assertEquals("再来一局(8)", again.getText().toString());
+
+        again.performClick();
+        assertTrue(!failed.isShowing());
+        await(() -> "260".equals(text(activity, R.id.coin_count)));
+        await(() -> operate.findViewById(R.id.game_play_claw).isEnabled());
+
+        operate.findViewById(R.id.game_play_claw).performClick();
+        Dialog second = shownDialog();
+        closeButton(second).performClick();
+        await(() -> operate.getVisibility() == View.GONE);
+        assertEquals(0, room(1).getIntValue("player"));
+        assertEquals(2, server.db.getJSONArray("games").size());
+    }
+
+    private static View closeButton(Dialog dialog) {
+        ViewGroup root = (ViewGroup) dialog.findViewById(R.id.again_btn).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ImageButton) return root.getChildAt(i);
+        }
+        throw new AssertionError("no close button");
+    }
+
+    @Test
+    public void sentChatComesBackIntoTheLanes() throws Exception {
+        loginHost("talker");
+        ClawLiveActivity activity = enterRoom(2);
+
+        activity.findViewById(R.id.im_chat).performClick();
+        View input = activity.findViewById(R.id.live_input_view);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        EditText edit = activity.findViewById(R.id.edt_content);
+        edit.setText("你好");
+        activity.findViewById(R.id.tv_send).performClick();
+        assertEquals("", edit.getText().toString());
+
+        ViewGroup lanes = activity.findViewById(R.id.live_simpleDanmakuView);
+        await(() -> laneText(lanes).contains("nick-talker"));
+        assertTrue(laneText(lanes).contains("你好"));
+    }
+
+    private static String laneText(ViewGroup lanes) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < lanes.getChildCount(); i++) {
+            all.append(((TextView) lanes.getChildAt(i).findViewById(R.id.content)).getText()).append('\n');
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void viewersAreShownAndOneCanBeMentioned() throws Exception {
+        int friend = login("friend").getWUid();
+        room(3).getJSONArray("viewers").add(friend);
+        loginHost("watcher");
+        ClawLiveActivity activity = enterRoom(3);
+
+        RecyclerView avatars = activity.findViewById(R.id.viewer_view);
+        await(() -> avatars.getAdapter() != null && avatars.getAdapter().getItemCount() == 2);
+        await(() -> "2人围观".equals(text(activity, R.id.net_status_tv)));
+
+        avatars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        avatars.layout(0, 0, 1080, 200);
+        avatars.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.avatar_iv).performClick();
+        Dialog card = shownDialog();
+        card.findViewById(R.id.usercard_btns).performClick();
+
+        EditText edit = activity.findViewById(R.id.edt_content);
+        assertEquals("@nick-friend  ", edit.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.live_input_view).getVisibility());
+        ShadowToast.reset();
+    }
+}

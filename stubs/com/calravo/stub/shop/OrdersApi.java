@@ -216,15 +216,14 @@ public class OrdersApi {
         return r;
     }
 
-    /** data {img_data: Base64 JPEG}: where the stored image is. */
+    /** data {img_data: Base64 image}: where the stored image is. */
     synchronized Object upload(ShopServer.Call c) throws ShopServer.ApiError {
-        byte[] jpeg;
+        String data = c.data.getString("img_data");
         try {
-            jpeg = Base64.getMimeDecoder().decode(c.data.getString("img_data"));
-        } catch (RuntimeException e) {
+            if (data == null || Base64.getDecoder().decode(data.replace("\n", "")).length == 0) throw new IllegalArgumentException();
+        } catch (IllegalArgumentException e) {
             throw new ShopServer.ApiError(3, "图片数据错误");
         }
-        if (jpeg.length < 2 || (jpeg[0] & 0xff) != 0xff || (jpeg[1] & 0xff) != 0xd8) throw new ShopServer.ApiError(3, "图片数据错误");
         return new JSONObject(java.util.Map.of("img_url", "http://img.example/review/" + (++images) + ".jpg"));
     }
 

@@ -12,7 +12,6 @@ import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.Banner;
 import com.calravo.purchase.app.template.TemplateUtils;
 import com.calravo.purchase.app.view.GridViewWithHeaderBaseAdapter;
-import com.calravo.purchase.statistic.umengstat.UmengStat;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ public class KeywordsGridFragment extends Fragment implements GridViewWithHeader
         mNeedShowWhatIsHot = needShowWhatIsHot;
     }
 
-    /** The page (CategoryViewOptions.PAGE_...) the keywords are on, which their taps are counted for. */
+    /** The page (CategoryViewOptions.PAGE_...) the keywords are on. */
     public void setCurrentPage(int currentPage) {
         mCurrentPage = currentPage;
     }
@@ -84,6 +83,5 @@ public class KeywordsGridFragment extends Fragment implements GridViewWithHeader
     @Override
     public void onGridItemClicked(View v, int position, long itemId) {
         TemplateUtils.startTemplate(getActivity(), -1, CategoryGridFragment.templateArgs(mKeywordList.get(position)));
-        UmengStat.onEvent(getActivity(), "category_keyword_" + mCurrentPage);
     }
 }

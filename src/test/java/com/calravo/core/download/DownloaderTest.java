@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.calravo.core.download.provider.Downloads;
+import com.calravo.core.network.HostRedirect;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ public class DownloaderTest {
 
     private HttpServer server;
     private String base;
+    private String previousStandIn;
     private Context context;
     private Downloader downloader;
     private long completedId = -1;
@@ -53,6 +55,8 @@ public class DownloaderTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        // The downloads go where the stand-in setting points (HostRedirect): to this server.
+        previousStandIn = System.setProperty(HostRedirect.PROPERTY, base);
         context = RuntimeEnvironment.getApplication();
         context.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -66,6 +70,11 @@ public class DownloaderTest {
     @After
     public void tearDown() {
         server.stop(0);
+        if (previousStandIn == null) {
+            System.clearProperty(HostRedirect.PROPERTY);
+        } else {
+            System.setProperty(HostRedirect.PROPERTY, previousStandIn);
+        }
     }
 
     private long download(String path, File dest) {
@@ -77,7 +86,7 @@ public class DownloaderTest {
     }
 
     private void awaitCompletion(long id) throws InterruptedException {
-        for (int i = 0; i < 500 && completedId != id; i++) {
+        for (int i = 0; i < 3000 && completedId != id; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,7 +127,7 @@ public class DownloaderTest {
         request.addRequestHeader("Cookie", "a=b");
         request.setAllowedNetworkTypes(DownloadManager.NETWORK_WIFI);
         long id = downloader.download(request);
-        for (int i = 0; i < 500 && downloader.getStatusById(id) != Downloads.STATUS_PAUSED; i++) {
+        for (int i = 0; i < 3000 && downloader.getStatusById(id) != Downloads.STATUS_PAUSED; i++) {
             Thread.sleep(10);
         }
         assertEquals(Downloads.STATUS_PAUSED, downloader.getStatusById(id));

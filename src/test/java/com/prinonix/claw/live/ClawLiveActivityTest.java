@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,13 +16,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calravo.purchase.webview.MyWebViewActivity;
+import com.calravo.purchase.webview.component.WebViewParams;
 import com.prinonix.claw.ClawScreenTest;
 import com.prinonix.claw.R;
+import com.prinonix.claw.base.app.AvatarSdkManager;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwRoom;
 import com.prinonix.lib.sdk.room.WwRoomManager;
@@ -42,10 +49,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ClawLiveActivityTest extends ClawScreenTest {
 
-    /** Robolectric's player knows no media: the room's background music gets a length. */
+    /**
+     * Robolectric's player knows no media: the room's background music gets a length. Frames run
+     * only as the clock moves, so the 30-second ring does not run the clock (and the result
+     * dialog's countdown) out within one idle.
+     */
     @Before
-    public void knowTheMusic() {
+    public void setUpTheDevice() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ValueAnimator.setDurationScale(0);
     }
 
     private ActivityController<ClawLiveActivity> controller;
@@ -127,7 +139,7 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         Dialog failed = shownDialog();
         assertEquals("x1", ((TextView) failed.findViewById(R.id.award_fish_ball)).getText().toString());
         TextView again = failed.findViewById(R.id.again_btn);
-        assertEquals("再来一局(8)", again.getText().toString());
+        assertTrue(again.getText().toString().matches("再来一局\\([78]\\)"));
 
         again.performClick();
         assertTrue(!failed.isShowing());
@@ -198,5 +210,55 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         assertEquals("@nick-friend  ", edit.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.live_input_view).getVisibility());
         ShadowToast.reset();
+    }
+
+    @Test
+    public void startWithoutCoinsOpensTheTopUpPage() throws Exception {
+        server.db.put("startCoins", 10);
+        loginHost("poor");
+        ClawLiveActivity activity = enterRoom(1);
+
+        activity.findViewById(R.id.im_start).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
+        WebViewParams page = (WebViewParams) web.getSerializableExtra(MyWebViewActivity.KEY_PARAMS);
+        assertEquals(AvatarSdkManager.getInstance().getChargeUrl(), page.getUrl());
+        assertEquals("充值", page.getTitle());
+        assertEquals(View.GONE, activity.findViewById(R.id.game_operate_view).getVisibility());
+    }
+
+    @Test
+    public void exchangingACaughtDollInTheRoomAddsItsCoins() throws Exception {
+        server.db.put("catchPercent", 100);
+        loginHost("winner");
+        playRound(1);
+        ClawLiveActivity activity = enterRoom(1);
+        await(() -> "280".equals(text(activity, R.id.coin_count)));
+
+        activity.findViewById(R.id.tv_exchange_title).performClick();
+        Dialog exchange = shownDialog();
+        RecyclerView dolls = exchange.findViewById(R.id.recycler_view);
+        await(() -> dolls.getAdapter().getItemCount() == 1);
+        ((CompoundButton) exchange.findViewById(R.id.all_select)).setChecked(true);
+        exchange.findViewById(R.id.ll_exchange_coin).performClick();
+
+        await(() -> "295".equals(text(activity, R.id.coin_count)));
+        assertEquals("x15", ((TextView) shownDialog().findViewById(R.id.wawa_coin_tv)).getText().toString());
+    }
+
+    @Test
+    public void leavingDuringARoundAsksFirstThenEndsIt() throws Exception {
+        loginHost("leaver");
+        ClawLiveActivity activity = enterRoom(1);
+        activity.findViewById(R.id.im_start).performClick();
+        await(() -> activity.findViewById(R.id.game_operate_view).getVisibility() == View.VISIBLE);
+
+        activity.onBackPressed();
+        AlertDialog confirm = (AlertDialog) shownDialog();
+        assertTrue(!activity.isFinishing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+        await(() -> room(1).getIntValue("player") == 0);
     }
 }

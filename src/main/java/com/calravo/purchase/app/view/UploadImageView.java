@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calravo.purchase.R;
+import com.calravo.purchase.app.utils.CalravoImageLoader;
 
 /**
  * A tile for one review image: empty it shows "+" and a tap asks for an image; holding one, a tap
@@ -71,7 +72,7 @@ public class UploadImageView extends FrameLayout {
         if (uri == null) {
             image.setImageResource(R.drawable.orders_upload_add);
         } else {
-            image.setImageURI(uri);
+            CalravoImageLoader.getInstance().display(image, uri.toString(), R.drawable.orders_upload_add);
         }
         delete.setVisibility(uri == null ? GONE : VISIBLE);
     }

@@ -18,8 +18,10 @@ import com.calravo.purchase.microshop.goodscart.viewbean.ProductViewBean;
 import com.calravo.purchase.microshop.goodscart.viewbean.ShopViewBean;
 import com.calravo.purchase.microshop.model.OrderModel;
 import com.calravo.purchase.microshop.model.ProductModel;
+import com.calravo.purchase.microshop.orderconfirm.OrderConfirmActivity;
 import com.calravo.purchase.microshop.productdetail.ProductDetailActivity;
 import com.calravo.purchase.microshop.sku.SkuActivity;
+import com.calravo.purchase.microshop.store.StoreActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +199,7 @@ public class GoodsCartListPresenter extends BaseMicroPresenter<GoodsCartListPres
             ToastUtils.showShort(getActivity(), "请选择要结算的商品");
             return;
         }
-        Intent intent = new Intent().setClassName(getActivity(), "com.calravo.purchase.microshop.orderconfirm.OrderConfirmActivity");
+        Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
         intent.putExtra("orderConfirmRequest", requests);
         intent.putExtra(Constant.STATICS_ID, Constant.fromCartPageId);
         intent.putExtra("isFromGoodsCart", true);
@@ -311,8 +313,7 @@ public class GoodsCartListPresenter extends BaseMicroPresenter<GoodsCartListPres
 
     @Override
     public void onShopClick(String shopId) {
-        Intent intent = new Intent();
-        intent.setClassName(getActivity(), "com.calravo.purchase.microshop.store.StoreActivity");
+        Intent intent = new Intent(getActivity(), StoreActivity.class);
         intent.putExtra("shop_id", shopId);
         intent.putExtra(Constant.STATICS_ID, Constant.fromCartPageId);
         getActivity().startActivity(intent);

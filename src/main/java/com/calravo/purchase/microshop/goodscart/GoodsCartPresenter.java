@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Clears the invalid products of the cart: guests' from the database, users' on the server (an
- * expired login asks for a login first). The cart count drops by their units.
+ * expired login is dropped and a new one asked for). The cart count drops by their units.
  */
 public class GoodsCartPresenter extends BasePresenter<GoodsCartPresenter.GoodsCartView> {
 
@@ -60,6 +60,7 @@ public class GoodsCartPresenter extends BasePresenter<GoodsCartPresenter.GoodsCa
                         if (response.getStatus() == 0) {
                             onCleared(delList);
                         } else if (response.getStatus() == 1 || response.getStatus() == 2) {
+                            AccountUtils.signOut(getActivity());
                             getUi().onLoginRequired();
                         } else {
                             getUi().onDeleteResult(false);

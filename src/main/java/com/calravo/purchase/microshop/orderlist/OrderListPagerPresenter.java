@@ -76,6 +76,7 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			// Restores the tab type after recreation, falling back to the one passed in.
 			type = savedInstanceState.getInt("type", type);
@@ -369,6 +370,8 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
     	    getUi().pullRefreshEnd();
     	} else {
     		if (isLoading) {
+    			// No reply of this pull will end its indicator.
+    			getUi().pullRefreshEnd();
     			return;
     		}
     		isLoading = true;

@@ -24,6 +24,7 @@ import com.calravo.purchase.microshop.bean.comm.Promise;
 import com.calravo.purchase.microshop.bean.response.ProductDetail;
 import com.calravo.purchase.microshop.goodscart.GoodsCartListActivity;
 import com.calravo.purchase.microshop.sku.SkuActivity;
+import com.calravo.purchase.microshop.store.StoreActivity;
 
 import java.util.ArrayList;
 
@@ -135,8 +136,7 @@ public class ProductDetailActivity extends BaseMVPActivity<ProductDetailPresente
             public void onClick(View v) {
                 ProductDetail detail = getPresenter().getDetail();
                 if (detail != null) {
-                    Intent intent = new Intent();
-                    intent.setClassName(ProductDetailActivity.this, "com.calravo.purchase.microshop.store.StoreActivity");
+                    Intent intent = new Intent(ProductDetailActivity.this, StoreActivity.class);
                     intent.putExtra("shop_id", detail.getShop().getShop_id());
                     intent.putExtra("statics_id", getPresenter().getStaticsId());
                     intent.putExtra("track_id", getPresenter().getTrackId());

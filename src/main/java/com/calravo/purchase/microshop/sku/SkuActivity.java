@@ -30,6 +30,7 @@ import com.calravo.purchase.microshop.bean.comm.Type;
 import com.calravo.purchase.microshop.bean.comm.TypeValue;
 import com.calravo.purchase.microshop.bean.response.ProductDetail;
 import com.calravo.purchase.microshop.model.ProductModel;
+import com.calravo.purchase.microshop.orderconfirm.OrderConfirmActivity;
 import com.calravo.purchase.microshop.params.Param;
 
 import java.util.ArrayList;
@@ -274,7 +275,7 @@ public class SkuActivity extends BaseMVPActivity<SkuPresenter, SkuUI> implements
             if (in.getStringExtra("track_id") != null) {
                 trackIds.put(in.getStringExtra("shop_id"), in.getStringExtra("track_id"));
             }
-            Intent intent = new Intent().setClassName(this, "com.calravo.purchase.microshop.orderconfirm.OrderConfirmActivity");
+            Intent intent = new Intent(this, OrderConfirmActivity.class);
             intent.putExtra("orderConfirmRequest", new ArrayList<OrderRequest>(Collections.singletonList(request)));
             intent.putExtra(Constant.STATICS_ID, in.getIntExtra(Constant.STATICS_ID, Constant.fromOtherPageId));
             intent.putExtra("trackIdMap", trackIds);

@@ -16,7 +16,6 @@ import com.calravo.purchase.account.AccountUtils;
 import com.calravo.purchase.app.view.UploadImageView;
 import com.calravo.purchase.microshop.OrderStandIn;
 import com.calravo.purchase.microshop.model.OrderModel;
-import com.calravo.purchase.microshop.orderlist.OrderListActivity;
 import com.calravo.stub.shop.MicroShopApi;
 
 import org.junit.AfterClass;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderCommentActivityTest {
 
     @Rule
@@ -54,7 +51,7 @@ public class OrderCommentActivityTest {
         ShopStandIn.stop();
     }
 
-    /** A received order's review from the list: stars, text and an uploaded photo are sent, the order is reviewed. */
+    /** A received order's review (extra "order", as the list opens it): stars, text and an uploaded photo are sent, the order is reviewed. */
     @Test
     public void submitsTheReview() throws Exception {
         String sn = OrderStandIn.shipped();

@@ -14,6 +14,7 @@ import com.calravo.purchase.account.AccountUtils;
 import com.calravo.purchase.account.PersonalEvent;
 import com.calravo.purchase.app.model.App;
 import com.calravo.purchase.app.model.Sex;
+import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.personal.presenter.PersonalPresenter;
 
 import java.util.List;
@@ -136,7 +137,8 @@ public class PersonalFragment extends BaseCoreMVPFragment<PersonalPresenter, Per
             presenter.uMengFeedBack();
         } else if (id == R.id.personalTheme) {
             presenter.switchTheme();
-            updateUserInfo();
+            // The main screen builds its tabs again in the new theme.
+            ((MainActivity) getActivity()).changeTheme();
         } else if (id == R.id.personalAboutUs) {
             presenter.goAboutUsActivity();
         } else if (id == R.id.personalSettings) {

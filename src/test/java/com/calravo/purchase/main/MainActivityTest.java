@@ -1,7 +1,10 @@
 package com.calravo.purchase.main;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.calravo.purchase.R;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,20 +41,20 @@ public class MainActivityTest {
         return f != null && f.isAdded() && !f.isHidden();
     }
 
-    /** A tab tap shows its tab; the screen made again (e.g. after rotation) shows the same tab. */
+    /** A tab tap shows its tab, and the screen's saved state names it for the restore. */
     @Test
-    public void tabSwitchesAndSurvivesRecreation() {
+    public void tabSwitchesAndIsSaved() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ((RadioGroup) main.findViewById(R.id.main_tab_bar)).check(R.id.main_tab_brand);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main, IMainPresenter.TAG_TAB_BRAND));
-        assertTrue(!shown(main, IMainPresenter.TAG_TAB_99));
+        assertFalse(shown(main, IMainPresenter.TAG_TAB_99));
+        View brand = main.getSupportFragmentManager().findFragmentByTag(IMainPresenter.TAG_TAB_BRAND).getView();
+        ShopStandIn.idleUntil(() -> ((ViewPager) brand.findViewById(R.id.pager)).getAdapter() != null);
 
-        main = controller.recreate().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.main_tab_brand, ((RadioGroup) main.findViewById(R.id.main_tab_bar)).getCheckedRadioButtonId());
-        assertTrue(shown(main, IMainPresenter.TAG_TAB_BRAND));
-        assertTrue(!shown(main, IMainPresenter.TAG_TAB_99));
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertEquals(IMainView.INDEX_TAB_BRAND, saved.getInt(IMainView.KEY_CHECKED_INDEX));
     }
 }

@@ -2,12 +2,12 @@ package com.calravo.purchase.personal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.account.AccountUtils;
@@ -17,6 +17,8 @@ import com.calravo.purchase.account.UserInfoActivity;
 import com.calravo.purchase.app.model.Sex;
 import com.calravo.purchase.app.storage.sp.CalravoConfiguration;
 import com.calravo.purchase.favorite.FavoriteActivity;
+import com.calravo.purchase.main.IMainPresenter;
+import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.microshop.goodscart.GoodsCartListActivity;
 import com.calravo.purchase.microshop.orderlist.OrderListActivity;
 import com.calravo.purchase.personal.aboutus.AboutUsActivity;
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +49,23 @@ public class PersonalFragmentTest {
         ShopStandIn.stop();
     }
 
-    private static String openedBy(BaseCoreActivity host, PersonalFragment tab, int id) {
+    private static String openedBy(MainActivity host, PersonalFragment tab, int id) {
         tab.getView().findViewById(id).performClick();
         return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Signed out, then signed in through the sign-in screen; each entry opens its screen; the theme switches. */
+    private static PersonalFragment personalTab(MainActivity host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PersonalFragment) host.getSupportFragmentManager().findFragmentByTag(IMainPresenter.TAG_TAB_PERSONAL);
+    }
+
+    /** The personal tab of the main screen: signed out, then signed in through the sign-in screen; each entry opens its screen; the theme switch rebuilds the tabs. */
     @Test
     public void showsLoginStateAndOpensItsTargets() throws Exception {
-        BaseCoreActivity host = Robolectric.buildActivity(BaseCoreActivity.class).setup().get();
-        PersonalFragment tab = new PersonalFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        CalravoConfiguration.getInstance().setSex(RuntimeEnvironment.getApplication(), Sex.SEX_BOY);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.main_tab_personal).performClick();
+        PersonalFragment tab = personalTab(host);
         TextView name = tab.getView().findViewById(R.id.personalNickName);
         assertEquals("未登录", name.getText().toString());
         LinearLayout hotApps = tab.getView().findViewById(R.id.personalHotApps);
@@ -84,9 +94,11 @@ public class PersonalFragmentTest {
         assertEquals(AboutUsActivity.class.getName(), openedBy(host, tab, R.id.personalAboutUs));
         assertEquals(SettingsActivity.class.getName(), openedBy(host, tab, R.id.personalSettings));
 
-        CalravoConfiguration.getInstance().setSex(host, Sex.SEX_BOY);
+        assertEquals("切换主题（当前：男生）", ((TextView) tab.getView().findViewById(R.id.personalTheme)).getText().toString());
         tab.getView().findViewById(R.id.personalTheme).performClick();
         assertEquals(Sex.SEX_GIRL, CalravoConfiguration.getInstance().getSex(host));
-        assertEquals("切换主题（当前：女生）", ((TextView) tab.getView().findViewById(R.id.personalTheme)).getText().toString());
+        PersonalFragment rebuilt = personalTab(host);
+        assertNotSame(tab, rebuilt);
+        assertEquals("切换主题（当前：女生）", ((TextView) rebuilt.getView().findViewById(R.id.personalTheme)).getText().toString());
     }
 }

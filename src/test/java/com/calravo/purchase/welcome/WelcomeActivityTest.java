@@ -1,5 +1,6 @@
 package com.calravo.purchase.welcome;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +73,17 @@ public class WelcomeActivityTest {
         CalravoConfiguration.getInstance().setAPPUsed(RuntimeEnvironment.getApplication());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+    }
+
+    /** A screen's progress dialog closes when the screen finishes. */
+    @Test
+    public void progressDialogClosesWithScreen() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        controller.get().getPresenter().showProgressDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -11,12 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -28,6 +29,8 @@ import com.calravo.purchase.webview.component.WebViewParams;
 import com.prinonix.claw.ClawScreenTest;
 import com.prinonix.claw.R;
 import com.prinonix.claw.base.app.AvatarSdkManager;
+import com.prinonix.claw.record.ClawCatchRecordFragment;
+import com.prinonix.claw.util.ClickUtil;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwRoom;
 import com.prinonix.lib.sdk.room.WwRoomManager;
@@ -41,8 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The live room, opened as the room grid opens it, against the claw server stand-in. */
@@ -50,14 +53,22 @@ import java.time.Duration;
 public class ClawLiveActivityTest extends ClawScreenTest {
 
     /**
-     * Robolectric's player knows no media: the room's background music gets a length. Frames run
-     * only as the clock moves, so the 30-second ring does not run the clock (and the result
-     * dialog's countdown) out within one idle.
+     * Robolectric's player knows no media: the room's background music gets a length. Animations
+     * end at once: each frame moves the clock, so the 30-second countdown ring would otherwise run
+     * the clock (and the result dialog's countdown) 30 s on within one idle.
      */
     @Before
     public void setUpTheDevice() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ValueAnimator.setDurationScale(0);
+    }
+
+    /** The start button's double-click guard still holds the last click of an earlier test's clock. */
+    @Before
+    public void forgetEarlierClicks() throws Exception {
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
     }
 
     private ActivityController<ClawLiveActivity> controller;
@@ -68,6 +79,7 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
+        ValueAnimator.setDurationScale(1);
     }
 
     private ClawLiveActivity enterRoom(int roomId) throws Exception {
@@ -112,7 +124,9 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         assertEquals("x20", text(activity, R.id.btn_remain_cions));
         assertEquals("开始游戏", text(activity, R.id.btn_start_text));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        assertEquals(View.GONE, activity.findViewById(R.id.game_operate_view).getVisibility());
+        View operate = activity.findViewById(R.id.game_operate_view);
+        assertEquals(View.GONE, operate.getVisibility());
+        assertEquals(1.1f, operate.getScaleX(), 0.001f);
     }
 
     @Test
@@ -125,6 +139,7 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         activity.findViewById(R.id.im_start).performClick();
         await(() -> operate.getVisibility() == View.VISIBLE);
         await(() -> "280".equals(text(activity, R.id.coin_count)));
+        await(() -> "nick-player".equals(text(activity, R.id.name_tv)));
 
         // Hold left past the tap window, then tap it: two moves reach the machine.
         View left = operate.findViewById(R.id.left);
@@ -150,6 +165,7 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         Dialog second = shownDialog();
         closeButton(second).performClick();
         await(() -> operate.getVisibility() == View.GONE);
+        await(() -> "虚位以待".equals(text(activity, R.id.name_tv)));
         assertEquals(0, room(1).getIntValue("player"));
         assertEquals(2, server.db.getJSONArray("games").size());
     }
@@ -209,7 +225,6 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         EditText edit = activity.findViewById(R.id.edt_content);
         assertEquals("@nick-friend  ", edit.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.live_input_view).getVisibility());
-        ShadowToast.reset();
     }
 
     @Test
@@ -258,7 +273,35 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         AlertDialog confirm = (AlertDialog) shownDialog();
         assertTrue(!activity.isFinishing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         await(() -> room(1).getIntValue("player") == 0);
+    }
+
+    @Test
+    public void swipingUpShowsTheRoomsCatches() throws Exception {
+        server.db.put("catchPercent", 100);
+        loginHost("catcher");
+        playRound(1);
+        ClawLiveActivity activity = enterRoom(1);
+        View frame = activity.findViewById(R.id.frame);
+        long now = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f, h = frame.getHeight();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, h * 0.8f, 0));
+        for (float y : new float[]{h * 0.7f, h * 0.4f, h * 0.2f}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, h * 0.2f, 0));
+
+        Fragment doll = activity.getSupportFragmentManager().findFragmentByTag("dollFragment");
+        await(() -> records(doll) != null && records(doll).getAdapter().getItemCount() == 1);
+        assertEquals(h, frame.getScrollY(), 0);
+    }
+
+    private static RecyclerView records(Fragment doll) {
+        for (Fragment tab : doll.getChildFragmentManager().getFragments()) {
+            if (tab instanceof ClawCatchRecordFragment) return tab.getView().findViewById(R.id.recycler_view);
+        }
+        return null;
     }
 }

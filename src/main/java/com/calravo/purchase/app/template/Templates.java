@@ -1,8 +1,8 @@
 package com.calravo.purchase.app.template;
 
-import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.buy.detail.SpecialDetailActivity;
 import com.calravo.purchase.categorynew.CategoryActivity;
+import com.calravo.purchase.main.MainActivity;
 
 /**
  * The templates the shop opens, each field named after its template and marked with its screen.

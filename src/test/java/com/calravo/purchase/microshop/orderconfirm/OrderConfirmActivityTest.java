@@ -80,7 +80,7 @@ public class OrderConfirmActivityTest {
         row.setShop(new Shop());
         row.getShop().setShop_id("s1");
         db.insertShoppingCart(Collections.singletonList(row));
-        SettingUtils.setEditor(ctx, "goodscartNum", 2L);
+        SettingUtils.setEditor(ctx, "goodscartNum", 5L);
         SettingUtils.setEditor(ctx, "pay_method", ctx.getString(R.string.order_payAli));
     }
 
@@ -134,7 +134,7 @@ public class OrderConfirmActivityTest {
         assertEquals(MicroShopApi.UNPAID,
                 MicroShopApi.of(ShopStandIn.server()).order(sn).getIntValue("order_current_status"));
         assertTrue(DBUtils.getInstance(ctx).getShoppingCart(0).isEmpty());
-        assertEquals(0L, SettingUtils.getSharedPreferences(ctx, "goodscartNum", -1L));
+        assertEquals(3L, SettingUtils.getSharedPreferences(ctx, "goodscartNum", -1L));
 
         // paid later, from the order's pay screen
         PaySdk.setAnswerPaid(true);

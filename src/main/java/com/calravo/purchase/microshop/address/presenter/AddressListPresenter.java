@@ -186,6 +186,7 @@ public class AddressListPresenter extends BasicNetworkPresenter<AddressListPrese
                 return;
             }
             new AbnormalState(getActivity(), status, false, true);
+            return;
         }
 
         if (mEmptyView != null) {

@@ -162,6 +162,11 @@ public class ShopServer {
         return server.getAddress().getPort();
     }
 
+    /** The running HTTP server, on which the claw stand-in mounts its paths (one base URL for both). */
+    public HttpServer httpServer() {
+        return server;
+    }
+
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);

@@ -27,6 +27,7 @@ public class APP {
     private boolean mFirstScroll;
     private boolean mFirstBuy;
     private String mCategoryId;
+    private String mErrorString;
 
     private APP() {
     }
@@ -46,6 +47,11 @@ public class APP {
 
     private SharedPreferences prefs() {
         return mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The raw text of the last answer that failed to parse (FastJsonRequest). */
+    public void setErrorString(String errorString) {
+        mErrorString = errorString;
     }
 
     public Context getContext() {

@@ -29,11 +29,9 @@ import com.calravo.purchase.webview.component.WebViewParams;
 import com.prinonix.claw.ClawScreenTest;
 import com.prinonix.claw.R;
 import com.prinonix.claw.base.app.AvatarSdkManager;
+import com.prinonix.claw.main.MainActivity;
 import com.prinonix.claw.record.ClawCatchRecordFragment;
 import com.prinonix.claw.util.ClickUtil;
-import com.prinonix.lib.sdk.WawaClient;
-import com.prinonix.lib.sdk.bean.WwRoom;
-import com.prinonix.lib.sdk.room.WwRoomManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The live room, opened as the room grid opens it, against the claw server stand-in. */
+/** The live room, opened from the room grid, against the claw server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClawLiveActivityTest extends ClawScreenTest {
 
@@ -82,11 +80,13 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         ValueAnimator.setDurationScale(1);
     }
 
+    /** Taps the room in the home screen's grid (rooms in id order) and starts the room it opens. */
     private ClawLiveActivity enterRoom(int roomId) throws Exception {
-        WwRoom room = call(cb -> WawaClient.getManager(WwRoomManager.class).requestRoomInfo(roomId, cb));
-        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
-        ClawLiveActivity.open(grid, room);
-        Intent intent = shadowOf(grid).getNextStartedActivity();
+        MainActivity home = start(MainActivity.class, null);
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        await(() -> grid.findViewHolderForAdapterPosition(roomId - 1) != null);
+        grid.findViewHolderForAdapterPosition(roomId - 1).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         controller = Robolectric.buildActivity(ClawLiveActivity.class, intent);
         controller.get().setTheme(R.style.ClawAppTheme);
         ClawLiveActivity activity = controller.setup().get();
@@ -149,6 +149,12 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         touch(left, MotionEvent.ACTION_DOWN);
         touch(left, MotionEvent.ACTION_UP);
         await(() -> room(1).getIntValue("moves") == 2);
+        // A hold the system cancels lets go of the direction too (machine state back from moving).
+        touch(left, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        await(() -> room(1).getIntValue("state") == 4);
+        touch(left, MotionEvent.ACTION_CANCEL);
+        await(() -> room(1).getIntValue("state") == 3);
 
         operate.findViewById(R.id.game_play_claw).performClick();
         Dialog failed = shownDialog();

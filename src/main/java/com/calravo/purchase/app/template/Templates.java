@@ -1,8 +1,11 @@
 package com.calravo.purchase.app.template;
 
+import com.calravo.purchase.account.CalravoAuthActivity;
 import com.calravo.purchase.buy.detail.SpecialDetailActivity;
 import com.calravo.purchase.categorynew.CategoryActivity;
+import com.calravo.purchase.favorite.FavoriteActivity;
 import com.calravo.purchase.main.MainActivity;
+import com.calravo.purchase.personal.downloadapp.DownLoadActivity;
 
 /**
  * The templates the shop opens, each field named after its template and marked with its screen.
@@ -11,6 +14,15 @@ public class Templates {
     /** The home: the main screen on its 99 tab. */
     @TemplateClass(template = MainActivity.class)
     public static String JKJ;
+    /** Sign-in (the claw SDK's login, AuthHelper). */
+    @TemplateClass(template = CalravoAuthActivity.class)
+    public static String SHOPLOGIN;
+    /** The app wall. */
+    @TemplateClass(template = DownLoadActivity.class)
+    public static String APPLIST;
+    /** The favourites. */
+    @TemplateClass(template = FavoriteActivity.class)
+    public static String MYFAVORITE;
     /** A category's or a keyword's new products. */
     @TemplateClass(template = CategoryActivity.class)
     public static String CATEGORY1;

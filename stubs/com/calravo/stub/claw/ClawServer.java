@@ -88,7 +88,7 @@ public class ClawServer {
         authed.put("user/info", (p, u) -> userJson(p.containsKey("uid") ? user(num(p, "uid")) : u));
         authed.put("user/rich", (p, u) -> Map.of("coin", u.getIntValue("coin")));
         authed.put("user/logout", (p, u) -> logout(p));
-        authed.put("room/list", this::roomList);
+        open.put("room/list", this::roomList);
         authed.put("room/info", (p, u) -> roomJson(room(num(p, "roomId"))));
         authed.put("room/categories", (p, u) -> db.getJSONArray("categories"));
         authed.put("room/quick_start", this::quickStart);

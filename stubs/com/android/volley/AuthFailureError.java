@@ -7,8 +7,4 @@ package com.android.volley;
 import com.calravo.core.exception.NetWorkError;
 
 public class AuthFailureError extends NetWorkError {
-
-    public AuthFailureError(NetworkResponse response) {
-        super(response);
-    }
 }

@@ -30,11 +30,6 @@ public class DefaultRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public int getCurrentRetryCount() {
-        return mCurrentRetryCount;
-    }
-
-    @Override
     public void retry(NetWorkError error) throws NetWorkError {
         mCurrentRetryCount++;
         mCurrentTimeoutMs += (int) (mCurrentTimeoutMs * mBackoffMultiplier);

@@ -18,7 +18,7 @@ public abstract class Request<T> {
     }
 
     public enum Priority {
-        LOW, NORMAL, HIGH, IMMEDIATE
+        NORMAL
     }
 
     private final int mMethod;

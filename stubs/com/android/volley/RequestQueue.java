@@ -96,7 +96,7 @@ public class RequestQueue {
                 for (String name : answer.headers().names()) {
                     headers.put(name, answer.header(name));
                 }
-                response = new NetworkResponse(answer.code(), answer.body().bytes(), headers, answer.code() == 304);
+                response = new NetworkResponse(answer.code(), answer.body().bytes(), headers);
             } catch (SocketTimeoutException e) {
                 policy.retry(new TimeoutError());
                 continue;
@@ -106,11 +106,11 @@ public class RequestQueue {
                 answer.close();
             }
             if (response.statusCode == 401 || response.statusCode == 403) {
-                policy.retry(new AuthFailureError(response));
+                policy.retry(new AuthFailureError());
                 continue;
             }
             if (response.statusCode < 200 || response.statusCode > 299) {
-                throw new ServerError(response);
+                throw new ServerError();
             }
             return response;
         }

@@ -10,8 +10,6 @@ public interface RetryPolicy {
 
     int getCurrentTimeout();
 
-    int getCurrentRetryCount();
-
     /** Prepares the next attempt, or throws the error when none is left. */
     void retry(NetWorkError error) throws NetWorkError;
 }

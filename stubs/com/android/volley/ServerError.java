@@ -7,8 +7,4 @@ package com.android.volley;
 import com.calravo.core.exception.NetWorkError;
 
 public class ServerError extends NetWorkError {
-
-    public ServerError(NetworkResponse response) {
-        super(response);
-    }
 }

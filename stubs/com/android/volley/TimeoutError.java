@@ -7,7 +7,4 @@ package com.android.volley;
 import com.calravo.core.exception.NetWorkError;
 
 public class TimeoutError extends NetWorkError {
-
-    public TimeoutError() {
-    }
 }

@@ -9,9 +9,6 @@ import com.calravo.purchase.R;
 class DataBinderMapper {
     final static int TARGET_MIN_SDK = 16;
 
-    public DataBinderMapper() {
-    }
-
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
         switch (layoutId) {
             case R.layout.claw_activity_address_edit:

@@ -26,10 +26,6 @@ public class HttpHeaderParser {
 
     /** The cache entry of a response (this stand-in caches nothing). */
     public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
-        Cache.Entry entry = new Cache.Entry();
-        entry.data = response.data;
-        entry.responseHeaders = response.headers;
-        entry.etag = response.headers == null ? null : response.headers.get("ETag");
-        return entry;
+        return new Cache.Entry();
     }
 }

@@ -300,7 +300,6 @@ class ClawChannel {
             u.put("spoils", u.getIntValue("spoils") + 1);
         }
         int award = caught ? 10 : 1;
-        u.put("fishball", u.getIntValue("fishball") + award);
         state(r, WAITING);
         toPlayer(r, RESULT, Map.of("state", caught ? 2 : 1, "award", award, "orderId", orderId,
                 "playTimes", (int) ((System.currentTimeMillis() - r.getLongValue("started")) / 1000)));

@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -399,7 +400,6 @@ public class ClawServer {
         order.put("created", System.currentTimeMillis());
         order.put("expressNo", "SF" + (1000000000L + random.nextInt(999999999)));
         order.put("address", p.get("province") + p.get("city") + p.get("district") + p.get("address"));
-        order.put("remark", p.get("remark"));
         db.getJSONArray("orders").add(order);
         return Map.of("orderId", orderId);
     }
@@ -555,8 +555,17 @@ public class ClawServer {
 
     /** Starts the HTTP API on port (0: any) and the channel on the next port up; returns the HTTP port. */
     public synchronized int start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        mount(http);
+        for (int tries = 1; ; tries++) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            try {
+                mount(http);
+                break;
+            } catch (BindException e) {
+                // The port above the one given is taken: with any port (0), take another.
+                http.stop(0);
+                if (port != 0 || tries == 10) throw e;
+            }
+        }
         http.start();
         return http.getAddress().getPort();
     }
@@ -634,11 +643,5 @@ public class ClawServer {
             into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
-    }
-
-    /** Runs the stand-in on the given port (default 8091, channel 8092) until killed. */
-    public static void main(String[] args) throws IOException {
-        int port = new ClawServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
-        System.out.println("claw server on http://127.0.0.1:" + port + "/ (setting calravo.standin), channel on port " + (port + 1));
     }
 }

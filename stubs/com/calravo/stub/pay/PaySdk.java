@@ -8,12 +8,12 @@ package com.calravo.stub.pay;
 
 import android.app.Activity;
 
-import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 public final class PaySdk {
 
     private static boolean answerPaid;
-    private static BiConsumer<String, String> onPaid;
+    private static Consumer<String> onPaid;
 
     private PaySdk() {
     }
@@ -24,7 +24,7 @@ public final class PaySdk {
             return "6001";
         }
         if (onPaid != null) {
-            onPaid.accept(payType, orderInfo);
+            onPaid.accept(orderInfo);
         }
         return "9000";
     }
@@ -34,8 +34,8 @@ public final class PaySdk {
         answerPaid = paid;
     }
 
-    /** Who learns of a payment made (pay type, order info). */
-    public static synchronized void setOnPaid(BiConsumer<String, String> listener) {
+    /** Who learns of a payment made (its order info). */
+    public static synchronized void setOnPaid(Consumer<String> listener) {
         onPaid = listener;
     }
 }

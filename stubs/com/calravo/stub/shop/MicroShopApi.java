@@ -67,8 +67,7 @@ public class MicroShopApi {
         server.method("address_edit", api::addressEdit);
         server.method("address_delete", api::addressDelete);
         server.method("get_order_coupon_list", api::orderCoupons);
-        server.method("coupon_list", api::couponList);
-        PaySdk.setOnPaid((payType, orderInfo) -> api.paid(orderInfo));
+        PaySdk.setOnPaid(api::paid);
     }
 
     /** The micro-shop state of a server. */

@@ -162,7 +162,6 @@ public class OrdersApi {
         synchronized (micro) {
             if (o.getIntValue("order_current_status") != from) throw new ShopServer.ApiError(refused, "订单状态不允许此操作");
             o.put("order_current_status", to);
-            if (to == CLOSED) o.put("cancellation_status", c.data.getIntValue("cancellation_status"));
             return state(o);
         }
     }

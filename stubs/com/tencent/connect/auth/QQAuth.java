@@ -1,18 +1,14 @@
-// Stand-in for the Tencent Open SDK's QQAuth (not served): holds the app id and hands out its
-// token for WPA. It talks to no Tencent service.
+// Stand-in for the Tencent Open SDK's QQAuth (not served): hands out a token for WPA. It talks
+// to no Tencent service.
 package com.tencent.connect.auth;
 
 import android.content.Context;
 
 public class QQAuth {
-    private final QQToken token;
-
-    private QQAuth(String appId) {
-        token = new QQToken(appId);
-    }
+    private final QQToken token = new QQToken();
 
     public static QQAuth createInstance(String appId, Context context) {
-        return new QQAuth(appId);
+        return new QQAuth();
     }
 
     public QQToken getQQToken() {

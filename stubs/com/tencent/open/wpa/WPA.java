@@ -11,17 +11,14 @@ import android.util.Log;
 import com.tencent.connect.auth.QQToken;
 
 public class WPA {
-    private final QQToken token;
-
     public WPA(Context context, QQToken token) {
-        this.token = token;
     }
 
     public int startWPAConversation(Activity activity, String uin, String desc) {
         if (TextUtils.isEmpty(uin)) {
             return -1;
         }
-        Log.i("WPA", "stand-in: QQ chat with " + uin + " (app " + token.getAppId() + "): " + desc);
+        Log.i("WPA", "stand-in: QQ chat with " + uin + ": " + desc);
         return 0;
     }
 }

@@ -46,12 +46,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_END = 2;
 
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
 
     private FrameLayout mHeaderLayout;
-    private boolean headerViewAsFlow;
     private FrameLayout mEmptyLayout;
     private OnItemClickListener mOnItemClickListener;
 
@@ -119,9 +117,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** With a grid, false gives the header the full row; true lets it take one cell. */
+    /** With a grid the header takes the full row; only false (that) is asked for. */
     public void setHeaderViewAsFlow(boolean asFlow) {
-        headerViewAsFlow = asFlow;
     }
 
     /** Shown in place of the rows while the list is empty. */
@@ -168,7 +165,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Load more starts when a row within this many of the last is bound. */
     public void setPreLoadNumber(int preLoadNumber) {
-        mPreLoadNumber = Math.max(1, preLoadNumber);
+        mPreLoadNumber = preLoadNumber;
     }
 
     public boolean isLoadMoreEnable() {
@@ -270,7 +267,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case HEADER_VIEW:
                 return (K) new BaseViewHolder(mHeaderLayout);
@@ -285,7 +281,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return (K) new BaseViewHolder(loadMoreView);
             default:
-                final K holder = createHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
+                final K holder = createHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
                 if (mOnItemClickListener != null) {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -323,7 +319,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == LOADING_VIEW || type == EMPTY_VIEW || (type == HEADER_VIEW && !headerViewAsFlow)) {
+                    if (type == LOADING_VIEW || type == EMPTY_VIEW || type == HEADER_VIEW) {
                         return grid.getSpanCount();
                     }
                     return cells.getSpanSize(position);

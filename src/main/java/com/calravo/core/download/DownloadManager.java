@@ -71,7 +71,6 @@ public class DownloadManager {
         values.put(Downloads.COLUMN_HEADERS, request.mHeaders.toString());
         values.put(Downloads.COLUMN_ALLOWED_NETWORK_TYPES, request.mAllowedNetworkTypes);
         values.put(Downloads.COLUMN_SHOW_RUNNING_NOTIFICATION, request.mShowRunningNotification ? 1 : 0);
-        values.put(Downloads.COLUMN_VISIBLE_IN_DOWNLOADS_UI, request.mVisibleInDownloadsUi ? 1 : 0);
         values.put(Downloads.COLUMN_STATUS, Downloads.STATUS_PENDING);
         long id = ContentUris.parseId(mResolver.insert(Downloads.CONTENT_URI, values));
         start(id);
@@ -269,7 +268,6 @@ public class DownloadManager {
         private final StringBuilder mHeaders = new StringBuilder();
         private int mAllowedNetworkTypes = ~0;
         private boolean mShowRunningNotification = true;
-        private boolean mVisibleInDownloadsUi = true;
 
         public Request(Uri uri) {
             mUri = uri;
@@ -319,9 +317,8 @@ public class DownloadManager {
             return this;
         }
 
-        /** Kept in the row for a downloads list; no such list is shown by this library. */
+        /** No downloads list is shown by this library. */
         public Request setVisibleInDownloadsUi(boolean isVisible) {
-            mVisibleInDownloadsUi = isVisible;
             return this;
         }
     }

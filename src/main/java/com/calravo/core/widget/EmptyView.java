@@ -29,10 +29,6 @@ public class EmptyView extends FrameLayout {
     private final List<View> mStates;
     private final DelegateScrollListener mDelegateScrollListener = new DelegateScrollListener();
 
-    public EmptyView(Context context) {
-        this(context, null);
-    }
-
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.core_empty_view, this);

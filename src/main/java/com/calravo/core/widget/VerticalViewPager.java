@@ -9,10 +9,6 @@ import android.view.View;
 /** A ViewPager whose pages lie one below the other and change with a vertical swipe. */
 public class VerticalViewPager extends ViewPager {
 
-    public VerticalViewPager(Context context) {
-        this(context, null);
-    }
-
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Cancel the horizontal slide and move each page by its height instead.

@@ -22,7 +22,6 @@ public class PayUtil {
             public void run() {
                 PayStatus status = new PayStatus();
                 status.setSuccess(PAID.equals(result));
-                status.setMsg(status.isSuccess() ? "支付成功" : "支付失败");
                 callBack.handPayStatus(status);
             }
         });

@@ -15,6 +15,5 @@ public class SearchGroup {
     public void setGroupName(String groupName) { this.groupName = groupName; }
     public List<String> getKeywordList() { return keywordList; }
     public void setKeywordList(ArrayList<String> keywordList) { this.keywordList = keywordList; }
-    public boolean isHistory() { return history; }
     public void setHistory(boolean history) { this.history = history; }
 }

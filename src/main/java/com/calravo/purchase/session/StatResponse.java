@@ -11,9 +11,7 @@ public class StatResponse {
         return code == 200;
     }
 
-    public int getCode() { return code; }
     public void setCode(int code) { this.code = code; }
-    public String getMsg() { return msg; }
     public void setMsg(String msg) { this.msg = msg; }
 
     @Override

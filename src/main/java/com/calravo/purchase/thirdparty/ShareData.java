@@ -10,11 +10,7 @@ public class ShareData {
     private String des;
 
     public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
     public String getImgUrl() { return imgUrl; }
-    public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
     public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
     public String getDes() { return des; }
-    public void setDes(String des) { this.des = des; }
 }

@@ -1,15 +1,12 @@
 package com.prinonix.claw.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.prinonix.claw.R;
@@ -116,31 +113,6 @@ public class ClawFragmentExpressInfoBinding extends ViewDataBinding {
         }
         executeBindingsOn(toolbar);
         executeBindingsOn(expressInfoHead);
-    }
-
-    @NonNull
-    public static ClawFragmentExpressInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ClawFragmentExpressInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<ClawFragmentExpressInfoBinding>inflate(inflater, R.layout.claw_fragment_express_info, root, attachToRoot, bindingComponent);
-    }
-
-    @NonNull
-    public static ClawFragmentExpressInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ClawFragmentExpressInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.claw_fragment_express_info, null, false), bindingComponent);
-    }
-
-    @NonNull
-    public static ClawFragmentExpressInfoBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -1,15 +1,12 @@
 package com.prinonix.claw.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -119,31 +116,6 @@ public class ClawFragmentMpT1Binding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-    }
-
-    @NonNull
-    public static ClawFragmentMpT1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ClawFragmentMpT1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<ClawFragmentMpT1Binding>inflate(inflater, R.layout.claw_fragment_mp_t1, root, attachToRoot, bindingComponent);
-    }
-
-    @NonNull
-    public static ClawFragmentMpT1Binding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ClawFragmentMpT1Binding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.claw_fragment_mp_t1, null, false), bindingComponent);
-    }
-
-    @NonNull
-    public static ClawFragmentMpT1Binding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -13,7 +13,6 @@ import com.prinonix.claw.databinding.ClawViewCustomEmptyBinding;
  */
 public class EmptyCustomViewClaw extends FrameLayout {
     public static final int TYPE_EMPTY = 2;
-    public static final int TYPE_CONTENT = 3;
     public static final int TYPE_ERROR = 4;
 
     private final ClawViewCustomEmptyBinding binding;

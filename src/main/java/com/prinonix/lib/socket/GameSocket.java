@@ -109,10 +109,6 @@ public class GameSocket {
         out.flush();
     }
 
-    public boolean isClosed() {
-        return stopped;
-    }
-
     /** Sends what is queued, then closes; no frame reaches the listener after this. */
     public void close() {
         stopped = true;

@@ -15,16 +15,14 @@ import java.util.List;
  */
 public abstract class MultiTypeAdapter<T> extends BaseAdapter {
     protected final Context mContext;
-    protected final LayoutInflater mInflater;
     protected List<T> mData;
     private final int mLayoutId;
     private final List<Integer> mLayoutTypes = new ArrayList<>();
 
-    /** inflater may be null (then one is made from context); layoutId is the default row layout. */
+    /** layoutId is the default row layout; rows inflate from context. */
     public MultiTypeAdapter(Context context, List<T> data, LayoutInflater inflater, int layoutId) {
         mContext = context;
         mData = data;
-        mInflater = inflater != null ? inflater : LayoutInflater.from(context);
         mLayoutId = layoutId;
     }
 

@@ -24,8 +24,7 @@ public class DownloadProvider extends ContentProvider {
                         + Downloads.COLUMN_MEDIA_TYPE + " TEXT, " + Downloads.COLUMN_LOCAL_URI + " TEXT, "
                         + Downloads.COLUMN_STATUS + " INTEGER, " + Downloads.COLUMN_HEADERS + " TEXT, "
                         + Downloads.COLUMN_ALLOWED_NETWORK_TYPES + " INTEGER, "
-                        + Downloads.COLUMN_SHOW_RUNNING_NOTIFICATION + " INTEGER, "
-                        + Downloads.COLUMN_VISIBLE_IN_DOWNLOADS_UI + " INTEGER)");
+                        + Downloads.COLUMN_SHOW_RUNNING_NOTIFICATION + " INTEGER)");
             }
 
             @Override

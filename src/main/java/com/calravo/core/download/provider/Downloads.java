@@ -24,7 +24,6 @@ public final class Downloads {
     public static final String COLUMN_HEADERS = "headers";
     public static final String COLUMN_ALLOWED_NETWORK_TYPES = "allowed_network_types";
     public static final String COLUMN_SHOW_RUNNING_NOTIFICATION = "show_running_notification";
-    public static final String COLUMN_VISIBLE_IN_DOWNLOADS_UI = "visible_in_downloads_ui";
 
     // Status values, as the platform DownloadManager's.
     public static final int STATUS_PENDING = 1;

@@ -13,23 +13,15 @@ import android.widget.TextView;
 import com.calravo.core.R;
 
 /**
- * A vertical layout of a loading header, the refreshable view and a loading footer. Pulling the
- * view down at its top (or up at its end, as the mode allows) past the header's height and
- * releasing starts a refresh and tells the listener; onRefreshComplete ends it. When the
+ * A vertical layout of a loading header and the refreshable view. Pulling the view down at its
+ * top (unless the mode is DISABLED) past the header's height and releasing starts a refresh and
+ * tells the listener; onRefreshComplete ends it. When the
  * refreshable view is a list, reaching its last item or the backward position is reported too.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
-
-        boolean canPullStart() {
-            return this == PULL_FROM_START || this == BOTH;
-        }
-
-        boolean canPullEnd() {
-            return this == PULL_FROM_END || this == BOTH;
-        }
+        DISABLED, PULL_FROM_START
     }
 
     public interface OnRefreshListener<V extends View> {
@@ -55,7 +47,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private final T mRefreshableView;
     private final View mHeader;
-    private final View mFooter;
     private final int mLoadingHeight;
     private final int mTouchSlop;
     private final LoadingLayoutProxy mLoadingLayoutProxy = new LoadingLayoutProxy();
@@ -69,28 +60,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private int mBackWardNotifiedCount = -1;
     private boolean mLastItemVisible;
     private float mInitialY;
-    /** 1 while pulling from the start, -1 from the end, 0 otherwise. */
-    private int mPullDirection;
+    private boolean mPulling;
     private boolean mRefreshing;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mLoadingHeight = getResources().getDimensionPixelSize(R.dimen.core_ptr_height);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        mHeader = inflater.inflate(R.layout.core_ptr_loading, this, false);
-        mFooter = inflater.inflate(R.layout.core_ptr_loading, this, false);
+        mHeader = LayoutInflater.from(context).inflate(R.layout.core_ptr_loading, this, false);
         mRefreshableView = createRefreshableView(context, attrs);
         addView(mHeader);
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-        addView(mFooter);
-        // Header and footer sit outside the visible area until pulled in.
-        setPadding(0, -mLoadingHeight, 0, -mLoadingHeight);
+        // The header sits outside the visible area until pulled in.
+        setPadding(0, -mLoadingHeight, 0, 0);
         resetLabels();
         if (mRefreshableView instanceof AbsListView) {
             ((AbsListView) mRefreshableView).setOnScrollListener(new ListScrollListener());
@@ -100,20 +83,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Makes the view that is pulled and refreshed. */
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    protected boolean isReadyForPullStart() {
-        return !mRefreshableView.canScrollVertically(-1);
-    }
-
-    protected boolean isReadyForPullEnd() {
-        return !mRefreshableView.canScrollVertically(1);
-    }
-
     public final T getRefreshableView() {
         return mRefreshableView;
-    }
-
-    public Mode getMode() {
-        return mMode;
     }
 
     public void setMode(Mode mode) {
@@ -159,7 +130,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Ends the refreshing state and hides the header or footer. */
     public void onRefreshComplete() {
         mRefreshing = false;
-        mPullDirection = 0;
+        mPulling = false;
         scrollTo(0, 0);
         resetLabels();
     }
@@ -171,11 +142,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mInitialY = ev.getY();
-            mPullDirection = 0;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mPullDirection == 0) {
+            mPulling = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mPulling) {
             startPull(ev.getY());
         }
-        return mPullDirection != 0;
+        return mPulling;
     }
 
     @Override
@@ -186,13 +157,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialY = ev.getY();
-                mPullDirection = 0;
+                mPulling = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (mPullDirection == 0) {
+                if (!mPulling) {
                     startPull(ev.getY());
                 }
-                if (mPullDirection != 0) {
+                if (mPulling) {
                     pullTo(ev.getY());
                 }
                 return true;
@@ -206,66 +177,48 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void startPull(float y) {
-        float dy = y - mInitialY;
-        if (dy > mTouchSlop && mMode.canPullStart() && isReadyForPullStart()) {
-            mPullDirection = 1;
-        } else if (dy < -mTouchSlop && mMode.canPullEnd() && isReadyForPullEnd()) {
-            mPullDirection = -1;
-        }
+        mPulling = y - mInitialY > mTouchSlop && !mRefreshableView.canScrollVertically(-1);
     }
 
     private void pullTo(float y) {
-        int distance = (int) Math.max(0, mPullDirection * (y - mInitialY) / FRICTION);
-        scrollTo(0, -mPullDirection * distance);
-        setLabel(distance >= mLoadingHeight ? R.string.core_ptr_release
-                : mPullDirection > 0 ? R.string.core_ptr_pull_down : R.string.core_ptr_pull_up);
+        int distance = (int) Math.max(0, (y - mInitialY) / FRICTION);
+        scrollTo(0, -distance);
+        ((TextView) mHeader.findViewById(R.id.core_ptr_text))
+                .setText(distance >= mLoadingHeight ? R.string.core_ptr_release : R.string.core_ptr_pull_down);
     }
 
     private void release() {
-        int direction = mPullDirection;
-        mPullDirection = 0;
-        if (direction == 0 || Math.abs(getScrollY()) < mLoadingHeight) {
+        boolean pulled = mPulling;
+        mPulling = false;
+        if (!pulled || -getScrollY() < mLoadingHeight) {
             scrollTo(0, 0);
             resetLabels();
             return;
         }
         mRefreshing = true;
-        scrollTo(0, -direction * mLoadingHeight);
-        View loading = direction > 0 ? mHeader : mFooter;
-        loading.findViewById(R.id.core_ptr_progress).setVisibility(VISIBLE);
-        ((TextView) loading.findViewById(R.id.core_ptr_text)).setText(mLoadingLayoutProxy.mRefreshingLabel);
+        scrollTo(0, -mLoadingHeight);
+        mHeader.findViewById(R.id.core_ptr_progress).setVisibility(VISIBLE);
+        ((TextView) mHeader.findViewById(R.id.core_ptr_text)).setText(mLoadingLayoutProxy.mRefreshingLabel);
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
         } else if (mOnRefreshListener2 != null) {
-            if (direction > 0) {
-                mOnRefreshListener2.onPullDownToRefresh(this);
-            } else {
-                mOnRefreshListener2.onPullUpToRefresh(this);
-            }
+            mOnRefreshListener2.onPullDownToRefresh(this);
         }
-    }
-
-    private void setLabel(int resId) {
-        ((TextView) (mPullDirection > 0 ? mHeader : mFooter).findViewById(R.id.core_ptr_text)).setText(resId);
     }
 
     private void resetLabels() {
         mHeader.findViewById(R.id.core_ptr_progress).setVisibility(GONE);
-        mFooter.findViewById(R.id.core_ptr_progress).setVisibility(GONE);
         ((TextView) mHeader.findViewById(R.id.core_ptr_text)).setText(R.string.core_ptr_pull_down);
-        ((TextView) mFooter.findViewById(R.id.core_ptr_text)).setText(R.string.core_ptr_pull_up);
     }
 
-    /** Sets the labels of the header and footer together. */
+    /** Sets the header's labels. */
     public class LoadingLayoutProxy {
         private CharSequence mRefreshingLabel = getContext().getText(R.string.core_ptr_refreshing);
 
         public void setLastUpdatedLabel(CharSequence label) {
-            for (View loading : new View[] {mHeader, mFooter}) {
-                TextView sub = (TextView) loading.findViewById(R.id.core_ptr_sub_text);
-                sub.setText(label);
-                sub.setVisibility(label == null ? GONE : VISIBLE);
-            }
+            TextView sub = (TextView) mHeader.findViewById(R.id.core_ptr_sub_text);
+            sub.setText(label);
+            sub.setVisibility(label == null ? GONE : VISIBLE);
         }
 
         public void setRefreshingLabel(CharSequence label) {

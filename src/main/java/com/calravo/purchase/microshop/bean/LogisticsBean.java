@@ -10,13 +10,10 @@ import java.util.ArrayList;
  */
 public class LogisticsBean {
     private int status;
-    private String info;
     private Data data;
 
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
-    public String getInfo() { return info; }
-    public void setInfo(String info) { this.info = info; }
     public Data getData() { return data; }
     public void setData(Data data) { this.data = data; }
 

@@ -9,13 +9,10 @@ import com.calravo.purchase.microshop.model.OrderModel;
  */
 public class OrderDetailsBean {
     private int status;
-    private String info;
     private Data data;
 
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
-    public String getInfo() { return info; }
-    public void setInfo(String info) { this.info = info; }
     public Data getData() { return data; }
     public void setData(Data data) { this.data = data; }
 

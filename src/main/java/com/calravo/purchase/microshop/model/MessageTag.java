@@ -13,7 +13,6 @@ public class MessageTag implements Serializable {
 
     public ActivityTag getActivityTag() { return activityTag; }
     public void setActivityTag(ActivityTag activityTag) { this.activityTag = activityTag; }
-    public List<TagInfo> getTag_list() { return tag_list; }
     public void setTag_list(List<TagInfo> tag_list) { this.tag_list = tag_list; }
 
     /** The first tag of this type, or null. */

@@ -12,10 +12,6 @@ public enum CatchStatus {
         this.status = status;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     /**
      * 除 2 以外都是未抓中
      */

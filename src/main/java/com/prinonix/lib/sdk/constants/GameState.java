@@ -13,10 +13,6 @@ public enum GameState {
         this.state = state;
     }
 
-    public int getState() {
-        return state;
-    }
-
     /**
      * 根据房间状态找到枚举; 未知代码为 Error
      */

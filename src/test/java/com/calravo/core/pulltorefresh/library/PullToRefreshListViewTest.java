@@ -25,7 +25,7 @@ public class PullToRefreshListViewTest {
 
     @Before
     public void setUp() {
-        view = new PullToRefreshListView(RuntimeEnvironment.getApplication());
+        view = new PullToRefreshListView(RuntimeEnvironment.getApplication(), null);
         layOut();
         view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

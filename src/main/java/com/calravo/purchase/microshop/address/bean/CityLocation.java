@@ -8,12 +8,9 @@ import java.util.ArrayList;
  */
 public class CityLocation implements Serializable {
     private static final long serialVersionUID = 1L;
-    private String id;
     private String name;
     private ArrayList<AreaLocation> areas;
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public ArrayList<AreaLocation> getAreas() { return areas; }

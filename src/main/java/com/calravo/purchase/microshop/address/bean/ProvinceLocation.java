@@ -8,12 +8,9 @@ import java.util.ArrayList;
  */
 public class ProvinceLocation implements Serializable {
     private static final long serialVersionUID = 1L;
-    private String id;
     private String name;
     private ArrayList<CityLocation> cities;
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public ArrayList<CityLocation> getCities() { return cities; }

@@ -34,23 +34,18 @@ public class Product implements Serializable {
     public void setSelling_price(String selling_price) { this.selling_price = selling_price; }
     public String getOriginal_price() { return original_price; }
     public void setOriginal_price(String original_price) { this.original_price = original_price; }
-    public String getPostage_price() { return postage_price; }
     public void setPostage_price(String postage_price) { this.postage_price = postage_price; }
     public String getPurchase_count() { return purchase_count; }
     public void setPurchase_count(String purchase_count) { this.purchase_count = purchase_count; }
-    public String getDesc() { return desc; }
     public void setDesc(String desc) { this.desc = desc; }
     public String getWeb_desc() { return web_desc; }
     public void setWeb_desc(String web_desc) { this.web_desc = web_desc; }
-    public String getShare_url() { return share_url; }
     public void setShare_url(String share_url) { this.share_url = share_url; }
     public String getShop_id() { return shop_id; }
     public void setShop_id(String shop_id) { this.shop_id = shop_id; }
-    public int getState() { return state; }
     public void setState(int state) { this.state = state; }
     public int getVersion() { return version; }
     public void setVersion(int version) { this.version = version; }
-    public int getMax_version() { return max_version; }
     public void setMax_version(int max_version) { this.max_version = max_version; }
     public int getStock() { return stock; }
     public void setStock(int stock) { this.stock = stock; }

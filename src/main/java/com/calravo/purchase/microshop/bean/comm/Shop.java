@@ -17,8 +17,6 @@ public class Shop implements Serializable {
     public void setShop_id(String shop_id) { this.shop_id = shop_id; }
     public String getShop_name() { return shop_name; }
     public void setShop_name(String shop_name) { this.shop_name = shop_name; }
-    public String getIcon() { return icon; }
     public void setIcon(String icon) { this.icon = icon; }
-    public ArrayList<String> getQqs() { return qqs; }
     public void setQqs(ArrayList<String> qqs) { this.qqs = qqs; }
 }

@@ -22,7 +22,6 @@ public class Sku implements Serializable {
     public String getSelling_price() { return selling_price; }
     @JSONField(name = "price")
     public void setSelling_price(String selling_price) { this.selling_price = selling_price; }
-    public String getOriginal_price() { return original_price; }
     public void setOriginal_price(String original_price) { this.original_price = original_price; }
     public String getStock() { return stock; }
     public void setStock(String stock) { this.stock = stock; }

@@ -15,6 +15,5 @@ public class TypeValue implements Serializable {
     public void setValue_id(String value_id) { this.value_id = value_id; }
     public String getValue_name() { return value_name; }
     public void setValue_name(String value_name) { this.value_name = value_name; }
-    public String getType_id() { return type_id; }
     public void setType_id(String type_id) { this.type_id = type_id; }
 }

@@ -37,6 +37,5 @@ public class ProductDetail {
     public void setTypes(List<Type> types) { this.types = types; }
     public List<Sku> getSkus() { return skus; }
     public void setSkus(List<Sku> skus) { this.skus = skus; }
-    public List<List<Product>> getLoves() { return loves; }
     public void setLoves(List<List<Product>> loves) { this.loves = loves; }
 }

@@ -16,6 +16,5 @@ public class ShopCategoryGroup implements Serializable {
     public void setTitle(String title) { this.title = title; }
     public ArrayList<ShopCategory> getCategoryList() { return category_list; }
     public void setCategory_list(ArrayList<ShopCategory> list) { this.category_list = list; }
-    public int getGroupPosition() { return groupPosition; }
     public void setGroupPosition(int groupPosition) { this.groupPosition = groupPosition; }
 }

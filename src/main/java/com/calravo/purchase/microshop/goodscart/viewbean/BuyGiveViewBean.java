@@ -1,6 +1,5 @@
 package com.calravo.purchase.microshop.goodscart.viewbean;
 
-import com.calravo.purchase.microshop.goodscart.GoodsCartListNewAdapter;
 import com.calravo.purchase.microshop.model.BuyGiveInfo;
 import com.calravo.purchase.microshop.viewbean.base.BaseViewBean;
 import com.calravo.purchase.microshop.viewbean.base.ViewTypeInfo;
@@ -8,7 +7,7 @@ import com.calravo.purchase.microshop.viewbean.base.ViewTypeInfo;
 /**
  * A shop's gift block: SELECTED once a gift of the reached block is taken.
  */
-public class BuyGiveViewBean extends BaseViewBean implements ViewStateAware {
+public class BuyGiveViewBean extends BaseViewBean {
 
     public enum ViewState {
         SELECTED, UNSELECTED
@@ -16,7 +15,6 @@ public class BuyGiveViewBean extends BaseViewBean implements ViewStateAware {
 
     private final BuyGiveInfo buyGiveInfo;
     private ViewState viewState = ViewState.UNSELECTED;
-    private GoodsCartListNewAdapter.ViewState cartState = GoodsCartListNewAdapter.ViewState.DISPLAY;
 
     public BuyGiveViewBean(BuyGiveInfo buyGiveInfo) {
         super(ViewTypeInfo.Type.BUY_GIVE);
@@ -30,15 +28,6 @@ public class BuyGiveViewBean extends BaseViewBean implements ViewStateAware {
 
     public ViewState getViewState() {
         return viewState;
-    }
-
-    public GoodsCartListNewAdapter.ViewState getCartState() {
-        return cartState;
-    }
-
-    @Override
-    public void setViewState(GoodsCartListNewAdapter.ViewState viewState) {
-        cartState = viewState;
     }
 
     /** Takes the state from the activity again. */

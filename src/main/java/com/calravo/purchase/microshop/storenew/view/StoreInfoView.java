@@ -7,14 +7,11 @@ import java.util.ArrayList;
  */
 public class StoreInfoView {
 
-    /** The shop: name, customer-service QQ numbers, and whether the user keeps it. */
+    /** The shop: customer-service QQ numbers, and whether the user keeps it. */
     public static class StoreInfo {
-        private String cn_name;
         private ArrayList<String> service_qq;
         private boolean is_fav;
 
-        public String getCn_name() { return cn_name; }
-        public void setCn_name(String cn_name) { this.cn_name = cn_name; }
         public ArrayList<String> getService_qq() { return service_qq; }
         public void setService_qq(ArrayList<String> service_qq) { this.service_qq = service_qq; }
         public boolean isIs_fav() { return is_fav; }

@@ -15,12 +15,4 @@ public class WwExt {
             value = message.getValue();
         }
     }
-
-    public String getKey() {
-        return key;
-    }
-
-    public String getValue() {
-        return value;
-    }
 }

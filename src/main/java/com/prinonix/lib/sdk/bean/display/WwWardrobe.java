@@ -8,12 +8,4 @@ import java.util.List;
 public class WwWardrobe<T> {
     private int total;
     private List<T> list;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public List<T> getList() {
-        return list;
-    }
 }

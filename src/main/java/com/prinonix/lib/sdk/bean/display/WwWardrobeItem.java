@@ -8,12 +8,4 @@ import com.prinonix.lib.sdk.bean.WwWawa;
 public class WwWardrobeItem {
     private WwWawa wawa;
     private int num;
-
-    public WwWawa getWawa() {
-        return wawa;
-    }
-
-    public int getNum() {
-        return num;
-    }
 }

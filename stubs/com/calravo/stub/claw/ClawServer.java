@@ -577,11 +577,18 @@ public class ClawServer {
         channel = new ClawChannel(this, server.getAddress().getPort() + 1);
     }
 
-    public synchronized void stop() {
-        if (http != null) http.stop(0);
-        if (channel != null) channel.close();
-        http = null;
-        channel = null;
+    public void stop() {
+        HttpServer h;
+        ClawChannel c;
+        // Not under the lock: stopping waits for a request in serve(), which takes it.
+        synchronized (this) {
+            h = http;
+            c = channel;
+            http = null;
+            channel = null;
+        }
+        if (h != null) h.stop(0);
+        if (c != null) c.close();
         timer.shutdownNow();
     }
 

@@ -1,11 +1,10 @@
 package com.prinonix.lib;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.calravo.core.network.HostRedirect;
+import com.calravo.purchase.ShopStandIn;
 import com.calravo.stub.claw.ClawServer;
 import com.prinonix.lib.manager.UserProviderRegistry;
 import com.prinonix.lib.sdk.DataCallback;
@@ -65,12 +64,8 @@ public abstract class SdkTestBase {
 
     /** Idles the main looper until the condition holds (10 s at most). */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        ShopStandIn.idleUntil(done);
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Runs an SDK call and waits for its answer; an error fails the test. */

@@ -224,7 +224,7 @@ public class PersonalApi {
         JSONArray tags = p.getJSONArray("tagList");
         return item(p, rank).fluentPut("chuchuId", p.getString("id")).fluentPut("taobaoId", "0")
                 .fluentPut("template", "PRODUCT")
-                .fluentPut("query", "{\"module\":\"product\",\"function\":\"detail\",\"id\":\"" + p.getString("id") + "\"}")
+                .fluentPut("query", "{\"module\":\"product\",\"function\":\"detail\",\"id\":\"" + p.getString("chuchuId") + "\"}")
                 .fluentPut("tagList", tags).fluentPut("new", tags != null && tags.contains("新品"))
                 .fluentPut("saleCountNewProduct", p.getIntValue("saleCount") == 0);
     }

@@ -194,7 +194,7 @@ public class TabsApi {
             if (filter.test(p)) {
                 JSONArray tags = p.getJSONArray("tagList");
                 out.add(item(p.getString("title"), p.getString("imgUrl"), "PRODUCT",
-                        query("module", "product", "function", "detail", "id", p.getString("id")))
+                        query("module", "product", "function", "detail", "id", p.getString("chuchuId")))
                         .fluentPut("id", p.getString("id")).fluentPut("description", p.getString("description"))
                         .fluentPut("categoryId", p.getString("categoryId")).fluentPut("brandId", p.getString("brandId"))
                         .fluentPut("oldPrice", p.getString("oldPrice")).fluentPut("newPrice", p.getString("newPrice"))

@@ -6,8 +6,8 @@ import com.calravo.core.presenter.BasePresenter;
 import com.calravo.core.ui.BaseUI;
 
 /**
- * An activity driven by a presenter: creates it in onCreate, hands it the UI and itself, and passes
- * on its lifecycle.
+ * An activity driven by a presenter: creates it in onCreate, hands it the UI and itself, then its
+ * saved state or else its intent's extras, and passes on its lifecycle.
  */
 public abstract class BaseCoreMVPActivity<P extends BasePresenter<U>, U extends BaseUI> extends BaseCoreActivity {
 
@@ -27,7 +27,8 @@ public abstract class BaseCoreMVPActivity<P extends BasePresenter<U>, U extends 
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.onUiReady(getUi(), this);
-            mPresenter.onCreate(savedInstanceState);
+            // A fresh screen hands on the extras it was started with (a template's template and query).
+            mPresenter.onCreate(savedInstanceState != null ? savedInstanceState : getIntent().getExtras());
         }
     }
 

@@ -34,7 +34,8 @@ public abstract class BaseCoreMVPFragment<P extends BasePresenter<U>, U extends 
         if (mPresenter != null) {
             BaseCoreActivity activity = getActivity() instanceof BaseCoreActivity ? (BaseCoreActivity) getActivity() : null;
             mPresenter.onUiReady(getUi(), activity);
-            mPresenter.onCreate(savedInstanceState);
+            // A fresh fragment hands on its arguments (a template's template and query).
+            mPresenter.onCreate(savedInstanceState != null ? savedInstanceState : getArguments());
         }
     }
 

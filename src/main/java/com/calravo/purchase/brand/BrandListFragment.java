@@ -60,8 +60,7 @@ public class BrandListFragment extends BaseCoreMVPFragment<BrandListPresenter, B
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The presenter reads the category's template and query from this bundle.
-        super.onActivityCreated(savedInstanceState != null ? savedInstanceState : getArguments());
+        super.onActivityCreated(savedInstanceState);
         getPresenter().requestBrandList();
     }
 

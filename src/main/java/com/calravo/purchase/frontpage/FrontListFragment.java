@@ -71,8 +71,7 @@ public class FrontListFragment extends BaseCoreMVPFragment<FrontListPresenter, F
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The presenter reads the page's template and query from this bundle.
-        super.onActivityCreated(savedInstanceState != null ? savedInstanceState : getArguments());
+        super.onActivityCreated(savedInstanceState);
         // Again, now that the presenter has its activity for the options to lay out with.
         getPresenter().setViewOptions(mViewOptions);
         if (savedInstanceState != null) {

@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
  */
 public class MyWebViewActivity extends BaseCoreActivity {
 
-    /** The page opened: extra "params" (WebViewParams). */
+    /** The page opened: extra "params" (WebViewParams), or a template's query and textTitle. */
     public static final String KEY_PARAMS = "params";
     /** True: the page is loaded fresh, not from the cache. */
     public static final String KEY_REFRESH = "needRefreshOnCreate";
@@ -72,6 +72,12 @@ public class MyWebViewActivity extends BaseCoreActivity {
         EventBus.getDefault().register(this);
 
         WebViewParams params = (WebViewParams) getIntent().getSerializableExtra(KEY_PARAMS);
+        if (params == null && getIntent().getStringExtra("query") != null) {
+            // Opened by the template WEB: the query is the address.
+            params = new WebViewParams();
+            params.setUrl(getIntent().getStringExtra("query"));
+            params.setTitle(getIntent().getStringExtra("textTitle"));
+        }
         mNoCache = getIntent().getBooleanExtra(KEY_REFRESH, false);
         addPage();
         if (params != null) {

@@ -1,16 +1,19 @@
 package com.calravo.purchase.brand;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.adapter.CalravoFragmentPagerAdapter;
 import com.calravo.purchase.banner.BannerFragment;
 import com.calravo.purchase.buy.detail.SpecialDetailActivity;
+import com.calravo.purchase.main.IMainPresenter;
+import com.calravo.purchase.main.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,12 +39,13 @@ public class BrandFragmentTest {
         ShopStandIn.stop();
     }
 
-    /** The brands tab: category tabs; the picked brands paged under banners and the daily tip; a brand opens its special. */
+    /** The main screen's brands tab: category tabs; the picked brands paged under banners and the daily tip; a brand opens its special. */
     @Test
     public void brandsShowCategoriesAndPagedBrands() throws Exception {
-        BaseCoreActivity activity = Robolectric.buildActivity(BaseCoreActivity.class).setup().get();
-        BrandFragment brand = new BrandFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, brand).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(R.id.main_tab_brand);
+        shadowOf(Looper.getMainLooper()).idle();
+        BrandFragment brand = (BrandFragment) activity.getSupportFragmentManager().findFragmentByTag(IMainPresenter.TAG_TAB_BRAND);
         ViewPager pager = brand.getView().findViewById(R.id.pager);
         ShopStandIn.idleUntil(() -> pager.getAdapter() != null);
         assertEquals(4, pager.getAdapter().getCount());

@@ -2,13 +2,15 @@ package com.calravo.purchase.buy;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.adapter.CalravoFragmentPagerAdapter;
@@ -16,6 +18,9 @@ import com.calravo.purchase.app.storage.sp.CalravoConfiguration;
 import com.calravo.purchase.app.view.GridViewWithHeaderBaseAdapter;
 import com.calravo.purchase.buy.detail.SpecialDetailActivity;
 import com.calravo.purchase.buy.picked.TwoColumsFragment;
+import com.calravo.purchase.main.IMainPresenter;
+import com.calravo.purchase.main.MainActivity;
+import com.calravo.purchase.microshop.productdetail.ProductDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyFragmentTest {
@@ -47,12 +53,13 @@ public class BuyFragmentTest {
         return ((GridViewWithHeaderBaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItemCount();
     }
 
-    /** The picks tab: module tabs, the first-visit tip, the picked products paged in two columns. */
+    /** The main screen's picks tab: module tabs, the first-visit tip, the picked products paged in two columns; a product opens its detail. */
     @Test
     public void picksShowModulesAndPagedProducts() throws Exception {
-        BaseCoreActivity activity = Robolectric.buildActivity(BaseCoreActivity.class).setup().get();
-        BuyFragment buy = new BuyFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, buy).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(R.id.main_tab_buy);
+        shadowOf(Looper.getMainLooper()).idle();
+        BuyFragment buy = (BuyFragment) activity.getSupportFragmentManager().findFragmentByTag(IMainPresenter.TAG_TAB_BUY);
         ViewPager pager = buy.getView().findViewById(R.id.pager);
         ShopStandIn.idleUntil(() -> pager.getAdapter() != null);
 
@@ -70,6 +77,10 @@ public class BuyFragmentTest {
         ShopStandIn.idleUntil(() -> list.getAdapter() != null && count(list) == 4);
         assertEquals(4, count(list));
         assertFalse(picked.getPresenter().isEnd());
+
+        ((ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).getChildAt(1).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     /** A special's page: its picture and text over its products, paged. */

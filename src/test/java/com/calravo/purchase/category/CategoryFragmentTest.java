@@ -2,6 +2,7 @@ package com.calravo.purchase.category;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -9,10 +10,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.calravo.core.activity.BaseCoreActivity;
+import com.calravo.purchase.APP;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
+import com.calravo.purchase.app.model.Settings;
 import com.calravo.purchase.banner.BannerFragment;
 import com.calravo.purchase.categorynew.CategoryActivity;
+import com.calravo.purchase.main.IMainPresenter;
+import com.calravo.purchase.main.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,16 +45,27 @@ public class CategoryFragmentTest {
         ShopStandIn.stop();
     }
 
-    /** The old category tab: parent tabs, the entry query's children with banners, a child opens its page. */
+    /**
+     * The main screen's old category tab (as the settings ask) entered with a query: parent tabs, its
+     * children with banners, a child opens its page.
+     */
     @Test
     public void parentTabsShowTheirChildren() throws Exception {
-        BaseCoreActivity activity = Robolectric.buildActivity(BaseCoreActivity.class).setup().get();
-        CategoryFragment category = new CategoryFragment();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Settings settings = APP.getInstance().getSettings();
+        Settings old = new Settings();
+        old.setUseOldCategory(true);
+        APP.getInstance().setSettings(old);
         Bundle entry = new Bundle();
         entry.putString("template", "CATEGORY");
         entry.putString("query", "{\"module\":\"category\",\"function\":\"list\",\"id\":\"2\"}");
-        category.onComeIn(entry);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, category).commitNow();
+        try {
+            activity.getPresenter().showCategoryFragment(entry);
+        } finally {
+            APP.getInstance().setSettings(settings);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        CategoryFragment category = (CategoryFragment) activity.getSupportFragmentManager().findFragmentByTag(IMainPresenter.TAG_TAB_CATEGORY);
         RadioGroup tabs = category.getView().findViewById(R.id.categoryParentContainer);
         ShopStandIn.idleUntil(() -> category.getChildFragmentManager().findFragmentByTag(entry.getString("query")) != null);
 

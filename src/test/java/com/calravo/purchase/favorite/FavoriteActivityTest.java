@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.account.AccountUtils;
+import com.calravo.purchase.webview.MyWebViewActivity;
 import com.calravo.stub.shop.PersonalApi;
 
 import org.junit.AfterClass;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
@@ -36,7 +38,7 @@ public class FavoriteActivityTest {
         ShopStandIn.stop();
     }
 
-    /** Both sources under their tip; in edit mode a shop product and an outside one are deleted on the server. */
+    /** Both sources under their tip; a tap opens an item's template; in edit mode a shop product and an outside one are deleted on the server. */
     @Test
     public void editModeDeletesCheckedFavorites() throws Exception {
         AccountUtils.setAuthToken(RuntimeEnvironment.getApplication(), "tok-alice");
@@ -47,6 +49,11 @@ public class FavoriteActivityTest {
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(5, adapter.getCount());
         assertNull(adapter.getItem(3));
+
+        // The row below the tip is the outside product, which opens its page.
+        list.performItemClick(null, list.getHeaderViewsCount() + 4, 0);
+        MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("https://item.example/9001", shadowOf(web.getCurrentWebView()).getLastLoadedUrl());
 
         activity.findViewById(R.id.favoriteEdit).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.favoriteFooter).getVisibility());

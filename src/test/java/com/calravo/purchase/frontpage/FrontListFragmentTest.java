@@ -1,12 +1,13 @@
 package com.calravo.purchase.frontpage;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
-import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.http.URL;
@@ -14,7 +15,8 @@ import com.calravo.purchase.app.model.Product;
 import com.calravo.purchase.app.view.GridViewWithHeaderBaseAdapter;
 import com.calravo.purchase.categorynew.CategoryActivity;
 import com.calravo.purchase.categorynew.CategoryGridFragment;
-import com.calravo.purchase.categorynew.CategoryViewOptions;
+import com.calravo.purchase.main.IMainPresenter;
+import com.calravo.purchase.main.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,15 +48,13 @@ public class FrontListFragmentTest {
                 : (GridViewWithHeaderBaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    /** The new category tab: header with categories and keywords, products paged to the end, refresh, a category opens its page. */
+    /** The main screen's new category tab: header with categories and keywords, products paged to the end, refresh, a category opens its page. */
     @Test
     public void categoryTabPagesItsProducts() throws Exception {
-        BaseCoreActivity activity = Robolectric.buildActivity(BaseCoreActivity.class).setup().get();
-        FrontListFragment front = new FrontListFragment();
-        CategoryViewOptions options = new CategoryViewOptions();
-        options.setCurrentPage(CategoryViewOptions.PAGE_MAIN_ACTIVITY_CATEGORY_TAB);
-        front.setViewOptions(options);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, front).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(R.id.main_tab_category);
+        shadowOf(Looper.getMainLooper()).idle();
+        FrontListFragment front = (FrontListFragment) activity.getSupportFragmentManager().findFragmentByTag(IMainPresenter.TAG_TAB_CATEGORY);
         ListView list = front.getListView();
         ShopStandIn.idleUntil(() -> grid(list) != null && front.getChildFragmentManager().getFragments().size() == 3);
 

@@ -7,15 +7,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calravo.core.activity.BaseCoreActivity;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.adapter.CalravoFragmentPagerAdapter;
+import com.calravo.purchase.app.model.Product;
 import com.calravo.purchase.app.view.GridViewWithHeaderBaseAdapter;
 import com.calravo.purchase.banner.BannerFragment;
 import com.calravo.purchase.banner.BannerViewPager;
 import com.calravo.purchase.buy.detail.SpecialDetailActivity;
 import com.calravo.purchase.home.list.HomeListFragment;
+import com.calravo.purchase.main.IMainPresenter;
+import com.calravo.purchase.main.MainActivity;
+import com.calravo.purchase.microshop.productdetail.ProductDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,12 +45,14 @@ public class HomeFragmentTest {
         ShopStandIn.stop();
     }
 
-    /** The 99 tab: price tabs, banners, events, the today tip, the grid paged; refresh; an event opens its special. */
+    /**
+     * The main screen's 99 tab: price tabs, banners, events, the today tip, the grid paged; refresh; an
+     * event opens its special, a product its detail.
+     */
     @Test
     public void homeShowsItsTabsHeaderAndPagedGrid() throws Exception {
-        BaseCoreActivity activity = Robolectric.buildActivity(BaseCoreActivity.class).setup().get();
-        HomeFragment home = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(IMainPresenter.TAG_TAB_99);
         ViewPager pager = home.getView().findViewById(R.id.pager);
         ShopStandIn.idleUntil(() -> pager.getAdapter() != null);
 
@@ -80,5 +85,12 @@ public class HomeFragmentTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecialDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("query").contains("\"special\""));
+
+        ((ViewGroup) grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid)).getChildAt(0).performClick();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShopStandIn.idleUntil(() -> detail.getPresenter().getDetail() != null);
+        assertEquals(((Product) cells.getItem(0)).getTitle(),
+                ((TextView) detail.findViewById(R.id.micro_detail_title)).getText().toString());
     }
 }

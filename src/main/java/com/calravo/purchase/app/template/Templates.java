@@ -5,7 +5,9 @@ import com.calravo.purchase.buy.detail.SpecialDetailActivity;
 import com.calravo.purchase.categorynew.CategoryActivity;
 import com.calravo.purchase.favorite.FavoriteActivity;
 import com.calravo.purchase.main.MainActivity;
+import com.calravo.purchase.microshop.productdetail.ProductDetailActivity;
 import com.calravo.purchase.personal.downloadapp.DownLoadActivity;
+import com.calravo.purchase.webview.MyWebViewActivity;
 
 /**
  * The templates the shop opens, each field named after its template and marked with its screen.
@@ -29,4 +31,10 @@ public class Templates {
     /** A special (a brand's products under its picture). */
     @TemplateClass(template = SpecialDetailActivity.class)
     public static String ZDMSPECIAL;
+    /** A product of the shop's own store: its detail (the query names its id). */
+    @TemplateClass(template = ProductDetailActivity.class)
+    public static String PRODUCT;
+    /** A page outside the shop: the query is its address. */
+    @TemplateClass(template = MyWebViewActivity.class)
+    public static String WEB;
 }

@@ -36,9 +36,7 @@ public class SpecialDetailActivity extends BaseCoreMVPActivity<SpecialDetailPres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_list);
         Bundle extras = getIntent().getExtras();
-        if (savedInstanceState == null && extras != null) {
-            // Again with the page's template and query, which the presenter reads from this bundle.
-            getPresenter().onCreate(extras);
+        if (extras != null) {
             setTitle(extras.getString("textTitle", extras.getString("brand_title")));
         }
         mRefreshView = (PullToRefreshListView) findViewById(R.id.listView);

@@ -68,8 +68,7 @@ public class TwoColumsFragment extends BaseCoreMVPFragment<TwoCulumnPresenter, T
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The presenter reads the module's template and query from this bundle.
-        super.onActivityCreated(savedInstanceState != null ? savedInstanceState : getArguments());
+        super.onActivityCreated(savedInstanceState);
         getPresenter().request();
     }
 

@@ -2,6 +2,7 @@ package com.calravo.purchase.microshop.productdetail;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.calravo.core.exception.ErrorHandlerExecutor;
 import com.calravo.core.exception.NetWorkError;
@@ -30,6 +31,10 @@ public class ProductDetailPresenter extends BaseMicroPresenter<DetailUI> {
 
     public void init(Intent intent) {
         productId = intent.getStringExtra("product_id");
+        if (productId == null && intent.getStringExtra("query") != null) {
+            // Opened by a template (a product in a list): the query names the product.
+            productId = JSON.parseObject(intent.getStringExtra("query")).getString("id");
+        }
         version = intent.getStringExtra("version");
         staticsId = intent.getIntExtra(Constant.STATICS_ID, Constant.fromOtherPageId);
         trackId = intent.getStringExtra("track_id");

@@ -176,6 +176,7 @@ public class CategoryPresenter extends BasicTemplatePresenter< CategoryPresenter
                     t.commitAllowingStateLoss();
                 }
             } else {
+                mIsChildLoading = true;
                 mModel.requestChildCategoryList(parentCategory);
             }
 		}

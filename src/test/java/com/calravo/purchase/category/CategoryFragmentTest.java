@@ -3,6 +3,7 @@ package com.calravo.purchase.category;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -83,6 +84,17 @@ public class CategoryFragmentTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("{\"module\":\"search\",\"function\":\"new\",\"keyword\":\"短裤\"}", opened.getStringExtra("query"));
+
+        // Another parent, shown again while its children load, gets one child page.
+        ((RadioButton) tabs.getChildAt(0)).setChecked(true);
+        category.getPresenter().onHiddenChanged(false);
+        String first = "{\"module\":\"category\",\"function\":\"list\",\"id\":\"1\"}";
+        ShopStandIn.idleUntil(() -> category.getChildFragmentManager().findFragmentByTag(first) != null);
+        int pages = 0;
+        for (Fragment f : category.getChildFragmentManager().getFragments()) {
+            pages += first.equals(f.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, pages);
 
         // The refresh event asks for the parents again.
         tabs.removeAllViews();

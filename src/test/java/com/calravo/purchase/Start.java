@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calravo.core.network.HostRedirect;
 import com.calravo.stub.claw.ClawServer;
-import com.calravo.stub.shop.ShopServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,20 +38,18 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    private static final ShopServer SHOP = new ShopServer();
     private static final ClawServer CLAW = new ClawServer();
 
     @BeforeClass
     public static void servers() throws Exception {
-        int port = SHOP.start(0);
-        CLAW.mount(SHOP.httpServer());
-        System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:" + port);
+        ShopStandIn.start();
+        CLAW.mount(ShopStandIn.server().httpServer());
     }
 
     @AfterClass
     public static void stop() {
         CLAW.stop();
-        SHOP.stop();
+        ShopStandIn.stop();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prinonix.claw.base.app.AvatarSdkManager;
 import com.prinonix.claw.base.app.IAppUserInfoProvider;
@@ -22,6 +23,10 @@ public abstract class ClawScreenTest extends SdkTestBase {
         ActivityController<A> controller = Robolectric.buildActivity(screen, intent);
         controller.get().setTheme(R.style.ClawAppTheme);
         return controller.setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected void loginHost(String account) throws Exception {

@@ -2,11 +2,9 @@ package com.calravo.core.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -22,6 +20,7 @@ import com.calravo.core.exception.ErrorHandlerExecutor;
 import com.calravo.core.exception.NetWorkError;
 import com.calravo.core.network.response.parser.FastJsonNetworkResponseParser;
 import com.calravo.purchase.R;
+import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.http.error.BasicNetWorkErrorHandler;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -122,12 +121,7 @@ public class NetWorkTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 1000 && result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (result == null) {
-                Thread.sleep(10);
-            }
-        }
+        ShopStandIn.idleUntil(() -> result != null);
         return result;
     }
 

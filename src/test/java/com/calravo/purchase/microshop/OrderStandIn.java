@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.core.network.HostRedirect;
 import com.calravo.purchase.ShopStandIn;
+import com.calravo.purchase.app.storage.db.DBUtils;
+import com.calravo.purchase.app.storage.db.autogen.Product;
 import com.calravo.stub.pay.PaySdk;
 import com.calravo.stub.shop.OrdersApi;
 
@@ -12,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * Orders made on the shop stand-in as checkout makes them (for alice), then paid by the payment
@@ -58,6 +61,18 @@ public final class OrderStandIn {
         String sn = made.getJSONArray("order_sn_array").getJSONObject(0).getString("order_sn");
         OrdersApi.ship(ShopStandIn.server(), sn);
         return sn;
+    }
+
+    /** The database outlives a test (DBUtils keeps it): each test starts with an empty cart. */
+    public static void emptyCart(DBUtils db) {
+        for (List<Product> shop = firstShop(db); shop != null; shop = firstShop(db)) {
+            db.deleteShoppingCart(shop);
+        }
+    }
+
+    private static List<Product> firstShop(DBUtils db) {
+        List<List<Product>> page = db.getShoppingCart(0);
+        return page.isEmpty() ? null : page.get(0);
     }
 
     /** The stand-in's state of the order. */

@@ -12,29 +12,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prinonix.claw.ClawScreenTest;
 import com.prinonix.claw.R;
-import com.prinonix.lib.sdk.WawaClient;
+import com.prinonix.claw.wawamanager.PrizesTestBase;
 import com.prinonix.lib.sdk.bean.WwAddress;
-import com.prinonix.lib.sdk.user.WwUserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ClawAddressChooseActivityTest extends ClawScreenTest {
-
-    private void add(String name) throws Exception {
-        WwAddress address = new WwAddress();
-        address.setName(name);
-        address.setPhone("13800138000");
-        address.setProvince("浙江省");
-        address.setCity("杭州市");
-        address.setDistrict("西湖区");
-        address.setAddress(name + "路1号");
-        this.<WwAddress>call(cb -> WawaClient.getManager(WwUserManager.class).requestAddAddress(address, cb));
-    }
+public class ClawAddressChooseActivityTest extends PrizesTestBase {
 
     private static void tap(RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
@@ -48,8 +35,8 @@ public class ClawAddressChooseActivityTest extends ClawScreenTest {
     @Test
     public void marksTheDefaultAndReturnsTheChoice() throws Exception {
         loginHost("chooser");
-        add("甲");
-        add("乙");
+        addAddress("甲");
+        addAddress("乙");
         ClawAddressChooseActivity activity = start(ClawAddressChooseActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 2);

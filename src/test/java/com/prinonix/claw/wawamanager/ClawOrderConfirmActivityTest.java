@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClawOrderConfirmActivityTest extends PrizesTestBase {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A deposited doll is shipped to the default address; the prizes screen then shows the order waiting to ship. */
     @Test
     public void shipsTheChosenDollsToTheDefaultAddress() throws Exception {

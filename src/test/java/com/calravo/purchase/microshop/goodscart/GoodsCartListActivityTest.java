@@ -11,6 +11,7 @@ import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.storage.db.DBUtils;
 import com.calravo.purchase.app.storage.db.autogen.Product;
 import com.calravo.purchase.app.storage.db.autogen.Shop;
+import com.calravo.purchase.microshop.OrderStandIn;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,18 +53,6 @@ public class GoodsCartListActivityTest {
         return p;
     }
 
-    /** The database outlives a test (DBUtils keeps it): each test starts with an empty cart. */
-    private static void emptyCart(DBUtils db) {
-        for (List<Product> shop = firstShop(db); shop != null; shop = firstShop(db)) {
-            db.deleteShoppingCart(shop);
-        }
-    }
-
-    private static List<Product> firstShop(DBUtils db) {
-        List<List<Product>> page = db.getShoppingCart(0);
-        return page.isEmpty() ? null : page.get(0);
-    }
-
     /** The count of the SKU's cart row, or null. */
     private static String buyNum(DBUtils db, String skuId) {
         for (List<Product> shop : db.getShoppingCart(0)) {
@@ -93,7 +82,7 @@ public class GoodsCartListActivityTest {
     public void guestCartEdit() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         DBUtils db = DBUtils.getInstance(ctx);
-        emptyCart(db);
+        OrderStandIn.emptyCart(db);
         db.insertShoppingCart(Arrays.asList(row("m1", "m1-1", "s1", "2"), row("m3", "m3-1", "s2", "1"),
                 row("m5", "m5-1", "s2", "1")));
         final GoodsCartListActivity cart = Robolectric.buildActivity(GoodsCartListActivity.class).setup().get();

@@ -14,6 +14,7 @@ import com.calravo.purchase.app.storage.db.DBUtils;
 import com.calravo.purchase.app.storage.db.autogen.CustomerAddress;
 import com.calravo.purchase.app.storage.db.autogen.Product;
 import com.calravo.purchase.app.storage.db.autogen.Shop;
+import com.calravo.purchase.microshop.OrderStandIn;
 import com.calravo.purchase.microshop.bean.PaymentType;
 import com.calravo.purchase.microshop.choosepay.PayMethodActivity;
 import com.calravo.purchase.microshop.orderdetails.OrderDetailsActivity;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class OrderConfirmActivityTest {
     public void guestWithCartAndAddress() {
         ctx = RuntimeEnvironment.getApplication();
         DBUtils db = DBUtils.getInstance(ctx);
-        emptyCart(db);
+        OrderStandIn.emptyCart(db);
         CustomerAddress a = new CustomerAddress();
         a.setCustomerName("张三");
         a.setCustomerPhoneNumber("13800000009");
@@ -82,18 +82,6 @@ public class OrderConfirmActivityTest {
         db.insertShoppingCart(Collections.singletonList(row));
         SettingUtils.setEditor(ctx, "goodscartNum", 5L);
         SettingUtils.setEditor(ctx, "pay_method", ctx.getString(R.string.order_payAli));
-    }
-
-    /** The database outlives a test (DBUtils keeps it): each test starts with an empty cart. */
-    private static void emptyCart(DBUtils db) {
-        for (List<Product> shop = firstShop(db); shop != null; shop = firstShop(db)) {
-            db.deleteShoppingCart(shop);
-        }
-    }
-
-    private static List<Product> firstShop(DBUtils db) {
-        List<List<Product>> page = db.getShoppingCart(0);
-        return page.isEmpty() ? null : page.get(0);
     }
 
     @After
@@ -131,8 +119,7 @@ public class OrderConfirmActivityTest {
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         String sn = next.getStringExtra("order_sn");
         assertEquals(DBUtils.getInstance(ctx).getOrderByOrderSn(sn), next.getStringExtra("verify_key"));
-        assertEquals(MicroShopApi.UNPAID,
-                MicroShopApi.of(ShopStandIn.server()).order(sn).getIntValue("order_current_status"));
+        assertEquals(MicroShopApi.UNPAID, OrderStandIn.state(sn));
         assertTrue(DBUtils.getInstance(ctx).getShoppingCart(0).isEmpty());
         assertEquals(3L, SettingUtils.getSharedPreferences(ctx, "goodscartNum", -1L));
 
@@ -150,7 +137,7 @@ public class OrderConfirmActivityTest {
         payScreen.findViewById(R.id.micro_pay_go).performClick();
         ShopStandIn.idleUntil(payScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(payScreen).getResultCode());
-        assertEquals(MicroShopApi.PAID, MicroShopApi.of(ShopStandIn.server()).order(sn).getIntValue("order_current_status"));
+        assertEquals(MicroShopApi.PAID, OrderStandIn.state(sn));
     }
 
     /** Paid when the test says so: the success screen opens (then the orders), the shop has the order paid. */
@@ -165,6 +152,6 @@ public class OrderConfirmActivityTest {
         assertEquals(OrderListActivity.class.getName(),
                 shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         String sn = DBUtils.getInstance(ctx).getOrders(0).get(0).getOrder_sn();
-        assertEquals(MicroShopApi.PAID, MicroShopApi.of(ShopStandIn.server()).order(sn).getIntValue("order_current_status"));
+        assertEquals(MicroShopApi.PAID, OrderStandIn.state(sn));
     }
 }

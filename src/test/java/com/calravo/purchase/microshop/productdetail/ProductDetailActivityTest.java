@@ -12,6 +12,7 @@ import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.storage.db.DBUtils;
 import com.calravo.purchase.app.storage.db.autogen.Product;
+import com.calravo.purchase.microshop.OrderStandIn;
 import com.calravo.purchase.microshop.sku.SkuActivity;
 
 import org.junit.AfterClass;
@@ -45,7 +46,7 @@ public class ProductDetailActivityTest {
     @Test
     public void productToSkuToCart() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        emptyCart(DBUtils.getInstance(ctx));
+        OrderStandIn.emptyCart(DBUtils.getInstance(ctx));
         Intent in = new Intent(ctx, ProductDetailActivity.class).putExtra("product_id", "m1").putExtra("version", "2")
                 .putExtra("shop_id", "s1").putExtra("track_id", "t1");
         final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, in).setup().get();
@@ -67,18 +68,6 @@ public class ProductDetailActivityTest {
         assertEquals("t1", DBUtils.getInstance(ctx).getTrackIdByShopId("s1"));
         assertEquals(2L, SettingUtils.getSharedPreferences(ctx, "goodscartNum", 0L));
         assertTrue(sku.isFinishing());
-    }
-
-    /** The database outlives a test (DBUtils keeps it): each test starts with an empty cart. */
-    private static void emptyCart(DBUtils db) {
-        for (List<Product> shop = firstShop(db); shop != null; shop = firstShop(db)) {
-            db.deleteShoppingCart(shop);
-        }
-    }
-
-    private static List<Product> firstShop(DBUtils db) {
-        List<List<Product>> page = db.getShoppingCart(0);
-        return page.isEmpty() ? null : page.get(0);
     }
 
     private static void click(View root, String text) {

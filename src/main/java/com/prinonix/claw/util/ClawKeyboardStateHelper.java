@@ -14,6 +14,7 @@ public class ClawKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
     private final View view;
     private final List<SoftKeyboardStateListener> listeners = new ArrayList<>();
     private final int threshold;
+    private final Rect r = new Rect();
     private boolean opened;
 
     public ClawKeyboardStateHelper(View view) {
@@ -24,7 +25,6 @@ public class ClawKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
 
     @Override
     public void onGlobalLayout() {
-        Rect r = new Rect();
         view.getWindowVisibleDisplayFrame(r);
         int covered = view.getRootView().getHeight() - r.height();
         if (!opened && covered > threshold) {

@@ -33,7 +33,7 @@ public class ClawSimpleDanmakuView extends LinearLayout {
 
     private static final String TAG = "SimpleDanmakuView";
     public static final String AT_USER = "@";
-    public static final String AT_PLACEHOLDER = "έл";
+    public static final String AT_PLACEHOLDER = "έλ";
 
     private Danmaku danmaku1, danmaku2, danmaku3;
 
@@ -116,9 +116,6 @@ public class ClawSimpleDanmakuView extends LinearLayout {
      */
     @UiThread
     public void showDanmaku(WwChatMessage chat) {
-        if (danmakuList == null) {
-            return;
-        }
         // Appending at the tail keeps playback in insertion order.
         danmakuList.add(chat);
         checkFree();

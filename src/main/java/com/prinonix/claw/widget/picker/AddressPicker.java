@@ -104,12 +104,7 @@ public class AddressPicker {
      * One entry of the area data (R.raw.city): {"areaId":"110000","areaName":"北京市",...}.
      */
     public static class Area {
-        private String areaId;
         private String areaName;
-
-        public String getAreaId() {
-            return areaId;
-        }
 
         public String getAreaName() {
             return areaName;

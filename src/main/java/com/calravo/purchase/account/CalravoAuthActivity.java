@@ -63,15 +63,15 @@ public class CalravoAuthActivity extends BaseCoreActivity {
         } catch (Exception e) {
             data = params.toJSONString();
         }
-        Http.getInstance().post("https://wxapi.example/api.php", "data=" + data, AuthResponse.class,
-                new Response.Listener<AuthResponse>() {
+        Http.getInstance().post("https://wxapi.example/api.php", "data=" + data, LoginResponce.class,
+                new Response.Listener<LoginResponce>() {
                     @Override
-                    public void onResponse(AuthResponse response) {
+                    public void onResponse(LoginResponce response) {
                         if (response.getStatus() != 0) {
                             ToastUtils.showShort(CalravoAuthActivity.this, response.getInfo());
                             return;
                         }
-                        Account account = response.getData();
+                        UserInfo account = response.getData();
                         AccountUtils.setAuthToken(CalravoAuthActivity.this, account.getToken());
                         AccountUtils.setAccountNickName(CalravoAuthActivity.this, account.getNick_name());
                         AccountUtils.setGender(CalravoAuthActivity.this, account.getGender());
@@ -88,27 +88,5 @@ public class CalravoAuthActivity extends BaseCoreActivity {
                         ErrorHandlerExecutor.execute(new BasicNetWorkErrorHandler(CalravoAuthActivity.this), error);
                     }
                 });
-    }
-
-    /** The account service's answer: status 0 with the account, else the reason in info. */
-    public static class AuthResponse {
-        private int status = -1;
-        private String info;
-        private Account data;
-
-        public int getStatus() { return status; }
-        public void setStatus(int status) { this.status = status; }
-        public String getInfo() { return info; }
-        public void setInfo(String info) { this.info = info; }
-        public Account getData() { return data; }
-        public void setData(Account data) { this.data = data; }
-    }
-
-    /** A signed-in user with the token of the session. */
-    public static class Account extends UserInfo {
-        private String token;
-
-        public String getToken() { return token; }
-        public void setToken(String token) { this.token = token; }
     }
 }

@@ -3,7 +3,7 @@ package com.calravo.purchase.account;
 import java.io.Serializable;
 
 /**
- * A shop user as the token login answers it.
+ * A shop user as the token login and sign-in answer it (sign-in with the token of the session).
  */
 public class UserInfo implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -11,6 +11,7 @@ public class UserInfo implements Serializable {
     private String gender;
     private String head_image_url;
     private String phone_number;
+    private String token;
 
     public String getNick_name() { return nick_name; }
     public void setNick_name(String nick_name) { this.nick_name = nick_name; }
@@ -20,4 +21,6 @@ public class UserInfo implements Serializable {
     public void setHead_image_url(String head_image_url) { this.head_image_url = head_image_url; }
     public String getPhone_number() { return phone_number; }
     public void setPhone_number(String phone_number) { this.phone_number = phone_number; }
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
 }

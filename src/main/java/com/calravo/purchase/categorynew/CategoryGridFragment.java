@@ -44,16 +44,6 @@ public class CategoryGridFragment extends Fragment implements GridViewWithHeader
 
     @Override
     public void onGridItemClicked(View v, int position, long itemId) {
-        TemplateUtils.startTemplate(getActivity(), -1, templateArgs(mCategoryList.get(position)));
-    }
-
-    /** The bundle that opens item's template. */
-    static Bundle templateArgs(Banner item) {
-        Bundle b = new Bundle();
-        b.putString("template", item.getTemplate());
-        b.putString("query", item.getQuery());
-        b.putString("statUrl", item.getStatUrl());
-        b.putString("textTitle", item.getTitle());
-        return b;
+        TemplateUtils.startTemplate(getActivity(), mCategoryList.get(position));
     }
 }

@@ -82,6 +82,6 @@ public class KeywordsGridFragment extends Fragment implements GridViewWithHeader
 
     @Override
     public void onGridItemClicked(View v, int position, long itemId) {
-        TemplateUtils.startTemplate(getActivity(), -1, CategoryGridFragment.templateArgs(mKeywordList.get(position)));
+        TemplateUtils.startTemplate(getActivity(), mKeywordList.get(position));
     }
 }

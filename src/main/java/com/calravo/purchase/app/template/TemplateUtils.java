@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calravo.core.utils.debug.DebugLog;
+import com.calravo.purchase.app.model.IBaseParams;
 import com.calravo.purchase.push.PushStack;
 import com.calravo.purchase.statistic.culiustat.CalravoStat;
 
@@ -47,6 +48,16 @@ public class TemplateUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+    }
+
+    /** Opens item's template, with its query, statistics address and title. */
+    public static void startTemplate(Context context, IBaseParams item) {
+        Bundle args = new Bundle();
+        args.putString("template", item.getTemplate());
+        args.putString("query", item.getQuery());
+        args.putString("statUrl", item.getStatUrl());
+        args.putString("textTitle", item.getTitle());
+        startTemplate(context, -1, args);
     }
 
     public static void startTemplate(Context context, String template, String query) {

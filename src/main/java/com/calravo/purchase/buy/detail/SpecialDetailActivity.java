@@ -50,12 +50,7 @@ public class SpecialDetailActivity extends BaseCoreMVPActivity<SpecialDetailPres
                 int index = position - mListView.getHeaderViewsCount();
                 if (index >= 0 && index < mAdapter.getCount()) {
                     Product product = (Product) mAdapter.getItem(index);
-                    Bundle b = new Bundle();
-                    b.putString("template", product.getTemplate());
-                    b.putString("query", product.getQuery());
-                    b.putString("statUrl", product.getStatUrl());
-                    b.putString("textTitle", product.getTitle());
-                    TemplateUtils.startTemplate(SpecialDetailActivity.this, -1, b);
+                    TemplateUtils.startTemplate(SpecialDetailActivity.this, product);
                 }
             }
         });

@@ -119,11 +119,6 @@ public class TwoColumsFragment extends BaseCoreMVPFragment<TwoCulumnPresenter, T
     @Override
     public void onGridItemClicked(View v, int position, long itemId) {
         Product product = mProductList.get(position);
-        Bundle b = new Bundle();
-        b.putString("template", product.getTemplate());
-        b.putString("query", product.getQuery());
-        b.putString("statUrl", product.getStatUrl());
-        b.putString("textTitle", product.getTitle());
-        TemplateUtils.startTemplate(getActivity(), -1, b);
+        TemplateUtils.startTemplate(getActivity(), product);
     }
 }

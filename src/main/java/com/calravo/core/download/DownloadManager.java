@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -21,6 +20,8 @@ import android.os.ParcelFileDescriptor;
 import com.calravo.core.R;
 import com.calravo.core.network.HostRedirect;
 import com.calravo.core.download.provider.Downloads;
+import com.calravo.core.utils.net.NetType;
+import com.calravo.core.utils.net.NetworkUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,8 +52,8 @@ public class DownloadManager {
 
     private final Context mContext;
     private final ContentResolver mResolver;
-    /** Made here, where the stand-in setting is read (HostRedirect). */
-    private final OkHttpClient mClient = HostRedirect.apply(new OkHttpClient.Builder()).build();
+    /** Made at the first download, where the stand-in setting is read (HostRedirect). */
+    private OkHttpClient mClient;
 
     public DownloadManager(Context context) {
         mContext = context.getApplicationContext();
@@ -177,7 +178,7 @@ public class DownloadManager {
         String path = Uri.parse(localUri).getPath();
         String name = Uri.parse(url).getLastPathSegment();
         File file = path.endsWith("/") ? new File(path, name == null ? String.valueOf(id) : name) : new File(path);
-        try (Response response = mClient.newCall(httpRequest(url, headers)).execute()) {
+        try (Response response = client().newCall(httpRequest(url, headers)).execute()) {
             if (response.isSuccessful()) {
                 file.getParentFile().mkdirs();
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
@@ -202,6 +203,13 @@ public class DownloadManager {
                 .putExtra(Downloads.EXTRA_DOWNLOAD_ID, id).setPackage(mContext.getPackageName()));
     }
 
+    private synchronized OkHttpClient client() {
+        if (mClient == null) {
+            mClient = HostRedirect.apply(new OkHttpClient.Builder()).build();
+        }
+        return mClient;
+    }
+
     private static okhttp3.Request httpRequest(String url, String headers) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
         for (String header : headers.split("\n")) {
@@ -214,10 +222,8 @@ public class DownloadManager {
     }
 
     private boolean isNetworkAllowed(int allowedNetworks) {
-        NetworkInfo info = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo();
-        int network = info == null || !info.isConnected() ? 0
-                : info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
+        NetType type = NetworkUtils.getConnectedType(mContext);
+        int network = type == NetType.NET_NONE ? 0 : type == NetType.NET_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
         return (allowedNetworks & network) != 0;
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calravo.core.utils.view.ViewFinder;
+import com.calravo.core.utils.view.ViewUtils;
 
 /**
  * Base of the app's fragments: the subclass makes its view in createView; rootView and mViewFinder
@@ -54,8 +55,6 @@ public abstract class BaseCoreFragment extends Fragment {
     }
 
     protected void show(View view) {
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
-        }
+        ViewUtils.setGone(view, false);
     }
 }

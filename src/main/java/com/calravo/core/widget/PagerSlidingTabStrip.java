@@ -116,6 +116,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             return;
         }
         int selected = mPager.getCurrentItem();
+        boolean fixedWidth = mMode == Mode.FIXED_WIDTH && !mShouldExpand;
         int widest = 0;
         for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) mTabsContainer.getChildAt(i);
@@ -124,10 +125,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             float scale = mShouldScale && i == selected ? 1.15f : 1f;
             tab.setScaleX(scale);
             tab.setScaleY(scale);
-            tab.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-            widest = Math.max(widest, tab.getMeasuredWidth());
+            if (fixedWidth) {
+                tab.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+                widest = Math.max(widest, tab.getMeasuredWidth());
+            }
         }
-        if (mMode == Mode.FIXED_WIDTH && !mShouldExpand) {
+        if (fixedWidth) {
             for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
                 mTabsContainer.getChildAt(i).getLayoutParams().width = widest;
             }

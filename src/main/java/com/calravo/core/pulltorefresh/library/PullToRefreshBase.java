@@ -46,7 +46,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final float FRICTION = 2f;
 
     private final T mRefreshableView;
-    private final View mHeader;
+    private final TextView mHeaderText;
+    private final TextView mHeaderSubText;
+    private final View mHeaderProgress;
     private final int mLoadingHeight;
     private final int mTouchSlop;
     private final LoadingLayoutProxy mLoadingLayoutProxy = new LoadingLayoutProxy();
@@ -68,9 +70,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mLoadingHeight = getResources().getDimensionPixelSize(R.dimen.core_ptr_height);
-        mHeader = LayoutInflater.from(context).inflate(R.layout.core_ptr_loading, this, false);
+        View header = LayoutInflater.from(context).inflate(R.layout.core_ptr_loading, this, false);
+        mHeaderText = (TextView) header.findViewById(R.id.core_ptr_text);
+        mHeaderSubText = (TextView) header.findViewById(R.id.core_ptr_sub_text);
+        mHeaderProgress = header.findViewById(R.id.core_ptr_progress);
         mRefreshableView = createRefreshableView(context, attrs);
-        addView(mHeader);
+        addView(header);
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         // The header sits outside the visible area until pulled in.
         setPadding(0, -mLoadingHeight, 0, 0);
@@ -183,8 +188,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void pullTo(float y) {
         int distance = (int) Math.max(0, (y - mInitialY) / FRICTION);
         scrollTo(0, -distance);
-        ((TextView) mHeader.findViewById(R.id.core_ptr_text))
-                .setText(distance >= mLoadingHeight ? R.string.core_ptr_release : R.string.core_ptr_pull_down);
+        mHeaderText.setText(distance >= mLoadingHeight ? R.string.core_ptr_release : R.string.core_ptr_pull_down);
     }
 
     private void release() {
@@ -197,8 +201,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         mRefreshing = true;
         scrollTo(0, -mLoadingHeight);
-        mHeader.findViewById(R.id.core_ptr_progress).setVisibility(VISIBLE);
-        ((TextView) mHeader.findViewById(R.id.core_ptr_text)).setText(mLoadingLayoutProxy.mRefreshingLabel);
+        mHeaderProgress.setVisibility(VISIBLE);
+        mHeaderText.setText(mLoadingLayoutProxy.mRefreshingLabel);
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
         } else if (mOnRefreshListener2 != null) {
@@ -207,8 +211,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void resetLabels() {
-        mHeader.findViewById(R.id.core_ptr_progress).setVisibility(GONE);
-        ((TextView) mHeader.findViewById(R.id.core_ptr_text)).setText(R.string.core_ptr_pull_down);
+        mHeaderProgress.setVisibility(GONE);
+        mHeaderText.setText(R.string.core_ptr_pull_down);
     }
 
     /** Sets the header's labels. */
@@ -216,9 +220,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         private CharSequence mRefreshingLabel = getContext().getText(R.string.core_ptr_refreshing);
 
         public void setLastUpdatedLabel(CharSequence label) {
-            TextView sub = (TextView) mHeader.findViewById(R.id.core_ptr_sub_text);
-            sub.setText(label);
-            sub.setVisibility(label == null ? GONE : VISIBLE);
+            mHeaderSubText.setText(label);
+            mHeaderSubText.setVisibility(label == null ? GONE : VISIBLE);
         }
 
         public void setRefreshingLabel(CharSequence label) {

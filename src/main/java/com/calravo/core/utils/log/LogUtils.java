@@ -1,6 +1,6 @@
 package com.calravo.core.utils.log;
 
-import android.util.Log;
+import com.calravo.core.utils.debug.DebugLog;
 
 /** Logging to logcat; one-argument calls log under the default tag. */
 public final class LogUtils {
@@ -14,14 +14,14 @@ public final class LogUtils {
     }
 
     public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        DebugLog.d(tag, msg);
     }
 
     public static void info(String msg) {
-        Log.i(TAG, String.valueOf(msg));
+        DebugLog.i(TAG, msg);
     }
 
     public static void error(String msg) {
-        Log.e(TAG, String.valueOf(msg));
+        DebugLog.e(TAG, msg);
     }
 }

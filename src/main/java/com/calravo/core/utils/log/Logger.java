@@ -1,6 +1,6 @@
 package com.calravo.core.utils.log;
 
-import android.util.Log;
+import com.calravo.core.utils.debug.DebugLog;
 
 /** Logging to logcat; one-argument calls log under the default tag. */
 public final class Logger {
@@ -14,11 +14,11 @@ public final class Logger {
     }
 
     public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        DebugLog.d(tag, msg);
     }
 
     public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        DebugLog.i(tag, msg);
     }
 
     public static void error(String msg) {
@@ -26,7 +26,7 @@ public final class Logger {
     }
 
     public static void error(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        DebugLog.e(tag, msg);
     }
 
     public static void e(String tag, String msg) {

@@ -1,7 +1,8 @@
 package com.calravo.core.utils.prefs;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
+
+import com.calravo.core.utils.setting.SettingUtils;
 
 /** Strings in the app's default shared preferences. */
 public final class PreferenceUtils {
@@ -9,10 +10,10 @@ public final class PreferenceUtils {
     }
 
     public static String getString(Context context, String key, String defValue) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
+        return SettingUtils.getSharedPreferences(context, key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+        SettingUtils.setEditor(context, key, value);
     }
 }

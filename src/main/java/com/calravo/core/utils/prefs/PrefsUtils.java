@@ -1,7 +1,8 @@
 package com.calravo.core.utils.prefs;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
+
+import com.calravo.core.utils.setting.SettingUtils;
 
 /** Longs in the app's default shared preferences (the same store SettingUtils uses). */
 public final class PrefsUtils {
@@ -9,10 +10,10 @@ public final class PrefsUtils {
     }
 
     public static long getLong(Context context, String key, long defValue) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, defValue);
+        return SettingUtils.getSharedPreferences(context, key, defValue);
     }
 
     public static void putLong(Context context, String key, long value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key, value).apply();
+        SettingUtils.setEditor(context, key, value);
     }
 }

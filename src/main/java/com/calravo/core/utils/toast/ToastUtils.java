@@ -1,7 +1,6 @@
 package com.calravo.core.utils.toast;
 
 import android.content.Context;
-import android.widget.Toast;
 
 /** Short toast. */
 public final class ToastUtils {
@@ -9,9 +8,6 @@ public final class ToastUtils {
     }
 
     public static void show(Context context, CharSequence text) {
-        if (context == null) {
-            return;
-        }
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+        com.calravo.core.utils.notification.ToastUtils.showShort(context, text);
     }
 }

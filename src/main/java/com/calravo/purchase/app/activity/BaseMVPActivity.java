@@ -9,6 +9,7 @@ import com.calravo.core.activity.BaseCoreMVPActivity;
 import com.calravo.core.presenter.BasePresenter;
 import com.calravo.core.ui.BaseUI;
 import com.calravo.core.utils.view.ViewFinder;
+import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.purchase.app.view.TopBarVeiw;
 
 /**
@@ -61,8 +62,6 @@ public abstract class BaseMVPActivity<P extends BasePresenter<U>, U extends Base
     }
 
     protected void hide(View view) {
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
+        ViewUtils.setGone(view, true);
     }
 }

@@ -1,13 +1,13 @@
 package com.calravo.purchase.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calravo.core.adapter.MyBaseAdapter;
+import com.calravo.core.adapter.holder.ViewHolder;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.Product;
 import com.calravo.purchase.app.utils.CalravoImageLoader;
@@ -17,42 +17,22 @@ import java.util.ArrayList;
 /**
  * Rows of products: picture, title and price.
  */
-public class ProductAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final ArrayList<Product> mProductList;
+public class ProductAdapter extends MyBaseAdapter<Product> {
 
     public ProductAdapter(Context context, ArrayList<Product> productList) {
-        mContext = context;
-        mProductList = productList;
-    }
-
-    @Override
-    public int getCount() {
-        return mProductList != null ? mProductList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mProductList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
+        mData = productList;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_product, parent, false);
-        }
-        Product product = mProductList.get(position);
-        CalravoImageLoader.getInstance().display((ImageView) convertView.findViewById(R.id.imgItemProduct),
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, R.layout.item_product);
+        Product product = getItem(position);
+        CalravoImageLoader.getInstance().display((ImageView) holder.getView(R.id.imgItemProduct),
                 product.getImgUrl(), R.drawable.loading_product);
-        ((TextView) convertView.findViewById(R.id.titleItemProductTextView)).setText(product.getTitle());
-        ((TextView) convertView.findViewById(R.id.newPriceItemProductTextView)).setText(
+        ((TextView) holder.getView(R.id.titleItemProductTextView)).setText(product.getTitle());
+        ((TextView) holder.getView(R.id.newPriceItemProductTextView)).setText(
                 mContext.getString(R.string.price_mode, product.getNewPrice()));
-        return convertView;
+        return holder.getConvertView();
     }
 }

@@ -1,5 +1,7 @@
 package com.calravo.purchase.app.helper;
 
+import com.calravo.core.utils.number.NumberUtils;
+
 /**
  * Helpers for values passed between screens.
  */
@@ -7,10 +9,6 @@ public class ActivityTransitions {
 
     /** The number in s, or 0 when s is not one. */
     public static int toInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (Exception e) {
-            return 0;
-        }
+        return NumberUtils.toInt(s);
     }
 }

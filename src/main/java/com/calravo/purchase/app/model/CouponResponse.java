@@ -5,15 +5,9 @@ import java.util.ArrayList;
 /**
  * The reply to the coupon lists: status, message and a page of coupons.
  */
-public class CouponResponse {
-    private int status;
-    private String info;
+public class CouponResponse extends BaseInfo {
     private Data data;
 
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public String getInfo() { return info; }
-    public void setInfo(String info) { this.info = info; }
     public Data getData() { return data; }
     public void setData(Data data) { this.data = data; }
 

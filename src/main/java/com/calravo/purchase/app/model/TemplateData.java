@@ -8,19 +8,15 @@ import java.util.ArrayList;
 public class TemplateData extends BaseData implements IData {
 
     private int page;
-    private boolean hasNext;
     private Info info;
     private ArrayList<Banner> bannerList;
     private ArrayList<Banner> tabList;
     private ArrayList<Brand> brandList;
     private ArrayList<Banner> eventList;
     private ArrayList<Product> productList;
-    private String adKey;
 
     public int getPage() { return page; }
     public void setPage(int page) { this.page = page; }
-    public boolean hasNext() { return hasNext; }
-    public void setHasNext(boolean hasNext) { this.hasNext = hasNext; }
     public Info getInfo() { return info; }
     public void setInfo(Info info) { this.info = info; }
     public boolean hasBannerList() { return bannerList != null && !bannerList.isEmpty(); }
@@ -38,6 +34,4 @@ public class TemplateData extends BaseData implements IData {
     public boolean hasProductList() { return productList != null && !productList.isEmpty(); }
     public ArrayList<Product> getProductList() { return productList; }
     public void setProductList(ArrayList<Product> productList) { this.productList = productList; }
-    public String getAdKey() { return adKey; }
-    public void setAdKey(String adKey) { this.adKey = adKey; }
 }

@@ -13,6 +13,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.calravo.core.utils.collection.CollectionUtils;
+import com.calravo.core.utils.common.ActivityUtils;
+import com.calravo.core.utils.number.NumberUtils;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 
@@ -32,8 +35,7 @@ public class CalravoUtils {
     }
 
     public static int getStatusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+        return ActivityUtils.getStatusBarHeight(activity);
     }
 
     public static boolean isEmpty(String s) {
@@ -41,7 +43,7 @@ public class CalravoUtils {
     }
 
     public static boolean isListEmpty(List<?> list) {
-        return list == null || list.isEmpty();
+        return CollectionUtils.isEmpty(list);
     }
 
     public static String getPackageName() {
@@ -64,11 +66,7 @@ public class CalravoUtils {
 
     /** The number in s, or 0 when s is not one. */
     public static int str2Int(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (Exception e) {
-            return 0;
-        }
+        return NumberUtils.toInt(s);
     }
 
     /** The number in s, or 0 when s is not one. */

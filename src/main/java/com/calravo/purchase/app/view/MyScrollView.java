@@ -44,10 +44,12 @@ public class MyScrollView extends ScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mPager != null && ev.getActionMasked() == MotionEvent.ACTION_MOVE && !canScrollVertically(1)) {
-            float dy = ev.getY() - mLastY;
-            View list = findList(currentPage());
             // Header gone: drags up, and drags down while the list is not at its top, go to the list.
-            if (dy < 0 || (list != null && list.canScrollVertically(-1))) {
+            if (ev.getY() - mLastY < 0) {
+                return false;
+            }
+            View list = findList(currentPage());
+            if (list != null && list.canScrollVertically(-1)) {
                 return false;
             }
         }

@@ -17,6 +17,7 @@ import com.google.protobuf.MessageLite;
 import com.pince.socket.WWSocket;
 import com.prinonix.lib.proto.message.DanmakuProto.LoginRequest;
 import com.prinonix.lib.protocol.danmaku.DanmakuProto;
+import com.prinonix.lib.util.HexEncoder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -30,9 +31,22 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import static com.prinonix.lib.socket.GameSocket.CAMERA;
+import static com.prinonix.lib.socket.GameSocket.CHAT;
+import static com.prinonix.lib.socket.GameSocket.CLAW_RESULT;
+import static com.prinonix.lib.socket.GameSocket.END;
+import static com.prinonix.lib.socket.GameSocket.JOIN;
+import static com.prinonix.lib.socket.GameSocket.LEAVE;
+import static com.prinonix.lib.socket.GameSocket.LOGIN;
+import static com.prinonix.lib.socket.GameSocket.OPERATE;
+import static com.prinonix.lib.socket.GameSocket.QUEUE;
+import static com.prinonix.lib.socket.GameSocket.RESULT;
+import static com.prinonix.lib.socket.GameSocket.ROOM_DATA;
+import static com.prinonix.lib.socket.GameSocket.ROOM_UPDATE;
+import static com.prinonix.lib.socket.GameSocket.START;
+import static com.prinonix.lib.socket.GameSocket.STATUS;
+
 class ClawChannel {
-    static final int LOGIN = 1, JOIN = 2, LEAVE = 3, CHAT = 4, CAMERA = 5, ROOM_UPDATE = 6, ROOM_DATA = 7,
-            CLAW_RESULT = 8, START = 10, END = 11, OPERATE = 12, STATUS = 13, RESULT = 14, QUEUE = 15;
     static final int IDLE = 2, PLAYING = 3, MOVING = 4, CLAW = 5, WAITING = 6;
 
     private final ClawServer s;
@@ -173,7 +187,7 @@ class ClawChannel {
     private void login(Conn c, LoginRequest req) throws ClawServer.ApiError {
         if (req.getUid() != -1) {
             JSONObject u = s.user(req.getUid());
-            String vk = hex(WWSocket.c(u.getString("secret"),
+            String vk = HexEncoder.encode(WWSocket.c(u.getString("secret"),
                     (req.getUid() + "" + req.getTime() + req.getAppKey()).getBytes(StandardCharsets.UTF_8)));
             if (!req.getSessionId().equals(u.getString("sessionId")) || !vk.equals(req.getVk())) {
                 throw new ClawServer.ApiError(402, "login signature invalid");
@@ -386,11 +400,5 @@ class ClawChannel {
             if (msg instanceof MessageLite) c.send(cmd, (MessageLite) msg);
             else c.send(cmd, msg);
         }
-    }
-
-    static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
     }
 }

@@ -9,19 +9,16 @@
  */
 package com.calravo.stub.claw;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calravo.stub.shop.ShopServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,11 +64,7 @@ public class ClawServer {
     private ClawChannel channel;
 
     public ClawServer() {
-        try (InputStream in = ClawServer.class.getResourceAsStream("claw-data.json")) {
-            db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        db = ShopServer.load(ClawServer.class, "claw-data.json");
         for (String k : new String[]{"dolls", "addresses", "orders", "exchanges", "games", "complaints", "reports"}) {
             db.put(k, new JSONArray());
         }
@@ -294,9 +287,10 @@ public class ClawServer {
         for (Object o : db.getJSONArray("orders")) {
             JSONObject order = (JSONObject) o;
             if (order.getIntValue("uid") != uid) continue;
+            int status = orderStatus(order);
             JSONObject e = ClawServer.obj(Map.of("orderId", order.getString("orderId"), "dateline", order.getString("dateline"),
-                    "status", orderStatus(order), "records", records(order.getJSONArray("dolls"))));
-            if (orderStatus(order) != 0) e.put("expressNo", order.getString("expressNo"));
+                    "status", status, "records", records(order.getJSONArray("dolls"))));
+            if (status != 0) e.put("expressNo", order.getString("expressNo"));
             express.add(e);
         }
         for (Object o : db.getJSONArray("exchanges")) {
@@ -322,8 +316,8 @@ public class ClawServer {
             JSONObject d = (JSONObject) o;
             if (d.getIntValue("uid") != u.getIntValue("uid")) continue;
             JSONObject w = wawa(d.getIntValue("wid"));
-            rows.computeIfAbsent(w.getIntValue("id"), k -> ClawServer.obj(Map.of("wawa", w, "num", 0)));
-            rows.get(w.getIntValue("id")).put("num", rows.get(w.getIntValue("id")).getIntValue("num") + 1);
+            JSONObject row = rows.computeIfAbsent(w.getIntValue("id"), k -> ClawServer.obj(Map.of("wawa", w, "num", 0)));
+            row.put("num", row.getIntValue("num") + 1);
         }
         return Map.of("total", rows.size(), "list", page(new ArrayList<>(rows.values()), num(p, "page"), num(p, "limit")));
     }
@@ -346,16 +340,19 @@ public class ClawServer {
         return System.currentTimeMillis() - order.getLongValue("created") >= db.getLongValue("shipSeconds") * 1000 ? 1 : 0;
     }
 
+    /** The doll of id in the user's deposit, else the request is refused. */
+    JSONObject deposited(JSONObject u, String id) throws ApiError {
+        JSONObject d = find("dolls", "id", Integer.parseInt(id));
+        if (d == null || d.getIntValue("uid") != u.getIntValue("uid") || d.getIntValue("state") != 1) {
+            throw new ApiError(6, "doll not in deposit");
+        }
+        return d;
+    }
+
     /** Deposit dolls, or whole unshipped orders, traded for their coin value. */
     Object exchange(Map<String, String> p, JSONObject u) throws ApiError {
         List<JSONObject> dolls = new ArrayList<>();
-        for (String id : list(p.get("wawaIds"))) {
-            JSONObject d = find("dolls", "id", Integer.parseInt(id));
-            if (d == null || d.getIntValue("uid") != u.getIntValue("uid") || d.getIntValue("state") != 1) {
-                throw new ApiError(6, "doll not in deposit");
-            }
-            dolls.add(d);
-        }
+        for (String id : list(p.get("wawaIds"))) dolls.add(deposited(u, id));
         for (String id : list(p.get("orderIds"))) {
             JSONObject order = find("orders", "orderId", id);
             if (order == null || order.getIntValue("uid") != u.getIntValue("uid") || orderStatus(order) != 0) {
@@ -379,17 +376,9 @@ public class ClawServer {
 
     Object createOrder(Map<String, String> p, JSONObject u) throws ApiError {
         JSONArray ids = new JSONArray();
-        for (String id : list(p.get("prizeIds"))) {
-            JSONObject d = find("dolls", "id", Integer.parseInt(id));
-            if (d == null || d.getIntValue("uid") != u.getIntValue("uid") || d.getIntValue("state") != 1) {
-                throw new ApiError(6, "doll not in deposit");
-            }
-            ids.add(d.getIntValue("id"));
-        }
+        for (String id : list(p.get("prizeIds"))) ids.add(deposited(u, id).getIntValue("id"));
         if (ids.isEmpty()) throw new ApiError(8, "no doll chosen");
-        for (String k : new String[]{"name", "phone", "address"}) {
-            if (p.get(k) == null || p.get(k).isEmpty()) throw new ApiError(9, "address incomplete");
-        }
+        requireAddress(p);
         for (Object id : ids) find("dolls", "id", id).put("state", 2);
         String orderId = String.valueOf(nextId++);
         JSONObject order = new JSONObject();
@@ -446,10 +435,15 @@ public class ClawServer {
         return a;
     }
 
-    Object saveAddress(Map<String, String> p, JSONObject u, JSONObject a) throws ApiError {
+    /** Name, phone and address are given, else the request is refused. */
+    static void requireAddress(Map<String, String> p) throws ApiError {
         for (String k : new String[]{"name", "phone", "address"}) {
             if (p.get(k) == null || p.get(k).isEmpty()) throw new ApiError(9, "address incomplete");
         }
+    }
+
+    Object saveAddress(Map<String, String> p, JSONObject u, JSONObject a) throws ApiError {
+        requireAddress(p);
         if (a == null) {
             a = new JSONObject(new LinkedHashMap<>());
             a.put("id", nextId++);
@@ -596,7 +590,7 @@ public class ClawServer {
         JSONObject reply = new JSONObject(new LinkedHashMap<>());
         int status = 200;
         try {
-            Map<String, String> p = form(ex);
+            Map<String, String> p = ShopServer.form(ex);
             String path = ex.getRequestURI().getPath().replaceAll("^/+(wawa/)?", "");
             Handler h = open.get(path);
             JSONObject user = null;
@@ -630,25 +624,6 @@ public class ClawServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
-        }
-    }
-
-    private static Map<String, String> form(HttpExchange ex) throws IOException {
-        Map<String, String> form = new LinkedHashMap<>();
-        String q = ex.getRequestURI().getRawQuery();
-        if (q != null) decode(q, form);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        ex.getRequestBody().transferTo(body);
-        decode(body.toString(StandardCharsets.UTF_8), form);
-        return form;
-    }
-
-    private static void decode(String s, Map<String, String> into) {
-        for (String pair : s.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
     }
 }

@@ -7,16 +7,12 @@
  */
 package com.calravo.stub.shop;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.stub.pay.PaySdk;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,7 +30,8 @@ public class MicroShopApi {
     private static final Map<ShopServer, MicroShopApi> APIS = new WeakHashMap<>();
 
     private final ShopServer s;
-    private final JSONObject data;
+    /** The catalogue from micro-data.json (OrdersApi reads it too). */
+    final JSONObject data;
     private final Map<String, List<JSONObject>> carts = new HashMap<>();
     private final Map<String, List<JSONObject>> addresses = new HashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
@@ -43,11 +40,7 @@ public class MicroShopApi {
 
     private MicroShopApi(ShopServer server) {
         s = server;
-        try (InputStream in = MicroShopApi.class.getResourceAsStream("micro-data.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        data = ShopServer.load(MicroShopApi.class, "micro-data.json");
     }
 
     static void register(ShopServer server) {
@@ -102,7 +95,7 @@ public class MicroShopApi {
         return u == null ? null : u.getString("id");
     }
 
-    private String requireUser(ShopServer.Call c) throws ShopServer.ApiError {
+    String requireUser(ShopServer.Call c) throws ShopServer.ApiError {
         String id = userId(c);
         if (id == null) throw new ShopServer.ApiError(2, "未登录");
         return id;
@@ -117,7 +110,7 @@ public class MicroShopApi {
         return null;
     }
 
-    private JSONObject shop(String id) {
+    JSONObject shop(String id) {
         for (Object o : data.getJSONArray("shops")) {
             if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
         }
@@ -205,10 +198,8 @@ public class MicroShopApi {
 
     // ---- carts
 
-    /** A cart row as the cart lists show it. */
-    private JSONObject cartProduct(String productId, String skuId, String buyNum) {
-        JSONObject p = product(productId);
-        JSONObject sku = sku(p, skuId);
+    /** A cart row as the cart lists show it, of product p (or null) and its sku (or null). */
+    private static JSONObject cartProduct(JSONObject p, JSONObject sku, String productId, String skuId, String buyNum) {
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("product_id", productId);
         m.put("product_sku_id", skuId);
@@ -234,9 +225,10 @@ public class MicroShopApi {
         Map<String, JSONObject> groups = new LinkedHashMap<>();
         JSONArray invalid = new JSONArray();
         for (JSONObject row : rows) {
-            JSONObject m = cartProduct(row.getString("product_id"), row.getString("product_sku_id"), row.getString("buy_num"));
             JSONObject p = product(row.getString("product_id"));
-            if (unavailable(p, sku(p, row.getString("product_sku_id")), 1) != null) {
+            JSONObject sku = sku(p, row.getString("product_sku_id"));
+            JSONObject m = cartProduct(p, sku, row.getString("product_id"), row.getString("product_sku_id"), row.getString("buy_num"));
+            if (unavailable(p, sku, 1) != null) {
                 invalid.add(m);
                 continue;
             }
@@ -435,7 +427,7 @@ public class MicroShopApi {
         r.put("pay_list", data.getJSONArray("pay_list"));
         String user = userId(c);
         if (user != null) {
-            for (JSONObject a : addresses.computeIfAbsent(user, k -> new ArrayList<>())) {
+            for (JSONObject a : addresses(user)) {
                 if ("1".equals(a.getString("is_default"))) r.put("address", a);
             }
         }
@@ -628,12 +620,12 @@ public class MicroShopApi {
     // ---- addresses
 
     Object addressGet(ShopServer.Call c) throws ShopServer.ApiError {
-        return addresses.computeIfAbsent(requireUser(c), k -> new ArrayList<>());
+        return addresses(requireUser(c));
     }
 
     /** data {address_list}: new addresses; the first one, or one marked default, becomes the default. */
     Object addressAdd(ShopServer.Call c) throws ShopServer.ApiError {
-        List<JSONObject> list = addresses.computeIfAbsent(requireUser(c), k -> new ArrayList<>());
+        List<JSONObject> list = addresses(requireUser(c));
         JSONArray saved = new JSONArray();
         synchronized (this) {
             for (Object o : c.data.getJSONArray("address_list")) {
@@ -650,7 +642,7 @@ public class MicroShopApi {
 
     /** data {default_id} makes that address the default; data {address_list} replaces addresses by id. */
     Object addressEdit(ShopServer.Call c) throws ShopServer.ApiError {
-        List<JSONObject> list = addresses.computeIfAbsent(requireUser(c), k -> new ArrayList<>());
+        List<JSONObject> list = addresses(requireUser(c));
         JSONArray saved = new JSONArray();
         synchronized (this) {
             if (c.data.getString("default_id") != null) {
@@ -674,7 +666,7 @@ public class MicroShopApi {
 
     /** data {address_list: [{id}]}: addresses removed; a removed default passes to the first left. */
     Object addressDelete(ShopServer.Call c) throws ShopServer.ApiError {
-        List<JSONObject> list = addresses.computeIfAbsent(requireUser(c), k -> new ArrayList<>());
+        List<JSONObject> list = addresses(requireUser(c));
         synchronized (this) {
             for (Object o : c.data.getJSONArray("address_list")) {
                 String id = ((JSONObject) o).getString("id");

@@ -7,13 +7,9 @@
  */
 package com.calravo.stub.shop;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -32,16 +28,8 @@ public class OrdersApi {
 
     private OrdersApi(MicroShopApi micro) {
         this.micro = micro;
-        catalogue = load("micro-data.json");
-        shops = load("orders-data.json").getJSONObject("shops");
-    }
-
-    private static JSONObject load(String name) {
-        try (InputStream in = OrdersApi.class.getResourceAsStream(name)) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        catalogue = micro.data;
+        shops = ShopServer.load(OrdersApi.class, "orders-data.json").getJSONObject("shops");
     }
 
     static void register(ShopServer server) {
@@ -103,7 +91,7 @@ public class OrdersApi {
 
     /** data {order_status_type 0 all, 1..4 that state; page, num}: the user's orders, newest first. */
     Object orderList(ShopServer.Call c) throws ShopServer.ApiError {
-        String user = user(c);
+        String user = micro.requireUser(c);
         int type = c.data.getIntValue("order_status_type"), page = c.data.getIntValue("page"), num = c.data.getIntValue("num");
         List<JSONObject> mine = new ArrayList<>();
         synchronized (micro) {
@@ -136,15 +124,9 @@ public class OrdersApi {
         return r;
     }
 
-    private String user(ShopServer.Call c) throws ShopServer.ApiError {
-        String user = micro.userId(c);
-        if (user == null) throw new ShopServer.ApiError(2, "未登录");
-        return user;
-    }
-
     /** The user's order of data.order_sn (status 20 when it is not theirs). */
     private JSONObject own(ShopServer.Call c) throws ShopServer.ApiError {
-        String user = user(c);
+        String user = micro.requireUser(c);
         JSONObject o = micro.order(c.data.getString("order_sn"));
         if (o == null || !user.equals(o.getString("user_id")) || o.getBooleanValue("deleted")) {
             throw new ShopServer.ApiError(20, "不具有操作权限");
@@ -248,10 +230,9 @@ public class OrdersApi {
     }
 
     private JSONObject shop(String id) throws ShopServer.ApiError {
-        for (Object o : catalogue.getJSONArray("shops")) {
-            if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
-        }
-        throw new ShopServer.ApiError(13, "店铺不存在");
+        JSONObject shop = micro.shop(id);
+        if (shop == null) throw new ShopServer.ApiError(13, "店铺不存在");
+        return shop;
     }
 
     /** data {shop_id}: the shop page's header and whether the user keeps the shop, as data (new pages) and data.shop (old page). */
@@ -269,7 +250,7 @@ public class OrdersApi {
 
     /** data {shop_id, fav 1|0}: the user keeps the shop, or no longer. */
     synchronized Object keepShop(ShopServer.Call c) throws ShopServer.ApiError {
-        String key = user(c) + "/" + shop(c.data.getString("shop_id")).getString("id");
+        String key = micro.requireUser(c) + "/" + shop(c.data.getString("shop_id")).getString("id");
         if (c.data.getIntValue("fav") == 1) kept.add(key); else kept.remove(key);
         return shopDetail(c);
     }

@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +28,7 @@ public class PersonalApi {
 
     private PersonalApi(ShopServer server) {
         s = server;
-        try (InputStream in = PersonalApi.class.getResourceAsStream("personal-data.json")) {
-            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        data = ShopServer.load(PersonalApi.class, "personal-data.json");
     }
 
     static void register(ShopServer server) {
@@ -91,7 +85,7 @@ public class PersonalApi {
                 found.add(outside(t, found.size()));
             }
         }
-        return page(c.page(), found, "productList");
+        return ShopServer.page(c.page(), PAGE_SIZE, found, "productList");
     }
 
     private boolean keywordOf(JSONObject p, String q) {
@@ -113,7 +107,7 @@ public class PersonalApi {
             a.put("downloadUrl", "http://apk.example/apk/" + a.getString("packageName") + ".apk");
             apps.add(a);
         }
-        return page(c.page(), apps, "appList");
+        return ShopServer.page(c.page(), PAGE_SIZE, apps, "appList");
     }
 
     /** The app's package file: its name in a zip entry. */
@@ -147,7 +141,7 @@ public class PersonalApi {
                 }
             }
         }
-        return page(c.page(), chuchu, "chuchuList").fluentPut("taobaoList", taobao).fluentPut("adKey", "favorite");
+        return ShopServer.page(c.page(), PAGE_SIZE, chuchu, "chuchuList").fluentPut("taobaoList", taobao).fluentPut("adKey", "favorite");
     }
 
     /** type=chuchu&chuchuIdList=[..] or type=taobao&taobaoIdList=[..]: those leave the list. */
@@ -239,12 +233,5 @@ public class PersonalApi {
                 .fluentPut("imgUrl", p.getString("imgUrl")).fluentPut("oldPrice", p.getString("oldPrice"))
                 .fluentPut("newPrice", p.getString("newPrice")).fluentPut("saleCount", p.getString("saleCount"))
                 .fluentPut("statUrl", "").fluentPut("sys", "purchase").fluentPut("sort", String.valueOf(rank + 1));
-    }
-
-    private static JSONObject page(int page, List<JSONObject> items, String name) {
-        int from = Math.min((page - 1) * PAGE_SIZE, items.size());
-        int to = Math.min(from + PAGE_SIZE, items.size());
-        return new JSONObject().fluentPut("page", page).fluentPut("hasNext", to < items.size())
-                .fluentPut(name, new JSONArray(new ArrayList<Object>(items.subList(from, to))));
     }
 }

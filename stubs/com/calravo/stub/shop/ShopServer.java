@@ -20,8 +20,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ShopServer {
@@ -83,12 +85,17 @@ public class ShopServer {
     private HttpServer server;
 
     public ShopServer() {
-        try (InputStream in = ShopServer.class.getResourceAsStream("shop-data.json")) {
-            db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        db = load(ShopServer.class, "shop-data.json");
+        register();
+    }
+
+    /** The JSON object of the resource name beside owner's class. */
+    public static JSONObject load(Class<?> owner, String name) {
+        try (InputStream in = owner.getResourceAsStream(name)) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        register();
     }
 
     /** The API this server answers. */
@@ -151,6 +158,14 @@ public class ShopServer {
 
     public JSONArray list(String name) {
         return db.getJSONArray(name);
+    }
+
+    /** Page (from 1) of size items under name, with page and hasNext. */
+    static JSONObject page(int page, int size, List<JSONObject> items, String name) {
+        int from = Math.min((page - 1) * size, items.size());
+        int to = Math.min(from + size, items.size());
+        return new JSONObject().fluentPut("page", page).fluentPut("hasNext", to < items.size())
+                .fluentPut(name, new JSONArray(new ArrayList<Object>(items.subList(from, to))));
     }
 
     // ---- HTTP
@@ -245,7 +260,7 @@ public class ShopServer {
     }
 
     /** The form fields of the body and of the query string. */
-    private static Map<String, String> form(HttpExchange ex) throws IOException {
+    public static Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> form = new LinkedHashMap<>();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) decode(q, form);

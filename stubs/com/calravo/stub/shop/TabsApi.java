@@ -181,11 +181,7 @@ public class TabsApi {
     // ---- items
 
     private JSONObject page(ShopServer.Call c, List<JSONObject> items, String name) {
-        int page = c.page() < 1 ? 1 : c.page();
-        int from = Math.min((page - 1) * PAGE_SIZE, items.size());
-        int to = Math.min(from + PAGE_SIZE, items.size());
-        return new JSONObject().fluentPut("page", page).fluentPut("hasNext", to < items.size())
-                .fluentPut(name, new JSONArray(new ArrayList<Object>(items.subList(from, to))));
+        return ShopServer.page(c.page() < 1 ? 1 : c.page(), PAGE_SIZE, items, name);
     }
 
     private List<JSONObject> products(Predicate<JSONObject> filter) {

@@ -22,8 +22,6 @@ public class StreamMediaPlayer implements MediaStream {
     private final String slaveUrl;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaStatusCallback callback;
-    private SurfaceHolder surfaceHolder;
-    private CamareDirection direction = CamareDirection.Front;
     private boolean playing;
     private boolean released;
 
@@ -42,7 +40,7 @@ public class StreamMediaPlayer implements MediaStream {
 
     @Override
     public void setSurfaceHolder(SurfaceHolder holder) {
-        this.surfaceHolder = holder;
+        // no video is decoded: nothing draws on the surface
     }
 
     @Override
@@ -81,7 +79,6 @@ public class StreamMediaPlayer implements MediaStream {
     public void release() {
         pause();
         released = true;
-        surfaceHolder = null;
     }
 
     @Override
@@ -93,10 +90,6 @@ public class StreamMediaPlayer implements MediaStream {
 
     @Override
     public void switchCamare(CamareDirection direction) {
-        // without a side camera the front one stays on
-        if (direction == CamareDirection.Right && slaveUrl == null) {
-            return;
-        }
-        this.direction = direction;
+        // no video is decoded: which camera shows changes nothing reported
     }
 }

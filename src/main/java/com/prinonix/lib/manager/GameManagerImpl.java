@@ -80,7 +80,7 @@ public class GameManagerImpl implements WwGameManager, GameSocket.Listener {
         return INSTANCE;
     }
 
-    private static <T> void regist(List<T> list, T item, boolean regist) {
+    static <T> void regist(List<T> list, T item, boolean regist) {
         if (!regist) {
             list.remove(item);
         } else if (!list.contains(item)) {

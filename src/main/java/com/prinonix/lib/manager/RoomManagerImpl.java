@@ -147,13 +147,7 @@ public class RoomManagerImpl implements WwRoomManager {
 
     @Override
     public void regist(ViewerChangerListener changerListener, boolean needOderPush) {
-        if (needOderPush) {
-            if (!viewerListeners.contains(changerListener)) {
-                viewerListeners.add(changerListener);
-            }
-        } else {
-            viewerListeners.remove(changerListener);
-        }
+        GameManagerImpl.regist(viewerListeners, changerListener, needOderPush);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.purchase.app.view.TopBarVeiw;
 
 /**
- * The micro-shop screens' base: the top bar over the screen's layout (and an optional bottom bar),
- * then initViews, setViewListener and process in that order.
+ * The micro-shop screens' base: the top bar (its back arrow finishes) over the screen's layout (and
+ * an optional bottom bar), then initViews, setViewListener and process in that order.
  */
 public abstract class BaseMVPActivity<P extends BasePresenter<U>, U extends BaseUI> extends BaseCoreMVPActivity<P, U> {
 
@@ -28,6 +28,13 @@ public abstract class BaseMVPActivity<P extends BasePresenter<U>, U extends Base
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         topBarView = new TopBarVeiw(this);
+        // The back arrow leaves the screen, unless the screen sets its own.
+        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
         root.addView(topBarView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(this);

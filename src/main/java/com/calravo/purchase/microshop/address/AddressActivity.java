@@ -26,7 +26,6 @@ import com.calravo.purchase.app.http.error.BasicNetWorkErrorHandler;
 import com.calravo.purchase.app.storage.db.DBUtils;
 import com.calravo.purchase.app.storage.db.autogen.CustomerAddress;
 import com.calravo.purchase.app.storage.sp.CalravoConfiguration;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.BaseMicroPresenter;
 import com.calravo.purchase.microshop.Constant;
 import com.calravo.purchase.microshop.adapter.AreaSelectionBaseAdapter;
@@ -35,13 +34,10 @@ import com.calravo.purchase.microshop.address.bean.AddressTemp;
 import com.calravo.purchase.microshop.address.bean.AreaLocation;
 import com.calravo.purchase.microshop.address.bean.CityLocation;
 import com.calravo.purchase.microshop.address.bean.ProvinceLocation;
-import com.calravo.purchase.microshop.address.event.AddressEvent;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * Adds an address, or edits the one given as "aa" (pageProperty 2). Guests keep addresses in the
@@ -81,12 +77,6 @@ public class AddressActivity extends BaseMVPActivity<BaseMicroPresenter<AddressA
 
     @Override
     protected void setViewListener() {
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,11 +214,6 @@ public class AddressActivity extends BaseMVPActivity<BaseMicroPresenter<AddressA
 
     private void onSaved() {
         CalravoConfiguration.getInstance().setIsAllAddressDeleted(this, false);
-        AddressEvent event = new AddressEvent();
-        event.addOrModify = 1;
-        event.areaId = address.getAreaId();
-        event.setAddress(address);
-        EventBus.getDefault().post(event);
         setResult(RESULT_OK, new Intent().putExtra("address", address));
         finish();
     }

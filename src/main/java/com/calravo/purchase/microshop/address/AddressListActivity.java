@@ -1,7 +1,6 @@
 package com.calravo.purchase.microshop.address;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
 import com.calravo.purchase.app.storage.db.autogen.CustomerAddress;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.Constant;
 import com.calravo.purchase.microshop.adapter.AddressAdapter;
 import com.calravo.purchase.microshop.address.event.AddressEvent;
@@ -58,12 +56,6 @@ public class AddressListActivity extends BaseMVPActivity<AddressListPresenter, A
 
     @Override
     protected void setViewListener() {
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         mViewFinder.find(R.id.micro_address_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,6 @@ import com.calravo.core.utils.setting.SettingUtils;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
 import com.calravo.purchase.app.model.ReqPayParam;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.Constant;
 import com.calravo.purchase.microshop.abnormalstate.AbnormalState;
 import com.calravo.purchase.microshop.bean.OrderResponseForPayBean;
@@ -70,12 +69,6 @@ public class PayMethodActivity extends BaseMVPActivity<PayPresenter, PayUI> impl
 
     @Override
     protected void setViewListener() {
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         mViewFinder.find(R.id.micro_pay_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

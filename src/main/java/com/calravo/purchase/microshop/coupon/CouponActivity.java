@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
 import com.calravo.purchase.app.model.Coupon;
-import com.calravo.purchase.app.view.TopBarVeiw;
 
 import java.util.ArrayList;
 
@@ -43,12 +42,6 @@ public class CouponActivity extends BaseMVPActivity<CouPonPresenter, CouponUI> i
 
     @Override
     protected void setViewListener() {
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -1,20 +1,13 @@
 package com.calravo.purchase.microshop.goodscart;
 
-import android.view.View;
+import com.calravo.purchase.microshop.storenew.activity.LeftClickListener;
 
 /**
  * The invalid-products screen's back button.
  */
-public class BackClickListener implements View.OnClickListener {
-
-    private final GoodsCartPositiveListActivity activity;
+public class BackClickListener extends LeftClickListener {
 
     public BackClickListener(GoodsCartPositiveListActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

@@ -55,12 +55,6 @@ public class GoodsCartListActivity extends BaseMVPActivity<GoodsCartListPresente
 
     @Override
     protected void setViewListener() {
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         topBarView.setRightOnClickListener(new TopBarVeiw.RightOnClickListener() {
             @Override
             public void onClick(View view) {

@@ -126,9 +126,7 @@ public class GoodsCartListPresenter extends BaseMicroPresenter<GoodsCartListPres
     }
 
     private void refreshTotals() {
-        GoodsCartListNewAdapter.ViewState state = inEditMode() ? GoodsCartListNewAdapter.ViewState.EDIT
-                : GoodsCartListNewAdapter.ViewState.DISPLAY;
-        ui.updateBottomBar(state, adapter.getTotalPrice(), adapter.getTotalBuyNum());
+        ui.updateBottomBar(viewState, adapter.getTotalPrice(), adapter.getTotalBuyNum());
     }
 
     private GoodsCartListNewAdapter.ViewState viewState = GoodsCartListNewAdapter.ViewState.DISPLAY;

@@ -1,13 +1,11 @@
 package com.calravo.purchase.microshop.logistics;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.adapter.LogisticsInfoAdapter;
 import com.calravo.purchase.microshop.adapter.LogisticsProductsAdapter;
 import com.calravo.purchase.microshop.bean.LogisticsBean;
@@ -39,12 +37,6 @@ public class LogisticsActivity extends BaseMVPActivity<LogisticsPresenter, Logis
     @Override
     protected void initViews() {
         topBarView.setTopBarTitle("查看物流");
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         emptyView = (EmptyView) mViewFinder.find(R.id.orders_empty);
         getPresenter().setEmptyView(emptyView);
     }

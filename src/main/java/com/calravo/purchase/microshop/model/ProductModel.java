@@ -1,5 +1,7 @@
 package com.calravo.purchase.microshop.model;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.annotation.JSONField;
 import com.calravo.purchase.microshop.bean.ProductBaseBean;
 
@@ -110,11 +112,11 @@ public class ProductModel implements Serializable {
     public boolean equals(Object o) {
         if (o instanceof ProductModel) {
             ProductModel p = (ProductModel) o;
-            return eq(product_id, p.product_id) && eq(product_sku_id, p.product_sku_id);
+            return TextUtils.equals(product_id, p.product_id) && TextUtils.equals(product_sku_id, p.product_sku_id);
         }
         if (o instanceof ProductBaseBean) {
             ProductBaseBean p = (ProductBaseBean) o;
-            return eq(product_id, p.getProduct_id()) && eq(product_sku_id, p.getProduct_sku_id());
+            return TextUtils.equals(product_id, p.getProduct_id()) && TextUtils.equals(product_sku_id, p.getProduct_sku_id());
         }
         return false;
     }
@@ -122,9 +124,5 @@ public class ProductModel implements Serializable {
     @Override
     public int hashCode() {
         return (product_id + "|" + product_sku_id).hashCode();
-    }
-
-    private static boolean eq(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 }

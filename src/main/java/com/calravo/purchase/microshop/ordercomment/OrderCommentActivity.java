@@ -8,7 +8,6 @@ import android.widget.RatingBar;
 
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
-import com.calravo.purchase.app.view.TopBarVeiw;
 
 /**
  * The review of an order: its products with stars, text and images, the shop's three ratings and
@@ -34,12 +33,6 @@ public class OrderCommentActivity extends BaseMVPActivity<OrderCommentPresenter,
     @Override
     protected void initViews() {
         topBarView.setTopBarTitle("评价订单");
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         mViewFinder.find(R.id.orders_comment_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

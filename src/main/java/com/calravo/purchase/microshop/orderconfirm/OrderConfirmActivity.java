@@ -15,7 +15,6 @@ import com.calravo.purchase.app.storage.db.DBUtils;
 import com.calravo.purchase.app.storage.db.autogen.CustomerAddress;
 import com.calravo.purchase.app.view.MyExpandableListView;
 import com.calravo.purchase.app.view.MyListView;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.abnormalstate.AbnormalState;
 import com.calravo.purchase.microshop.address.bean.AddressTemp;
 import com.calravo.purchase.microshop.bean.OrderDetailsBuyData;
@@ -65,12 +64,6 @@ public class OrderConfirmActivity extends BaseMVPActivity<OrderConfirmPresenter,
 
     @Override
     protected void setViewListener() {
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         View.OnClickListener toAddress = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,14 +1,12 @@
 package com.calravo.purchase.microshop.orderdetails;
 
 import android.text.format.DateFormat;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.adapter.LogisticsProductsAdapter;
 import com.calravo.purchase.microshop.bean.OrderDetailsBean;
 import com.calravo.purchase.microshop.params.Param;
@@ -41,12 +39,6 @@ public class OrderDetailsActivity extends BaseMVPActivity<OrderDetailsPresenter,
     @Override
     protected void initViews() {
         topBarView.setTopBarTitle("订单详情");
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         emptyView = (EmptyView) mViewFinder.find(R.id.orders_empty);
         getPresenter().setEmptyView(emptyView);
     }

@@ -11,7 +11,6 @@ import com.calravo.core.widget.PagerSlidingTabStrip;
 import com.calravo.purchase.R;
 import com.calravo.purchase.account.AccountUtils;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.adapter.OrderListViewPagerAdapter;
 
 import de.greenrobot.event.EventBus;
@@ -43,12 +42,6 @@ public class OrderListActivity extends BaseMVPActivity {
     @Override
     protected void initViews() {
         topBarView.setTopBarTitle("我的订单");
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
     }
 
     @Override

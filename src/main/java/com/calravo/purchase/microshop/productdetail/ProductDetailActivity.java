@@ -17,7 +17,6 @@ import com.calravo.core.widget.EmptyView;
 import com.calravo.core.widget.VerticalViewPager;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseMVPActivity;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.adapter.PhotoBrowserAdapter;
 import com.calravo.purchase.microshop.bean.comm.Product;
 import com.calravo.purchase.microshop.bean.comm.Promise;
@@ -105,12 +104,6 @@ public class ProductDetailActivity extends BaseMVPActivity<ProductDetailPresente
 
     @Override
     protected void setViewListener() {
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         getTopBarCart().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,6 @@ import com.calravo.purchase.app.model.Product;
 import com.calravo.purchase.app.model.ReqCartParam;
 import com.calravo.purchase.app.storage.db.DBUtils;
 import com.calravo.purchase.app.storage.db.autogen.Shop;
-import com.calravo.purchase.app.view.TopBarVeiw;
 import com.calravo.purchase.microshop.Constant;
 import com.calravo.purchase.microshop.bean.comm.Sku;
 import com.calravo.purchase.microshop.bean.comm.Type;
@@ -86,7 +85,6 @@ public class SkuActivity extends BaseMVPActivity<SkuPresenter, SkuUI> implements
                     TypeValue value = new TypeValue();
                     value.setValue_id(v.getId());
                     value.setValue_name(v.getName());
-                    value.setType_id(v.getAttKey().getId());
                     values.add(value);
                 }
                 type.setTypeValues(values);
@@ -130,12 +128,6 @@ public class SkuActivity extends BaseMVPActivity<SkuPresenter, SkuUI> implements
 
     @Override
     protected void setViewListener() {
-        topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         mViewFinder.find(R.id.micro_sku_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.calravo.purchase.microshop.goodscart.viewbean;
 
 import com.calravo.core.utils.number.NumberUtils;
+import com.calravo.purchase.app.utils.CalravoUtils;
 import com.calravo.purchase.microshop.goodscart.GoodsCartListNewAdapter;
 import com.calravo.purchase.microshop.model.ProductModel;
 import com.calravo.purchase.microshop.viewbean.base.BaseViewBean;
@@ -26,20 +27,12 @@ public class PriceViewBean extends BaseViewBean {
             boolean selected = state == GoodsCartListNewAdapter.ViewState.EDIT ? p.isEditModelSelected()
                     : p.isShowModelSelected();
             if (selected) {
-                price += parse(p.getSales_price()) * NumberUtils.parseInt(p.getBuy_num(), 0);
+                price += CalravoUtils.str2Double(p.getSales_price()) * NumberUtils.parseInt(p.getBuy_num(), 0);
             }
         }
     }
 
     public double getPrice() {
         return price;
-    }
-
-    private static double parse(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (Exception e) {
-            return 0;
-        }
     }
 }

@@ -1,21 +1,13 @@
 package com.calravo.purchase.microshop.storenew.activity;
 
 import android.app.Activity;
-import android.view.View;
 
 /**
  * The top bar's back button: closes the page.
  */
-public class FilterLeftClickListener implements View.OnClickListener {
-
-    private final Activity activity;
+public class FilterLeftClickListener extends LeftClickListener {
 
     public FilterLeftClickListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

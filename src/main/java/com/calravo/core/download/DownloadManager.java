@@ -52,8 +52,8 @@ public class DownloadManager {
 
     private final Context mContext;
     private final ContentResolver mResolver;
-    /** Made at the first download, where the stand-in setting is read (HostRedirect). */
-    private OkHttpClient mClient;
+    /** Made here, where the stand-in setting is read (HostRedirect). */
+    private final OkHttpClient mClient = HostRedirect.apply(new OkHttpClient.Builder()).build();
 
     public DownloadManager(Context context) {
         mContext = context.getApplicationContext();
@@ -178,7 +178,7 @@ public class DownloadManager {
         String path = Uri.parse(localUri).getPath();
         String name = Uri.parse(url).getLastPathSegment();
         File file = path.endsWith("/") ? new File(path, name == null ? String.valueOf(id) : name) : new File(path);
-        try (Response response = client().newCall(httpRequest(url, headers)).execute()) {
+        try (Response response = mClient.newCall(httpRequest(url, headers)).execute()) {
             if (response.isSuccessful()) {
                 file.getParentFile().mkdirs();
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
@@ -201,13 +201,6 @@ public class DownloadManager {
         }
         mContext.sendBroadcast(new Intent(Downloads.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(Downloads.EXTRA_DOWNLOAD_ID, id).setPackage(mContext.getPackageName()));
-    }
-
-    private synchronized OkHttpClient client() {
-        if (mClient == null) {
-            mClient = HostRedirect.apply(new OkHttpClient.Builder()).build();
-        }
-        return mClient;
     }
 
     private static okhttp3.Request httpRequest(String url, String headers) {

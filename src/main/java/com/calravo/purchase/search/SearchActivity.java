@@ -110,8 +110,8 @@ public class SearchActivity extends BaseCoreMVPActivity<SearchPresenter, ISearch
     @Override
     public void onBackPressed() {
         if (mResultList.getVisibility() == View.VISIBLE) {
-            mResultList.setVisibility(View.GONE);
             mResultList.setEmptyView(null);
+            mResultList.setVisibility(View.GONE);
             findViewById(R.id.emptyView).setVisibility(View.GONE);
             mKeywordList.setVisibility(View.VISIBLE);
             getPresenter().requestData();

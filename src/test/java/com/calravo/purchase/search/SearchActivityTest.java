@@ -57,6 +57,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, results.getAdapter().getView(2, null, parent).findViewById(R.id.fromTaobao).getVisibility());
 
         activity.onBackPressed();
+        assertEquals(View.GONE, results.getVisibility());
         ShopStandIn.idleUntil(() -> keywords.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals("连衣裙", keywords.getExpandableListAdapter().getChild(1, 0));
         assertEquals(1, keywords.getFooterViewsCount());

@@ -12,21 +12,24 @@ import android.widget.TextView;
 
 import com.calravo.purchase.R;
 import com.calravo.purchase.categorynew.CategoryActivity;
+import com.calravo.purchase.main.MainActivity;
 import com.calravo.stub.push.PushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
-    /** A pushed message shows its notification, which opens its template's screen as a push; back leads to its back path. */
+    /** A pushed message shows its notification, which opens its template's screen as a push; back leads to its back path (the screen opened otherwise just closes). */
     @Test
     public void pushShowsNotificationOpeningItsTemplate() {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,6 +49,15 @@ public class PushReceiverTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(CategoryActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("push", false));
-        assertEquals("JKJ-", PushStack.popStack());
+
+        CategoryActivity plain = Robolectric.buildActivity(CategoryActivity.class, new Intent(open).putExtra("push", false)).setup().get();
+        plain.onBackPressed();
+        assertTrue(plain.isFinishing());
+        assertNull(shadowOf(plain).getNextStartedActivity());
+        CategoryActivity pushed = Robolectric.buildActivity(CategoryActivity.class, open).setup().get();
+        pushed.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(pushed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pushed.isFinishing());
+        assertTrue(PushStack.isEmpty());
     }
 }

@@ -13,7 +13,7 @@ import com.calravo.core.utils.view.ViewUtils;
 import com.calravo.purchase.app.view.TopBarVeiw;
 
 /**
- * The micro-shop screens' base: the top bar (its back arrow finishes) over the screen's layout (and
+ * The micro-shop screens' base: the top bar (its back arrow goes back) over the screen's layout (and
  * an optional bottom bar), then initViews, setViewListener and process in that order.
  */
 public abstract class BaseMVPActivity<P extends BasePresenter<U>, U extends BaseUI> extends BaseCoreMVPActivity<P, U> {
@@ -32,7 +32,7 @@ public abstract class BaseMVPActivity<P extends BasePresenter<U>, U extends Base
         topBarView.setLeftOnClickListener(new TopBarVeiw.LeftOnClickListener() {
             @Override
             public void onClick(View view) {
-                finish();
+                onBackPressed();
             }
         });
         root.addView(topBarView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

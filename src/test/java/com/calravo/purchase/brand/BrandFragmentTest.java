@@ -3,10 +3,12 @@ package com.calravo.purchase.brand;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.calravo.core.pulltorefresh.library.PullToRefreshListView;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.adapter.CalravoFragmentPagerAdapter;
@@ -42,28 +44,67 @@ public class BrandFragmentTest {
     /** The main screen's brands tab: category tabs; the picked brands paged under banners and the daily tip; a brand opens its special. */
     @Test
     public void brandsShowCategoriesAndPagedBrands() throws Exception {
+        BrandFragment brand = openBrandsTab();
+        ViewPager pager = brand.getView().findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("精选", pager.getAdapter().getPageTitle(0));
+
+        BrandListFragment picked = picked(brand);
+        ListView list = picked.getListView();
+        ShopStandIn.idleUntil(() -> {
+            picked.getPresenter().onBackWardPositionVisible();
+            return brands(list) == 3;
+        });
+        assertEquals("今日更新3个品牌", ((TextView) list.findViewById(R.id.updateTipText)).getText().toString());
+        assertTrue(picked.getChildFragmentManager().findFragmentById(R.id.bannerHeaderHome) instanceof BannerFragment);
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
+        Intent opened = shadowOf(brand.getActivity()).getNextStartedActivity();
+        assertEquals(SpecialDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("西岭", opened.getStringExtra("brand_title"));
+    }
+
+    /** Each pull to refresh reloads page 1; reaching its end loads page 2 again, though its item count was told before. */
+    @Test
+    public void pullToRefreshThenEndLoadsNextPage() throws Exception {
+        BrandListFragment picked = picked(openBrandsTab());
+        PullToRefreshListView refresh = picked.getView().findViewById(R.id.listView);
+        ListView list = picked.getListView();
+        ShopStandIn.idleUntil(() -> brands(list) >= 2);
+        for (int pull = 0; pull < 2; pull++) {
+            float[] ys = {100, 130, 400, 400};
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            for (int i = 0; i < ys.length; i++) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 10, ys[i], 0));
+            }
+            ShopStandIn.idleUntil(() -> !refresh.isRefreshing());
+            assertEquals(2, brands(list));
+            // To the end and back to the top before page 2 comes in.
+            for (int i = 0; i < 20; i++) {
+                list.scrollListBy(i < 10 ? list.getHeight() : -list.getHeight());
+            }
+            ShopStandIn.idleUntil(() -> brands(list) == 3);
+            assertEquals(3, brands(list));
+        }
+    }
+
+    private static BrandFragment openBrandsTab() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(R.id.main_tab_brand);
         shadowOf(Looper.getMainLooper()).idle();
         BrandFragment brand = (BrandFragment) activity.getSupportFragmentManager().findFragmentByTag(IMainPresenter.TAG_TAB_BRAND);
         ViewPager pager = brand.getView().findViewById(R.id.pager);
         ShopStandIn.idleUntil(() -> pager.getAdapter() != null);
-        assertEquals(4, pager.getAdapter().getCount());
-        assertEquals("精选", pager.getAdapter().getPageTitle(0));
+        return brand;
+    }
 
-        BrandListFragment picked = (BrandListFragment) brand.getChildFragmentManager().findFragmentByTag(
-                CalravoFragmentPagerAdapter.makeFragmentName(pager.getId(), 0));
-        ListView list = picked.getListView();
-        ShopStandIn.idleUntil(() -> {
-            picked.getPresenter().onBackWardPositionVisible();
-            return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3;
-        });
-        assertEquals("今日更新3个品牌", ((TextView) list.findViewById(R.id.updateTipText)).getText().toString());
-        assertTrue(picked.getChildFragmentManager().findFragmentById(R.id.bannerHeaderHome) instanceof BannerFragment);
+    private static BrandListFragment picked(BrandFragment brand) {
+        int pagerId = brand.getView().findViewById(R.id.pager).getId();
+        return (BrandListFragment) brand.getChildFragmentManager().findFragmentByTag(
+                CalravoFragmentPagerAdapter.makeFragmentName(pagerId, 0));
+    }
 
-        list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SpecialDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("西岭", opened.getStringExtra("brand_title"));
+    private static int brands(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

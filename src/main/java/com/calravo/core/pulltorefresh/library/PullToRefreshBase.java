@@ -200,6 +200,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return;
         }
         mRefreshing = true;
+        // The refresh reloads the list from its first page: its counts may be told again.
+        mBackWardNotifiedCount = -1;
         scrollTo(0, -mLoadingHeight);
         mHeaderProgress.setVisibility(VISIBLE);
         mHeaderText.setText(mLoadingLayoutProxy.mRefreshingLabel);

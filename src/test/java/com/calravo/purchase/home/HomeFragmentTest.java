@@ -1,12 +1,15 @@
 package com.calravo.purchase.home;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calravo.core.widget.PagerSlidingTabStrip;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.adapter.CalravoFragmentPagerAdapter;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +62,14 @@ public class HomeFragmentTest {
 
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("9块9", pager.getAdapter().getPageTitle(0));
+        // The selected price tab and the others read on the strip, and differ.
+        PagerSlidingTabStrip tabs = home.getView().findViewById(R.id.tabs);
+        int strip = ((GradientDrawable) tabs.getBackground()).getColor().getDefaultColor();
+        ViewGroup row = (ViewGroup) tabs.getChildAt(0);
+        int selected = ((TextView) row.getChildAt(0)).getCurrentTextColor();
+        int other = ((TextView) row.getChildAt(1)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(selected, strip) >= 4.5 && ColorUtils.calculateContrast(other, strip) >= 4.5);
+        assertNotEquals(selected, other);
         BannerFragment banner = (BannerFragment) home.getChildFragmentManager().findFragmentById(R.id.bannerHeaderHome);
         // Three banners, with the last and first copied to the ends for the wrap-around.
         assertEquals(5, ((BannerViewPager) banner.getView().findViewById(R.id.bannerViewPager)).getAdapter().getCount());

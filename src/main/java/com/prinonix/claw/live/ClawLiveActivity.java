@@ -607,6 +607,8 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
 
         //用户信息 初始化
         mBinding.lvBottomView.setRoomInfo(presenter.getRoom());
+        // onResume asked before the login gate let the page load on the first entry.
+        mBinding.lvBottomView.updateRemainCoins();
         mBinding.topViewerView.setRoomInfo(presenter.getRoom());
 
         mBinding.topViewerView.setTopViewerItemOnClickLister(new TopViewerView.TopViewerItemOnClickLister() {

@@ -216,8 +216,15 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	 */
 	private View loadBufferView;
 
+	/**
+	 * A view set after the front camera is ready (the first entry starts the streams before the
+	 * room's login gate has loaded the page) is hidden at once.
+	 */
 	public void setLoadBufferView(View loadBufferView) {
 		this.loadBufferView = loadBufferView;
+		if (CDNFrontCamareReady || EZFrontCamareReady) {
+			hideLoadingView();
+		}
 	}
 
 	boolean netOnce = true;

@@ -124,6 +124,16 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         assertEquals(1.1f, operate.getScaleX(), 0.001f);
     }
 
+    /** The program's first entry: the room's gate logs the SDK in while the cameras get ready. */
+    @Test
+    public void firstEntryWhileTheSdkLogsInDropsTheLoadingPictureAndShowsTheCoins() throws Exception {
+        hostLoggedIn("newcomer");
+        ClawLiveActivity activity = enterRoom(1);
+
+        await(() -> activity.findViewById(R.id.live_loading_view).getVisibility() == View.GONE);
+        await(() -> "300".equals(text(activity, R.id.coin_count)));
+    }
+
     @Test
     public void playsARoundToTheResultThenAgainAndClose() throws Exception {
         loginHost("player");

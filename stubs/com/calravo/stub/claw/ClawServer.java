@@ -240,12 +240,15 @@ public class ClawServer {
         return r.getIntValue("state") == 2 ? -1 : r.getJSONArray("queue").size();
     }
 
+    /** The list holds the player (or the waiter whose turn it is) first, then those waiting. */
     JSONObject queueJson(JSONObject r) {
         JSONArray q = r.getJSONArray("queue");
         JSONObject j = new JSONObject(new LinkedHashMap<>());
         boolean turn = r.getLongValue("turnEnd") > 0 && !q.isEmpty();
         j.put("status", r.getIntValue("player") != 0 || !q.isEmpty());
-        j.put("list", q);
+        JSONArray list = (JSONArray) q.clone();
+        if (r.getIntValue("player") != 0) list.add(0, r.getIntValue("player"));
+        j.put("list", list);
         j.put("canPlayUser", turn ? q.getIntValue(0) : 0);
         j.put("countdown", (int) Math.max(0, (r.getLongValue("turnEnd") - System.currentTimeMillis() + 999) / 1000));
         return j;

@@ -31,6 +31,8 @@ import com.prinonix.claw.base.app.AvatarSdkManager;
 import com.prinonix.claw.main.MainActivity;
 import com.prinonix.claw.record.ClawCatchRecordFragment;
 import com.prinonix.claw.util.ClickUtil;
+import com.prinonix.lib.protocol.danmaku.DanmakuProto;
+import com.prinonix.lib.socket.GameSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,6 +189,23 @@ public class ClawLiveActivityTest extends ClawScreenTest {
             if (root.getChildAt(i) instanceof ImageButton) return root.getChildAt(i);
         }
         throw new AssertionError("no close button");
+    }
+
+    /** A second client plays (on a channel of its own, the SDK being one per app); this user reserves. */
+    @Test
+    public void reservingWhileAnotherPlaysWaitsFirstInLine() throws Exception {
+        int rival = login("rival").getWUid();
+        GameSocket other = new GameSocket((cmd, code, body) -> { });
+        other.send(GameSocket.JOIN, DanmakuProto.RoomJoinMsg.newBuilder().setRoomId(1).build().toByteArray());
+        other.send(GameSocket.START, new byte[0]);
+        await(() -> room(1).getIntValue("player") == rival);
+        loginHost("reserver");
+        ClawLiveActivity activity = enterRoom(1);
+
+        activity.findViewById(R.id.im_start).performClick();
+        await(() -> "正在预约（1）".equals(text(activity, R.id.btn_start_text)));
+        assertEquals("4", activity.findViewById(R.id.im_start).getTag());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_start_shade).getVisibility());
     }
 
     @Test

@@ -11,7 +11,7 @@ public class WwQueueInfo {
      */
     private boolean status;
     /**
-     * 排队用户的uid
+     * 排队用户的uid: the player (or the one whose turn it is) first, then those waiting
      */
     private List<Integer> list;
     /**

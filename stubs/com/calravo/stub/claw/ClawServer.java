@@ -455,6 +455,7 @@ public class ClawServer {
             db.getJSONArray("addresses").add(a);
         }
         for (String k : new String[]{"name", "phone", "province", "city", "district", "address"}) a.put(k, p.get(k));
+        if (num(p, "isDefault") == 1) setDefault(Map.of("id", a.getString("id")), u);
         return a;
     }
 

@@ -209,7 +209,7 @@ public class UserManagerImpl implements WwUserManager {
             return params();
         }
         return params("id", a.getId(), "name", a.getName(), "phone", a.getPhone(), "province", a.getProvince(),
-                "city", a.getCity(), "district", a.getDistrict(), "address", a.getAddress());
+                "city", a.getCity(), "district", a.getDistrict(), "address", a.getAddress(), "isDefault", a.getIsDefault());
     }
 
     private static String join(List<?> list) {

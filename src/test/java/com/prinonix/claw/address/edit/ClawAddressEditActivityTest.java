@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinonix.claw.R;
-import com.prinonix.claw.ClawScreenTest;
+import com.prinonix.claw.wawamanager.PrizesTestBase;
+import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwAddress;
+import com.prinonix.lib.sdk.user.WwUserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ClawAddressEditActivityTest extends ClawScreenTest {
+public class ClawAddressEditActivityTest extends PrizesTestBase {
 
     private ClawAddressEditActivity activity;
 
@@ -80,5 +83,21 @@ public class ClawAddressEditActivityTest extends ClawScreenTest {
         WwAddress saved = (WwAddress) shadowOf(activity).getResultIntent().getSerializableExtra("addressItem");
         assertEquals("北京市北京市朝阳区建国路1号", saved.getWholeAddress());
         assertEquals("13800138000", saved.getPhone());
+    }
+
+    /** A second address saved with "设为默认" ticked is the default the manager and the order confirm ask for. */
+    @Test
+    public void secondAddressSavedAsDefaultBecomesTheDefault() throws Exception {
+        addAddress("甲");
+        ((EditText) activity.findViewById(R.id.recieve_name_et)).setText("乙");
+        ((EditText) activity.findViewById(R.id.phone_et)).setText("13800138000");
+        pickArea(0, 0, 2);
+        ((EditText) activity.findViewById(R.id.detail_address_et)).setText("建国路1号");
+        ((CompoundButton) activity.findViewById(R.id.set_default_cb)).setChecked(true);
+        activity.onMenuItemClick(activity.getToolbar().getMenu().findItem(R.id.action_address_save));
+        await(activity::isFinishing);
+
+        WwAddress chosen = call(cb -> WawaClient.getManager(WwUserManager.class).requestDefaultAddress(cb));
+        assertEquals("乙", chosen.getName());
     }
 }

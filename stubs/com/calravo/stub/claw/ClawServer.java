@@ -12,6 +12,7 @@ package com.calravo.stub.claw;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.stub.shop.ShopServer;
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,6 +62,7 @@ public class ClawServer {
     final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     int nextId = 1000;
     private HttpServer http;
+    private final List<HttpContext> contexts = new ArrayList<>();
     private ClawChannel channel;
 
     public ClawServer() {
@@ -570,8 +572,8 @@ public class ClawServer {
 
     /** Answers the claw paths on a bound HTTP server and opens the channel one port above it. */
     public synchronized void mount(HttpServer server) throws IOException {
-        server.createContext("/wawa/", this::serve);
-        server.createContext("/client/afanda/", this::serve);
+        contexts.add(server.createContext("/wawa/", this::serve));
+        contexts.add(server.createContext("/client/afanda/", this::serve));
         channel = new ClawChannel(this, server.getAddress().getPort() + 1);
     }
 
@@ -585,6 +587,8 @@ public class ClawServer {
             http = null;
             channel = null;
         }
+        // Unmounted, so another stand-in may mount on the same server (a test's next one).
+        for (HttpContext context : contexts) context.getServer().removeContext(context);
         if (h != null) h.stop(0);
         if (c != null) c.close();
         timer.shutdownNow();

@@ -41,8 +41,13 @@ public abstract class SdkTestBase {
     @Before
     public void startServer() throws Exception {
         server = new ClawServer();
-        int port = server.start(0);
-        setting = System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:" + port);
+        setting = System.getProperty(HostRedirect.PROPERTY);
+        serve();
+    }
+
+    /** Serves the stand-in alone and points the SDK at it, as a library's caller does. */
+    protected void serve() throws Exception {
+        System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:" + server.start(0));
         WawaClient.init(RuntimeEnvironment.getApplication(), "key", null, null);
     }
 

@@ -9,15 +9,10 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.calravo.core.network.HostRedirect;
-import com.calravo.core.networks.retrofit.RetrofitManager;
 import com.prinonix.claw.ClawScreenTest;
 import com.prinonix.claw.R;
-import com.prinonix.claw.base.app.AvatarSdkManager;
-import com.prinonix.claw.base.app.IRetrofitManagerProvider;
 import com.prinonix.claw.personal.PersonalActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The login gate: a host login is traded for the SDK's token and login before the page loads. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest extends ClawScreenTest {
-    private IRetrofitManagerProvider hostRetrofit;
-
-    @Before
-    public void newClientPerLogin() {
-        // The host's client is made once per process; here each login makes one for the server of its test.
-        hostRetrofit = AvatarSdkManager.getInstance().getRetrofitManagerProvider();
-        AvatarSdkManager.getInstance().setRetrofitManagerProvider(RetrofitManager::new);
-    }
-
-    @After
-    public void restoreClient() {
-        AvatarSdkManager.getInstance().setRetrofitManagerProvider(hostRetrofit);
-    }
 
     private static String name(PersonalActivity activity) {
         TextView name = activity.findViewById(R.id.name_tv);

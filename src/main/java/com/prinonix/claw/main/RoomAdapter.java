@@ -56,8 +56,7 @@ class RoomAdapter extends BaseQuickAdapter<WwRoom, RoomAdapter.ViewHolder> {
 
                 // The icon, label and colour all come from RoomUtils, keyed by the same room
                 // state.
-                statusText.setCompoundDrawablesWithIntrinsicBounds(
-                        mContext.getResources().getDrawable(RoomUtils.getStateResId(room.getState())), null, null, null);
+                statusText.setCompoundDrawablesWithIntrinsicBounds(RoomUtils.getStateResId(room.getState()), 0, 0, 0);
                 statusText.setText(RoomUtils.getState(room.getState()));
                 statusText.setTextColor(mContext.getResources().getColor(RoomUtils.getStateColor(room.getState())));
 

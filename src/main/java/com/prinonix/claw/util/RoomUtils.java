@@ -60,7 +60,7 @@ public final class RoomUtils {
 
     @DrawableRes
     public static int getStateResId(int state) {
-        // States 0 and below match no branch and return 0, which is never a valid resource ID.
+        // States 0 and below match no branch and return 0: no icon.
         int res = 0;
         if (state == 1)
             res = R.drawable.claw_bg_ic_replenishment;

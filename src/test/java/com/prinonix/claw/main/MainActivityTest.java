@@ -19,6 +19,7 @@ import com.prinonix.claw.StartActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ClawScreenTest {
@@ -61,5 +62,18 @@ public class MainActivityTest extends ClawScreenTest {
         await(() -> grid.findViewHolderForAdapterPosition(24) != null);
         TextView last = grid.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.status_txt);
         assertEquals("游戏中", last.getText().toString());
+    }
+
+    /** A tall screen binds every room at once, the broken one (state 0) too: it shows its state in grey. */
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp")
+    public void tallGridShowsTheBrokenRoom() throws Exception {
+        loginHost("tall");
+        MainActivity main = start(MainActivity.class, null);
+        RecyclerView grid = main.findViewById(R.id.recycler_view);
+        await(() -> grid.findViewHolderForAdapterPosition(4) != null);
+        TextView state = grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.status_txt);
+        assertEquals("故障中", state.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.claw_color_444444), state.getCurrentTextColor());
     }
 }

@@ -9,8 +9,10 @@
  */
 package com.calravo.stub.claw;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.calravo.stub.shop.ShopServer;
 import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
@@ -627,7 +629,8 @@ public class ClawServer {
             reply.put("code", 500);
             reply.put("msg", String.valueOf(e));
         }
-        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        // A doll used twice in one answer is written twice, not as {"$ref":...}, which the SDK's Gson can't read.
+        byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -64,14 +64,20 @@ public class MainActivityTest extends ClawScreenTest {
         assertEquals("游戏中", last.getText().toString());
     }
 
-    /** A tall screen binds every room at once, the broken one (state 0) too: it shows its state in grey. */
+    /**
+     * A tall screen binds every room at once, the broken one (state 0) too: it shows its state in
+     * grey. Room 4 shares room 2's doll and shows it as well.
+     */
     @Test
     @Config(qualifiers = "w411dp-h1400dp")
-    public void tallGridShowsTheBrokenRoom() throws Exception {
+    public void tallGridShowsEveryRoom() throws Exception {
         loginHost("tall");
         MainActivity main = start(MainActivity.class, null);
         RecyclerView grid = main.findViewById(R.id.recycler_view);
         await(() -> grid.findViewHolderForAdapterPosition(4) != null);
+        View fourth = grid.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("小熊玩偶", ((TextView) fourth.findViewById(R.id.name)).getText().toString());
+        assertEquals("10币/次", ((TextView) fourth.findViewById(R.id.price_txt)).getText().toString());
         TextView state = grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.status_txt);
         assertEquals("故障中", state.getText().toString());
         assertEquals(main.getResources().getColor(R.color.claw_color_444444), state.getCurrentTextColor());

@@ -1,6 +1,7 @@
 package com.prinonix.claw.wawamanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ public class ClawOrderConfirmActivityTest extends PrizesTestBase {
         assertEquals("企鹅公仔", text(confirm, R.id.title));
         await(() -> "收件人".equals(text(confirm, R.id.name)));
         assertEquals("浙江省杭州市西湖区收件人路1号", text(confirm, R.id.address));
+        assertTrue(confirm.findViewById(R.id.address).getTop() >= confirm.findViewById(R.id.number).getBottom());
         confirm.findViewById(R.id.ship).performClick();
         await(confirm::isFinishing);
 

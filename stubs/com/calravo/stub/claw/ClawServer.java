@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,6 +36,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 public class ClawServer {
 
@@ -568,15 +570,26 @@ public class ClawServer {
                 if (port != 0 || tries == 10) throw e;
             }
         }
+        http.createContext(ShopServer.IMAGES, ShopServer::picture);
         http.start();
         return http.getAddress().getPort();
     }
 
-    /** Answers the claw paths on a bound HTTP server and opens the channel one port above it. */
+    /**
+     * Answers the claw paths on a bound HTTP server and opens the channel one port above it; the
+     * dolls' pictures are then addresses on that server (the shop stand-in's, or start's own).
+     */
     public synchronized void mount(HttpServer server) throws IOException {
         contexts.add(server.createContext("/wawa/", this::serve));
         contexts.add(server.createContext("/client/afanda/", this::serve));
         channel = new ClawChannel(this, server.getAddress().getPort() + 1);
+        for (Object o : db.getJSONArray("wawas")) {
+            JSONObject w = (JSONObject) o;
+            for (String k : new String[]{"pic", "icon", "detailPics"}) {
+                w.put(k, Arrays.stream(w.getString(k).split(",")).map(n -> ShopServer.image(server, n))
+                        .collect(Collectors.joining(",")));
+            }
+        }
     }
 
     public void stop() {

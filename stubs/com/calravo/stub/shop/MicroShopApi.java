@@ -110,6 +110,15 @@ public class MicroShopApi {
         return null;
     }
 
+    /** The addresses of the product's pictures. */
+    JSONArray images(JSONObject product) {
+        JSONArray out = new JSONArray();
+        for (Object name : product.getJSONArray("images")) {
+            out.add(s.image((String) name));
+        }
+        return out;
+    }
+
     JSONObject shop(String id) {
         for (Object o : data.getJSONArray("shops")) {
             if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
@@ -168,7 +177,7 @@ public class MicroShopApi {
         JSONObject shop = shop(p.getString("shop_id"));
         JSONObject out = new JSONObject(new LinkedHashMap<>());
         out.putAll(p);
-        out.put("image_urls_head", p.getJSONArray("images"));
+        out.put("image_urls_head", images(p));
         out.put("stocks", p.getJSONArray("sku_array").stream().mapToInt(o -> ((JSONObject) o).getIntValue("stock")).sum());
         out.put("max_version", p.getIntValue("version"));
         out.put("isFav", false);
@@ -184,7 +193,7 @@ public class MicroShopApi {
                 love.put("cn_title", q.getString("title"));
                 love.put("sales_price", q.getString("sales_price"));
                 love.put("original_price", q.getString("original_price"));
-                love.put("image_url_head", q.getJSONArray("images").getString(0));
+                love.put("image_url_head", images(q).getString(0));
                 love.put("shop_id", q.getString("shop_id"));
                 love.put("version", q.getIntValue("version"));
                 loves.add(love);
@@ -199,7 +208,7 @@ public class MicroShopApi {
     // ---- carts
 
     /** A cart row as the cart lists show it, of product p (or null) and its sku (or null). */
-    private static JSONObject cartProduct(JSONObject p, JSONObject sku, String productId, String skuId, String buyNum) {
+    private JSONObject cartProduct(JSONObject p, JSONObject sku, String productId, String skuId, String buyNum) {
         JSONObject m = new JSONObject(new LinkedHashMap<>());
         m.put("product_id", productId);
         m.put("product_sku_id", skuId);
@@ -208,7 +217,7 @@ public class MicroShopApi {
             m.put("version", p.getString("version"));
             m.put("shop_id", p.getString("shop_id"));
             m.put("title", p.getString("title"));
-            m.put("product_img_url", p.getJSONArray("images").getString(0));
+            m.put("product_img_url", images(p).getString(0));
         }
         if (sku != null) {
             int limit = p.getIntValue("restriction_max_number");
@@ -373,7 +382,7 @@ public class MicroShopApi {
             i.put("version", product.getString("version"));
             i.put("shop_id", product.getString("shop_id"));
             i.put("cn_title", product.getString("title"));
-            i.put("image_urls_head", product.getJSONArray("images").getString(0));
+            i.put("image_urls_head", images(product).getString(0));
         }
         if (sku != null) {
             i.put("sku_values", skuValues(product, sku));

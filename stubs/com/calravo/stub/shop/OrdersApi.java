@@ -280,7 +280,7 @@ public class OrdersApi {
                 v.put("product_id", p.getString("product_id"));
                 v.put("version", p.getIntValue("version"));
                 v.put("title", p.getString("title"));
-                v.put("imgUrl", p.getJSONArray("images").getString(0));
+                v.put("imgUrl", micro.images(p).getString(0));
                 v.put("newPrice", p.getString("sales_price"));
                 v.put("oldPrice", p.getString("original_price"));
                 v.put("saleCount", p.getIntValue("buy_num"));

@@ -105,6 +105,7 @@ public class PersonalApi {
         for (Object o : data.getJSONArray("apps")) {
             JSONObject a = (JSONObject) ((JSONObject) o).clone();
             a.put("downloadUrl", "http://apk.example/apk/" + a.getString("packageName") + ".apk");
+            a.put("iconUrl", s.image(a.getString("iconUrl")));
             apps.add(a);
         }
         return ShopServer.page(c.page(), PAGE_SIZE, apps, "appList");
@@ -197,11 +198,12 @@ public class PersonalApi {
         return account(u);
     }
 
-    private static JSONObject account(JSONObject u) {
+    private JSONObject account(JSONObject u) {
         JSONObject a = new JSONObject();
-        for (String k : new String[]{"token", "nick_name", "gender", "head_image_url", "phone_number"}) {
+        for (String k : new String[]{"token", "nick_name", "gender", "phone_number"}) {
             a.put(k, u.get(k));
         }
+        a.put("head_image_url", s.image(u.getString("head_image_url")));
         return a;
     }
 
@@ -214,7 +216,7 @@ public class PersonalApi {
 
     // ---- items
 
-    private static JSONObject product(JSONObject p, int rank) {
+    private JSONObject product(JSONObject p, int rank) {
         JSONArray tags = p.getJSONArray("tagList");
         return item(p, rank).fluentPut("chuchuId", p.getString("id")).fluentPut("taobaoId", "0")
                 .fluentPut("template", "PRODUCT")
@@ -223,14 +225,14 @@ public class PersonalApi {
                 .fluentPut("saleCountNewProduct", p.getIntValue("saleCount") == 0);
     }
 
-    private static JSONObject outside(JSONObject t, int rank) {
+    private JSONObject outside(JSONObject t, int rank) {
         return item(t, rank).fluentPut("chuchuId", "").fluentPut("taobaoId", t.getString("id"))
                 .fluentPut("template", "WEB").fluentPut("query", t.getString("url"));
     }
 
-    private static JSONObject item(JSONObject p, int rank) {
+    private JSONObject item(JSONObject p, int rank) {
         return new JSONObject().fluentPut("id", p.getString("id")).fluentPut("title", p.getString("title"))
-                .fluentPut("imgUrl", p.getString("imgUrl")).fluentPut("oldPrice", p.getString("oldPrice"))
+                .fluentPut("imgUrl", s.image(p.getString("imgUrl"))).fluentPut("oldPrice", p.getString("oldPrice"))
                 .fluentPut("newPrice", p.getString("newPrice")).fluentPut("saleCount", p.getString("saleCount"))
                 .fluentPut("statUrl", "").fluentPut("sys", "purchase").fluentPut("sort", String.valueOf(rank + 1));
     }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +26,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class ShopServer {
 
@@ -76,6 +79,9 @@ public class ShopServer {
             this.data = data;
         }
     }
+
+    /** The path under which the stand-ins serve their pictures. */
+    public static final String IMAGES = "/img/";
 
     private final Map<String, Handler> modules = new HashMap<>();
     private final Map<String, Handler> methods = new HashMap<>();
@@ -139,9 +145,10 @@ public class ShopServer {
             throw new ApiError(1, "token invalid");
         }
         JSONObject info = new JSONObject(new LinkedHashMap<>());
-        for (String k : new String[]{"nick_name", "gender", "head_image_url", "phone_number"}) {
+        for (String k : new String[]{"nick_name", "gender", "phone_number"}) {
             info.put(k, user.get(k));
         }
+        info.put("head_image_url", image(user.getString("head_image_url")));
         return info;
     }
 
@@ -173,6 +180,7 @@ public class ShopServer {
     public synchronized int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext(IMAGES, ShopServer::picture);
         server.start();
         return server.getAddress().getPort();
     }
@@ -180,6 +188,32 @@ public class ShopServer {
     /** The running HTTP server, on which the claw stand-in mounts its paths (one base URL for both). */
     public HttpServer httpServer() {
         return server;
+    }
+
+    /** The address of the picture name on this server (the app's image loaders fetch it as given). */
+    public String image(String name) {
+        return image(server, name);
+    }
+
+    /** The address of the picture name on the HTTP server on, which serves it at IMAGES (see picture). */
+    public static String image(HttpServer on, String name) {
+        return name == null || name.isEmpty() ? name : "http://127.0.0.1:" + on.getAddress().getPort() + IMAGES + name;
+    }
+
+    /** Any picture: a small PNG of one colour, taken from its name. */
+    public static void picture(HttpExchange ex) throws IOException {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        int rgb = ex.getRequestURI().getPath().hashCode() & 0xffffff;
+        for (int i = 0; i < 32 * 32; i++) {
+            image.setRGB(i % 32, i / 32, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
+        }
     }
 
     public synchronized void stop() {

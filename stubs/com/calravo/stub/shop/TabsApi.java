@@ -149,7 +149,7 @@ public class TabsApi {
         JSONObject data = page(c, products(p -> brand.getString("id").equals(p.getString("brandId"))), "productList");
         if (c.page() == 1) {
             data.put("header", new JSONObject().fluentPut("title", brand.getString("title"))
-                    .fluentPut("imgUrl", brand.getString("imgUrl")).fluentPut("description", brand.getString("title") + "专场"));
+                    .fluentPut("imgUrl", s.image(brand.getString("imgUrl"))).fluentPut("description", brand.getString("title") + "专场"));
         }
         return data;
     }
@@ -229,8 +229,8 @@ public class TabsApi {
                 query("module", "search", "function", "new", "keyword", k.getString("title"))).fluentPut("id", k.getString("id"));
     }
 
-    private static JSONObject item(String title, String imgUrl, String template, String query) {
-        return new JSONObject().fluentPut("title", title).fluentPut("imgUrl", imgUrl).fluentPut("template", template)
+    private JSONObject item(String title, String imgUrl, String template, String query) {
+        return new JSONObject().fluentPut("title", title).fluentPut("imgUrl", s.image(imgUrl)).fluentPut("template", template)
                 .fluentPut("query", query).fluentPut("statUrl", "");
     }
 

@@ -1,11 +1,15 @@
 package com.calravo.purchase.home;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -50,8 +56,8 @@ public class HomeFragmentTest {
     }
 
     /**
-     * The main screen's 99 tab: price tabs, banners, events, the today tip, the grid paged; refresh; an
-     * event opens its special, a product its detail.
+     * The main screen's 99 tab: price tabs, banners, events, the today tip, the grid paged with the
+     * stand-in's pictures; refresh; an event opens its special, a product its detail.
      */
     @Test
     public void homeShowsItsTabsHeaderAndPagedGrid() throws Exception {
@@ -86,6 +92,15 @@ public class HomeFragmentTest {
         GridViewWithHeaderBaseAdapter cells = (GridViewWithHeaderBaseAdapter) grid.getAdapter();
         ShopStandIn.idleUntil(() -> cells.getItemCount() == 3);
         assertEquals(3, cells.getItemCount());
+        // A cell shows the product's picture from the stand-in, decoded, not the placeholder.
+        ImageView picture = ((ViewGroup) grid.getAdapter().getView(grid.getHeaderViewsCount(), null, grid))
+                .getChildAt(0).findViewById(R.id.imgItemProduct);
+        ShopStandIn.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        BitmapFactory.Options rgb565 = new BitmapFactory.Options();
+        rgb565.inPreferredConfig = Bitmap.Config.RGB_565;
+        Bitmap served = BitmapFactory.decodeStream(new URL(((Product) cells.getItem(0)).getImgUrl()).openStream(), null, rgb565);
+        assertEquals(served.getPixel(0, 0), shown.getPixel(0, 0));
 
         // A pull-down reloads page 1, whose header comes back through HomeRefreshEvent.
         home.onPullDownToRefresh(null);

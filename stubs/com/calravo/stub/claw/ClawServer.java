@@ -586,7 +586,7 @@ public class ClawServer {
         for (Object o : db.getJSONArray("wawas")) {
             JSONObject w = (JSONObject) o;
             for (String k : new String[]{"pic", "icon", "detailPics"}) {
-                w.put(k, Arrays.stream(w.getString(k).split(",")).map(n -> ShopServer.image(server, n))
+                w.put(k, Arrays.stream(w.getString(k).split(",")).map(n -> ShopServer.url(server, ShopServer.IMAGES + n))
                         .collect(Collectors.joining(",")));
             }
         }

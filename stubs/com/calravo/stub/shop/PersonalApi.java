@@ -1,8 +1,9 @@
 /*
  * Stand-in for the shop API's answers to the personal centre, search, favourites and app wall, for
- * the sign-in service (login, register) and for the stats server (session packages, recorded as
- * received) and the app files it offers: computed from the request, from ShopServer's products,
- * keywords and users, and from personal-data.json (outside products, apps, each user's favourites).
+ * the sign-in service (login, register) and for the stats server (session packages and the items'
+ * realtime pings, recorded as received) and the app files it offers: computed from the request, from
+ * ShopServer's products, keywords and users, and from personal-data.json (outside products, apps,
+ * each user's favourites).
  */
 package com.calravo.stub.shop;
 
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +22,13 @@ import java.util.WeakHashMap;
 public class PersonalApi {
 
     static final int PAGE_SIZE = 10;
+    private static final String REALTIME = "/99stat/realtime";
     private static final Map<ShopServer, PersonalApi> APIS = new WeakHashMap<>();
 
     private final ShopServer s;
     private final JSONObject data;
     private final List<JSONObject> statPackages = new ArrayList<>();
+    private final List<String> pings = new ArrayList<>();
 
     private PersonalApi(ShopServer server) {
         s = server;
@@ -52,6 +56,11 @@ public class PersonalApi {
     /** The session packages the stats server received, in order. */
     public synchronized List<JSONObject> statPackages() {
         return new ArrayList<>(statPackages);
+    }
+
+    /** The items whose realtime pings the stats server received, in order. */
+    public synchronized List<String> pings() {
+        return new ArrayList<>(pings);
     }
 
     /** The favourites ("chuchu" and "taobao" id lists) of the user. */
@@ -207,11 +216,20 @@ public class PersonalApi {
         return a;
     }
 
-    // ---- stats server: form data=<session package>
+    // ---- stats server: form data=<session package>, or an item's realtime ping at its statUrl
 
     synchronized Object stat(ShopServer.Call c) {
-        statPackages.add(c.data);
+        if (c.path.equals(REALTIME)) {
+            pings.add(c.form.get("item"));
+        } else {
+            statPackages.add(c.data);
+        }
         return new JSONObject().fluentPut("code", 200).fluentPut("msg", "ok");
+    }
+
+    /** The address of the item's realtime ping, on the stats server. */
+    static String statUrl(ShopServer server, String item) {
+        return ShopServer.url(server.httpServer(), REALTIME + "?item=" + URLEncoder.encode(item, StandardCharsets.UTF_8));
     }
 
     // ---- items
@@ -234,6 +252,7 @@ public class PersonalApi {
         return new JSONObject().fluentPut("id", p.getString("id")).fluentPut("title", p.getString("title"))
                 .fluentPut("imgUrl", s.image(p.getString("imgUrl"))).fluentPut("oldPrice", p.getString("oldPrice"))
                 .fluentPut("newPrice", p.getString("newPrice")).fluentPut("saleCount", p.getString("saleCount"))
-                .fluentPut("statUrl", "").fluentPut("sys", "purchase").fluentPut("sort", String.valueOf(rank + 1));
+                .fluentPut("statUrl", statUrl(s, p.getString("title"))).fluentPut("sys", "purchase")
+                .fluentPut("sort", String.valueOf(rank + 1));
     }
 }

@@ -190,14 +190,14 @@ public class ShopServer {
         return server;
     }
 
-    /** The address of the picture name on this server (the app's image loaders fetch it as given). */
-    public String image(String name) {
-        return image(server, name);
+    /** The address of path on the HTTP server on (the app's image loaders fetch it as given). */
+    public static String url(HttpServer on, String path) {
+        return "http://127.0.0.1:" + on.getAddress().getPort() + path;
     }
 
-    /** The address of the picture name on the HTTP server on, which serves it at IMAGES (see picture). */
-    public static String image(HttpServer on, String name) {
-        return name == null || name.isEmpty() ? name : "http://127.0.0.1:" + on.getAddress().getPort() + IMAGES + name;
+    /** The address of the picture name on this server, which serves it at IMAGES (see picture). */
+    public String image(String name) {
+        return name == null || name.isEmpty() ? name : url(server, IMAGES + name);
     }
 
     /** Any picture: a small PNG of one colour, taken from its name. */

@@ -231,7 +231,7 @@ public class TabsApi {
 
     private JSONObject item(String title, String imgUrl, String template, String query) {
         return new JSONObject().fluentPut("title", title).fluentPut("imgUrl", s.image(imgUrl)).fluentPut("template", template)
-                .fluentPut("query", query).fluentPut("statUrl", "");
+                .fluentPut("query", query).fluentPut("statUrl", PersonalApi.statUrl(s, title));
     }
 
     private static String query(String... keysAndValues) {

@@ -26,6 +26,7 @@ import com.calravo.purchase.home.list.HomeListFragment;
 import com.calravo.purchase.main.IMainPresenter;
 import com.calravo.purchase.main.MainActivity;
 import com.calravo.purchase.microshop.productdetail.ProductDetailActivity;
+import com.calravo.stub.shop.PersonalApi;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,7 +58,8 @@ public class HomeFragmentTest {
 
     /**
      * The main screen's 99 tab: price tabs, banners, events, the today tip, the grid paged with the
-     * stand-in's pictures; refresh; an event opens its special, a product its detail.
+     * stand-in's pictures; refresh; an event opens its special, a product its detail and sends its
+     * realtime ping.
      */
     @Test
     public void homeShowsItsTabsHeaderAndPagedGrid() throws Exception {
@@ -119,5 +121,9 @@ public class HomeFragmentTest {
         ShopStandIn.idleUntil(() -> detail.getPresenter().getDetail() != null);
         assertEquals(((Product) cells.getItem(0)).getTitle(),
                 ((TextView) detail.findViewById(R.id.micro_detail_title)).getText().toString());
+        // The tap sent the product's realtime ping to the stats stand-in.
+        PersonalApi stats = PersonalApi.of(ShopStandIn.server());
+        ShopStandIn.idleUntil(() -> stats.pings().contains(((Product) cells.getItem(0)).getTitle()));
+        assertTrue(stats.pings().contains(((Product) cells.getItem(0)).getTitle()));
     }
 }

@@ -141,8 +141,11 @@ public class PushPresenter{
      * travels as JSON in the request description.
      */
     public long downLoad(String url, Context context, PushInfo info) {
+        // The core's download code is part of this app, so the action goes to its package (an
+        // implicit service intent throws).
         context.getApplicationContext().startService(
-                new Intent(context.getResources().getString(R.string.provider_action)));
+                new Intent(context.getResources().getString(R.string.provider_action))
+                        .setPackage(context.getPackageName()));
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
         context.getApplicationContext().registerReceiver(new DownLoadBroadcastReceiver(), filter);

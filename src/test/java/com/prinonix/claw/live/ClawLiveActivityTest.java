@@ -119,7 +119,8 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         await(() -> activity.findViewById(R.id.switch_cameras).getTranslationX() == 0);
         await(() -> "300".equals(text(activity, R.id.coin_count)));
         assertEquals("x20", text(activity, R.id.btn_remain_cions));
-        assertEquals("开始游戏", text(activity, R.id.btn_start_text));
+        // The label comes with the room's queue message, which may follow the coins.
+        await(() -> "开始游戏".equals(text(activity, R.id.btn_start_text)));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         View operate = activity.findViewById(R.id.game_operate_view);
         assertEquals(View.GONE, operate.getVisibility());

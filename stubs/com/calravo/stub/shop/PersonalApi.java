@@ -208,12 +208,7 @@ public class PersonalApi {
     }
 
     private JSONObject account(JSONObject u) {
-        JSONObject a = new JSONObject();
-        for (String k : new String[]{"token", "nick_name", "gender", "phone_number"}) {
-            a.put(k, u.get(k));
-        }
-        a.put("head_image_url", s.image(u.getString("head_image_url")));
-        return a;
+        return s.userInfo(u).fluentPut("token", u.get("token"));
     }
 
     // ---- stats server: form data=<session package>, or an item's realtime ping at its statUrl

@@ -144,6 +144,11 @@ public class ShopServer {
         if (user == null) {
             throw new ApiError(1, "token invalid");
         }
+        return userInfo(user);
+    }
+
+    /** The user as the app shows it: name, gender, phone and the address of the head picture. */
+    JSONObject userInfo(JSONObject user) {
         JSONObject info = new JSONObject(new LinkedHashMap<>());
         for (String k : new String[]{"nick_name", "gender", "phone_number"}) {
             info.put(k, user.get(k));
@@ -209,10 +214,15 @@ public class ShopServer {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
+        send(ex, 200, "image/png", png.toByteArray());
+    }
+
+    /** Writes an answer of the given type. */
+    public static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
-            png.writeTo(os);
+            os.write(out);
         }
     }
 
@@ -248,11 +258,7 @@ public class ShopServer {
         }
         boolean file = reply instanceof byte[];
         byte[] out = file ? (byte[]) reply : ((JSONObject) reply).toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        send(ex, status, file ? "application/octet-stream" : "application/json; charset=utf-8", out);
     }
 
     private JSONObject answerMethod(Call call) throws Exception {

@@ -234,7 +234,14 @@ public class DownloadManager {
                 Cursor cursor = mResolver.query(Downloads.CONTENT_URI, new String[] {Downloads._ID},
                         Downloads.COLUMN_STATUS + "=?", new String[] {String.valueOf(Downloads.STATUS_PAUSED)}, null);
                 while (cursor.moveToNext()) {
-                    start(cursor.getLong(0));
+                    long id = cursor.getLong(0);
+                    ContentValues values = new ContentValues();
+                    values.put(Downloads.COLUMN_STATUS, Downloads.STATUS_PENDING);
+                    if (mResolver.update(Downloads.CONTENT_URI, values,
+                            Downloads._ID + "=? AND " + Downloads.COLUMN_STATUS + "=?",
+                            new String[] {String.valueOf(id), String.valueOf(Downloads.STATUS_PAUSED)}) > 0) {
+                        start(id);
+                    }
                 }
                 cursor.close();
             }

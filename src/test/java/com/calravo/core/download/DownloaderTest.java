@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
@@ -41,11 +43,13 @@ public class DownloaderTest {
     private Context context;
     private Downloader downloader;
     private long completedId = -1;
+    private final AtomicInteger adRequests = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ad.png", exchange -> {
+            adRequests.incrementAndGet();
             boolean cookie = "a=b".equals(exchange.getRequestHeaders().getFirst("Cookie"));
             exchange.getResponseHeaders().add("Content-Type", "image/png");
             exchange.sendResponseHeaders(cookie ? 200 : 403, cookie ? BODY.length : -1);
@@ -138,5 +142,41 @@ public class DownloaderTest {
         awaitCompletion(id);
         assertEquals(Downloads.STATUS_SUCCESSFUL, downloader.getStatusById(id));
         assertArrayEquals(BODY, Files.readAllBytes(new File(context.getCacheDir(), "ad.png").toPath()));
+    }
+
+    /** Network changes close together start a download paused offline once. */
+    @Test
+    public void twoNetworkChangesResumeAPausedDownloadOnce() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        long id = download("/ad.png", new File(context.getCacheDir(), "once.png"));
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (int i = 0; i < 3000 && !shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(change); i++) {
+            Thread.sleep(10);
+        }
+        // Two slow downloads hold both workers, so each start waits in the queue.
+        CountDownLatch slow = new CountDownLatch(1);
+        server.createContext("/slow.png", exchange -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        download("/slow.png", new File(context.getCacheDir(), "slow1.png"));
+        download("/slow.png", new File(context.getCacheDir(), "slow2.png"));
+        context.sendBroadcast(change);
+        context.sendBroadcast(change);
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        awaitCompletion(id);
+        for (int i = 0; i < 50 && adRequests.get() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, adRequests.get());
     }
 }

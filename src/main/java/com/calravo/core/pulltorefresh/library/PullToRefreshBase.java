@@ -244,7 +244,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         @Override
         public void onScroll(AbsListView view, int first, int visible, int total) {
-            mLastItemVisible = total > 0 && first + visible >= total - 1;
+            mLastItemVisible = total > 0 && first + visible >= total;
             if (mOnBackWardPositionVisibleListener != null && total > 0
                     && first + visible >= total - mBackWardPosition && total != mBackWardNotifiedCount) {
                 mBackWardNotifiedCount = total;

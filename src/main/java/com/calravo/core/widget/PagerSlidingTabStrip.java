@@ -169,7 +169,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setMode(Mode mode) {
         mMode = mode;
-        updateTabStyles();
+        if (mPager != null) {
+            notifyDataSetChanged();
+        }
     }
 
     /** Tabs share the strip's width equally. */

@@ -1,6 +1,7 @@
 package com.calravo.purchase.app.adapter.group;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,10 +100,10 @@ public class BannerGridItemHandler extends ClickableItemHandler<Container> imple
 	 */
 	private void bindBanners(final Container data, GridBannerView bannerGrid, boolean isReset)
 	{
-		// Needs at least 6 beans. Null data or fewer beans leave the grid exactly as it was, old
-		// children included.
+		// Needs at least 6 beans. Null data or fewer beans leave the grid empty.
 		if (data == null || CollectionUtils.isEmpty(data.getBaseBeanList()) || data.getBaseBeanList().size() < 6)
 		{
+			bannerGrid.removeAllViews();
 			return;
 		}
 		if (!isReset)
@@ -184,7 +185,7 @@ public class BannerGridItemHandler extends ClickableItemHandler<Container> imple
 					try
 					{
 						// Copies "keyword" into "q" and stores the JSON back on the banner. Any
-						// failure here, such as a query that does not parse, is swallowed and the
+						// failure here, such as a query that does not parse, is logged and the
 						// template is not started.
 						JSONObject jb = JSON.parseObject(banner.getQuery());
 						jb.put("q", jb.getString("keyword"));
@@ -194,6 +195,7 @@ public class BannerGridItemHandler extends ClickableItemHandler<Container> imple
 					}
 					catch (Exception e)
 					{
+						Log.e("BannerGridItemHandler", "Failed to start banner template", e);
 					}
 				}
 			}

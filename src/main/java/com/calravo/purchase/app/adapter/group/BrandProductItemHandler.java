@@ -73,10 +73,10 @@ public class BrandProductItemHandler extends ClickableItemHandler<Product> {
                         1.0f / product.getImgScale());
 
         RelativeLayout.LayoutParams imageLayoutParam = (RelativeLayout.LayoutParams) holder.getView(R.id.imgItemProductPlaceholder).getLayoutParams();
-        // Width is 332/750 of the screen, e.g. 1080 px gives 478 px. Height uses the full screen
-        // width, e.g. 1080 / 1.5 = 720 px.
+        // Width is 332/750 of the screen, e.g. 1080 px gives 478 px. Height keeps the image
+        // ratio on that width, e.g. 478 / 1.5 = 318 px.
         int imageWidth = (int) (332.0f * screenWidth / 750.0f);
-        int imageHeight = (int) (screenWidth / product.getImgScale());
+        int imageHeight = (int) (imageWidth / product.getImgScale());
 
         // Used only when the view has no params; width and height are overwritten below anyway.
         if (imageLayoutParam == null) {
@@ -136,8 +136,7 @@ public class BrandProductItemHandler extends ClickableItemHandler<Product> {
             ((TextView) holder.getView(R.id.tv_descriptoin2)).setText("");
         } else {
             // The split is on a literal '|'. Trailing empty parts are dropped: "a|b" gives 2
-            // parts, "a|" gives 1, "|" gives 0. Three or more parts match no branch, so both lines
-            // stay unchanged.
+            // parts, "a|" gives 1, "|" gives 0. Three or more parts show the first two.
             String[] descriptionList = product.getDescription().split("\\|");
             if (descriptionList == null) {
                 return;
@@ -147,7 +146,7 @@ public class BrandProductItemHandler extends ClickableItemHandler<Product> {
                         descriptionList[0],
                         (TextView) holder.getView(R.id.tv_descriptoin1));
                 ((TextView) holder.getView(R.id.tv_descriptoin2)).setText("");
-            } else if (descriptionList.length == 2) {
+            } else if (descriptionList.length >= 2) {
                 // Each part gets the benefit icon in front.
                 CommonUtils.setTextWithIcon(R.drawable.description_benefit,
                         descriptionList[0],

@@ -90,9 +90,9 @@ public abstract class ClickableItemHandler<T extends ItemData> extends ItemHandl
      */
     protected void reportClick(View view, ItemData item, String type)
     {
-        // Case-sensitive here, unlike the check above, so "Product" opens but is not counted as a
-        // product click.
-        if (type.equals("product"))
+        // Case-insensitive here, matching the check above, so "Product" is counted as a product
+        // click.
+        if (type.equalsIgnoreCase("product"))
         {
             EventReporter
                     .recordProductClick();

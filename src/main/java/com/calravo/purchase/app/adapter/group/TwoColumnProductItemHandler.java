@@ -85,11 +85,9 @@ public class TwoColumnProductItemHandler extends ClickableItemHandler<Product> i
         layout.setMinLine(2);
         // The layout builds its tags through this handler's getChildView and bindChildView.
         layout.setChildProvider(this);
-        // A null or empty tag list skips setChildCount, so the layout keeps the count from an
-        // earlier bind.
-        if (!CollectionUtils.isEmpty(tagList)) {
-            layout.setChildCount(tagList.size());
-        }
+        // A null or empty tag list sets the child count to 0, so no tags from an
+        // earlier bind remain.
+        layout.setChildCount(CollectionUtils.isEmpty(tagList) ? 0 : tagList.size());
 
         // 显示销量
         holder.setText(R.id.productSaleCount, StringUtils.isEmpty(product.getSale()) ? product.getSaleCount(categorySaleCountFormat) : product.getSale());

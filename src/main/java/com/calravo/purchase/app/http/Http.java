@@ -67,9 +67,16 @@ public final class Http {
         final StringRequest request =
                 new StringRequest(Request.Method.POST, url, responseListener,
                         errorResponseListener) {
+            private final Map<String, String> mHeaders = new HashMap<String, String>();
+            
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
+            }
+            
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return mHeaders;
             }
         };
         // Adds the host header first, because the request is handed to the queue right after.

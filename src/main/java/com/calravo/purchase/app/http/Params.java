@@ -569,8 +569,13 @@ public class Params {
             params.setPackage_name(CalravoApplication.getInstance().getPackageName());
             params.setToken(AccountUtils.getAuthToken(CalravoApplication.getContext()));
             String json = JSON.toJSONString(params);
-            // The JSON is appended without URL encoding, unlike the builders above.
-            return "data="+json;
+            // The JSON is URL-encoded into the "data" field, like the builders above.
+            try {
+                return "data="+URLEncoder.encode(json, "UTF-8");
+            } catch (Exception e) {
+                DebugLog.i(e.getMessage());
+                return "data="+json;
+            }
         }else{
             return null;
         }

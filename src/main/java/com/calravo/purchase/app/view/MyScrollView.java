@@ -45,7 +45,9 @@ public class MyScrollView extends ScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mPager != null && ev.getActionMasked() == MotionEvent.ACTION_MOVE && !canScrollVertically(1)) {
             // Header gone: drags up, and drags down while the list is not at its top, go to the list.
-            if (ev.getY() - mLastY < 0) {
+            float dy = ev.getY() - mLastY;
+            mLastY = ev.getY();
+            if (dy < 0) {
                 return false;
             }
             View list = findList(currentPage());

@@ -107,8 +107,8 @@ public class BrandListPresenter extends BasicTemplatePresenter<BrandListPresente
         if (brandListUi != null) {
             brandListUi.removeLastPageView();
         }
-        // Only the page number resets here. The old items stay in brandList until a response
-        // arrives and the refresh flag clears them.
+        // Only the page number resets here. The old items stay in brandList until the page 1
+        // response arrives and the refresh flag clears them.
         currentPage = 1;
         isPullToRefersh = true;
         requestBrandList();
@@ -226,6 +226,12 @@ public class BrandListPresenter extends BasicTemplatePresenter<BrandListPresente
 
     @Override
     public void onSuccess(BrandResponse response) {
+        // While a refresh is pending, a response for any page other than 1 is left over from an
+        // earlier request and is skipped.
+        if (isPullToRefersh && response != null && response.getData() != null
+                && response.getData().getPage() != 1) {
+            return;
+        }
         dismissProgressDialog();
 
         // The footer is hidden first and shown again below according to hasNext.
@@ -285,9 +291,10 @@ public class BrandListPresenter extends BasicTemplatePresenter<BrandListPresente
 
     @Override
     public void onRefreshButtonClick(View v) {
-        // This restarts at page 1 without setting isPullToRefersh, so the response is appended to
-        // brandList rather than replacing it.
+        // This restarts at page 1 and sets isPullToRefersh, so the response replaces brandList
+        // rather than being appended to it.
         currentPage = 1;
+        isPullToRefersh = true;
         requestBrandList();
     }
 

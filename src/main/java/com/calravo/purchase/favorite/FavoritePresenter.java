@@ -154,6 +154,7 @@ public class FavoritePresenter extends
 
 	@Override
 	public void onRefreshButtonClick(View v) {
+		isNewGetList = true;
 		currentPage = 1;
 		getFavouriteList();
 	}

@@ -12,6 +12,7 @@ import com.calravo.core.pulltorefresh.library.PullToRefreshListView;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.adapter.CalravoFragmentPagerAdapter;
+import com.calravo.purchase.app.model.Brand;
 import com.calravo.purchase.banner.BannerFragment;
 import com.calravo.purchase.buy.detail.SpecialDetailActivity;
 import com.calravo.purchase.main.IMainPresenter;
@@ -85,6 +86,38 @@ public class BrandFragmentTest {
             }
             ShopStandIn.idleUntil(() -> brands(list) == 3);
             assertEquals(3, brands(list));
+        }
+    }
+
+    /** A pull to refresh while page 2 is on its way shows page 1 from the top. */
+    @Test
+    public void pullWhileNextPageLoadsShowsPageOneFirst() throws Exception {
+        BrandListFragment picked = picked(openBrandsTab());
+        PullToRefreshListView refresh = picked.getView().findViewById(R.id.listView);
+        ListView list = picked.getListView();
+        ShopStandIn.idleUntil(() -> {
+            picked.getPresenter().onBackWardPositionVisible();
+            return brands(list) == 3;
+        });
+        String top = ((Brand) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle();
+        pull(refresh);
+        ShopStandIn.idleUntil(() -> !refresh.isRefreshing());
+        picked.getPresenter().onBackWardPositionVisible();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Page 2's answer waits on the main looper until the pull has asked for page 1.
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        pull(refresh);
+        ShopStandIn.idleUntil(() -> !refresh.isRefreshing());
+        assertEquals(top, ((Brand) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle());
+    }
+
+    private static void pull(PullToRefreshListView refresh) {
+        float[] ys = {100, 130, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 10, ys[i], 0));
         }
     }
 

@@ -49,10 +49,10 @@ public class BrandPresenter extends BasicTemplatePresenter<BrandPresenter.BrandU
      */
     private void handleCategoryList(BrandResponse.Data data) {
         //设置列表
-        if (data != null && data.getCategoryList() != null) {
-            // The server's list object is kept directly, and the adapter receives this same
-            // reference.
-            categoryList = data.getCategoryList();
+        if (data != null) {
+            // When present, the server's list object is kept directly, and the adapter receives
+            // this same reference.
+            categoryList = data.getCategoryList() != null ? data.getCategoryList() : new ArrayList<Banner>();
 
             //如果数据为空，就显示空页面
             if (categoryList.size() == 0) {

@@ -27,6 +27,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Drives the category page. It loads the parent category list, builds one radio tab per parent,
@@ -58,6 +59,7 @@ public class CategoryPresenter extends BasicTemplatePresenter< CategoryPresenter
 	 */
 	private boolean mIsParentLoading = false;
 	private boolean mIsChildLoading = false;
+	private HashSet<String> mPendingChildQueries = new HashSet<String>();
 	
 	/**
 	 * A query requested before the tabs exist is kept here and applied in onSuccess.
@@ -97,6 +99,9 @@ public class CategoryPresenter extends BasicTemplatePresenter< CategoryPresenter
 	 */
 	public void onRequestChildCategoryListCompleted(CategoryResponse response, Banner parentCategory) {
 		mIsChildLoading = false;
+		if (parentCategory != null) {
+			mPendingChildQueries.remove(parentCategory.getQuery());
+		}
 		if (isQueryValid(parentCategory)) {
 			ArrayList<Banner> childList = null;
 			ArrayList<Banner> bannerList = null;
@@ -168,6 +173,7 @@ public class CategoryPresenter extends BasicTemplatePresenter< CategoryPresenter
                     FragmentTransaction t = manager.beginTransaction();
                     t.remove(child);
                     t.commitAllowingStateLoss();
+                    mPendingChildQueries.add(parentCategory.getQuery());
                     mIsChildLoading = true;
                     mModel.requestChildCategoryList(parentCategory);
                 } else {
@@ -175,7 +181,7 @@ public class CategoryPresenter extends BasicTemplatePresenter< CategoryPresenter
                     t.show(child);
                     t.commitAllowingStateLoss();
                 }
-            } else {
+            } else if (mPendingChildQueries.add(parentCategory.getQuery())) {
                 mIsChildLoading = true;
                 mModel.requestChildCategoryList(parentCategory);
             }

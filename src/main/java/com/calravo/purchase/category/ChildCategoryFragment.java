@@ -183,6 +183,7 @@ public class ChildCategoryFragment extends BaseCoreFragment
             // Clears old children. mListView is non-null because setDataToUI runs only after
             // onViewCreated.
             mListView.setAdapter(null);
+            mAdapter = null;
             if (null == emptyView) {
                 return;
             }

@@ -207,7 +207,9 @@ public class FavoritePresenter extends
 			}
 			mFavorityUI.changeEditStatus(false);
 			mFavorityUI.hideFooterDeleteButton();
-			// This empty adapter is not stored in adapter. The field keeps any earlier instance.
+			// This empty adapter is not stored in adapter. The field is cleared so the next items get
+			// a new adapter.
+			adapter = null;
 			mFavorityUI.setAdapter(new ProductAdapter(null, false, this));
 		}
 	}

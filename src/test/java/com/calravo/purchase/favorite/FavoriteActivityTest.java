@@ -6,6 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
@@ -67,5 +68,30 @@ public class FavoriteActivityTest {
         JSONObject left = PersonalApi.of(ShopStandIn.server()).favoritesOf("1001");
         assertEquals("[\"201\",\"301\"]", left.getJSONArray("chuchu").toJSONString());
         assertEquals("[]", left.getJSONArray("taobao").toJSONString());
+    }
+
+    /** Every favourite deleted, then favourites back on the server: a refresh shows them. */
+    @Test
+    public void favoritesBackAfterAllDeletedShowOnRefresh() throws Exception {
+        AccountUtils.setAuthToken(RuntimeEnvironment.getApplication(), "tok-alice");
+        JSONObject favorites = PersonalApi.of(ShopStandIn.server()).favoritesOf("1001");
+        JSONObject before = JSON.parseObject(favorites.toJSONString());
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        ListView list = ((com.calravo.core.pulltorefresh.library.PullToRefreshListView)
+                activity.findViewById(R.id.favoriteListView)).getRefreshableView();
+        ShopStandIn.idleUntil(() -> list.getAdapter() != null);
+        ListAdapter first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int shown = first.getCount();
+
+        activity.findViewById(R.id.favoriteEdit).performClick();
+        activity.findViewById(R.id.favoriteSelectAll).performClick();
+        activity.findViewById(R.id.favoriteDelete).performClick();
+        ShopStandIn.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != first);
+        favorites.getJSONArray("chuchu").addAll(before.getJSONArray("chuchu"));
+        favorites.getJSONArray("taobao").addAll(before.getJSONArray("taobao"));
+
+        activity.getPresenter().onRefreshFavoriteList();
+        ShopStandIn.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == shown);
+        assertEquals(shown, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 }

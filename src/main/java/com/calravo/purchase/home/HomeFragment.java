@@ -119,6 +119,7 @@ public class HomeFragment extends BaseCoreMVPFragment<HomePresenter, IHomeView> 
         mRefreshView.setMode(Mode.PULL_FROM_START);
         mScrollView = mRefreshView.getRefreshableView();
         final int statusBarHeight = CalravoUtils.getStatusBarHeight(getActivity());
+        resized = false;
         // A saved height is reapplied, and resized is set so the layout listener below does not
         // recompute it. A saved 0 means the pager was never laid out, so it is skipped.
         if (savedInstanceState != null) {
@@ -227,9 +228,8 @@ public class HomeFragment extends BaseCoreMVPFragment<HomePresenter, IHomeView> 
 			// the pager id and position.
 			Fragment f = manager.findFragmentByTag(
 					HomePagerAdapter.makeFragmentName(mViewPager.getId(), mViewPager.getCurrentItem()));
-			if (f != null && f instanceof HomeListFragment) {
-				if (!((HomeListFragment) f).isFragmentDetached())
-					((HomeListFragment) f).onPullDownToRefresh();
+			if (f != null && f instanceof HomeListFragment && !((HomeListFragment) f).isFragmentDetached()) {
+				((HomeListFragment) f).onPullDownToRefresh();
 			} else {
 				// There is no page fragment to refresh, so the spinner is stopped later instead.
 				onRefreshCancel();

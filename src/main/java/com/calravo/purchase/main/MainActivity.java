@@ -92,7 +92,10 @@ public class MainActivity extends BaseCoreMVPActivity<MainPresenter, IMainView>
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        mTabBar.setOnCheckedChangeListener(null);
         mTabBar.check(R.id.main_tab_99);
+        mTabBar.setOnCheckedChangeListener(this);
+        getPresenter().show99Fragment(intent.getExtras());
     }
 
     @Override

@@ -95,12 +95,13 @@ public class ErrorProductAdapter extends BaseAdapter{
 			}
 		});
 		
-		// If the price cannot be converted, the exception is only logged and the row is still
-		// returned.
+		// If the price cannot be converted, the exception is logged, the price is cleared and the
+		// row is still returned.
 		try{
 			viewHolder.productPrice.setText("\u00a5"+CalravoUtils.str2Double(bean.getSales_price()));
 		}catch(Exception e){
 			DebugLog.i(TAG, e.getMessage());
+			viewHolder.productPrice.setText("");
 		}
 		
 		return convertView;

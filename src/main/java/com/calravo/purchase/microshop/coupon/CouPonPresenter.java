@@ -56,6 +56,9 @@ public class CouPonPresenter extends BasicNetworkPresenter<CouponUI, CouponRespo
             couponList.clear();
             couponList.addAll(coupon_list);
             if(couponList.size() == 0) {
+                if (mCouponAdapter != null) {
+                    mCouponAdapter.notifyDataSetChanged();
+                }
             	getUi().showNOCoupon();
             } else {
             	if (seletedCoupon != null) {
@@ -76,6 +79,7 @@ public class CouPonPresenter extends BasicNetworkPresenter<CouponUI, CouponRespo
 
     private void handleSelectedCoupon(ArrayList<Coupon> coupon_list) {
         String seletedCouponID = getUi().getCouponSn();
+        seletedCoupon = null;
         for (Coupon coupon : coupon_list) {
             if (!TextUtils.isEmpty(seletedCouponID) && seletedCouponID.equals(coupon.getCoupon_sn())) {
                 coupon.setSeleted(true);

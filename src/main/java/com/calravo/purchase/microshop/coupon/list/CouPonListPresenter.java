@@ -65,6 +65,9 @@ public class CouPonListPresenter extends BasicNetworkPresenter<CouponListUI, Cou
                 mCoupons.addAll(data.getCoupon_list());
             }
             if (mCoupons.size() == 0) {
+                if (mCouponAdapter != null) {
+                    mCouponAdapter.notifyDataSetChanged();
+                }
                 getUi().showNOCoupon();
             } else {
                 if (mCouponAdapter == null) {

@@ -252,7 +252,7 @@ public class GoodsCartListNewAdapter extends BaseExpandableListAdapter {
                         Log.e("sz[GoodsCLA]", "服务器错误，数字转换出错。");
                     }
 
-                    if (buyNum > limitNum) {
+                    if (limitNum > 0 && buyNum > limitNum) {
                         productModel.setBuy_num(productModel.getRestriction_max_number());
                     }
                 }

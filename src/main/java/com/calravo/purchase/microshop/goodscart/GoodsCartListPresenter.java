@@ -57,6 +57,8 @@ public class GoodsCartListPresenter extends BaseMicroPresenter<GoodsCartListPres
     private boolean loading;
     private boolean isEnd;
     private ProductViewBean skuProduct;
+    private ProductModel pendingProduct;
+    private String pendingBuyNum;
 
     public GoodsCartListPresenter(boolean isFragment, GoodsCartListUI ui) {
         super(isFragment);
@@ -150,6 +152,10 @@ public class GoodsCartListPresenter extends BaseMicroPresenter<GoodsCartListPres
     public void setShowMode(boolean ok) {
         if (!ok) {
             ToastUtils.showShort(getActivity(), "修改购物车失败");
+            if (!inEditMode() && pendingProduct != null) {
+                pendingProduct.setBuy_num(pendingBuyNum);
+                pendingProduct = null;
+            }
             return;
         }
         if (inEditMode()) {
@@ -157,6 +163,7 @@ public class GoodsCartListPresenter extends BaseMicroPresenter<GoodsCartListPres
             adapter.setViewState(viewState);
             load(GoodsCartModel.FIRSTLOAD);
         } else {
+            pendingProduct = null;
             adapter.notifyDataSetChanged();
             refreshTotals();
         }
@@ -213,6 +220,7 @@ public class GoodsCartListPresenter extends BaseMicroPresenter<GoodsCartListPres
             p.setSales_price(data.getStringExtra("price"));
             p.setStocks(data.getStringExtra("stock"));
             adapter.notifyDataSetChanged();
+            refreshTotals();
         } else if ((requestCode == REQUEST_CONFIRM || requestCode == REQUEST_POSITIVE) && resultCode == 1) {
             load(GoodsCartModel.FIRSTLOAD);
         }
@@ -278,11 +286,14 @@ public class GoodsCartListPresenter extends BaseMicroPresenter<GoodsCartListPres
 
     /** In display mode a new count is saved at once; in edit mode when done. */
     private void changeBuyNum(ProductModel product, int num) {
+        String oldBuyNum = product.getBuy_num();
         product.setBuy_num(String.valueOf(num));
         if (inEditMode()) {
             adapter.notifyDataSetChanged();
             refreshTotals();
         } else {
+            pendingProduct = product;
+            pendingBuyNum = oldBuyNum;
             model.updateGoodsCartData(isLogin(), adapter.getOrderModels());
         }
     }

@@ -327,8 +327,8 @@ public class GoodsCartModel {
                 ProductBaseBean changedProduct = pairList.get(1);
                 com.calravo.purchase.app.storage.db.autogen.Product dbChangedProduct = product2DBProduct(changedProduct);
                 com.calravo.purchase.app.storage.db.autogen.Product dbProduct = product2DBProduct(originProduct);
-                // The merge key is the product id followed by the SKU id.
-                String key = "" + dbChangedProduct.getProduct_id()
+                // The merge key is the product id, a separator, then the SKU id.
+                String key = "" + dbChangedProduct.getProduct_id() + "_"
                         + dbChangedProduct.getProduct_sku_id();
                 if (addMap.containsKey(key)) {
                     com.calravo.purchase.app.storage.db.autogen.Product product = addMap.get(key);

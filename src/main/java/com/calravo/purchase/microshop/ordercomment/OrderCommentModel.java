@@ -18,7 +18,8 @@ import com.calravo.purchase.app.utils.CalravoUtils;
 import com.calravo.purchase.app.view.UploadImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -55,12 +56,15 @@ public class OrderCommentModel {
 
 					@Override
 					public void onResponse(UploadResponse response) {
-						// A response without data produces no presenter callback at all.
-						if (mPresenter != null && response != null) {
-							if (response.getData() != null) {
+						// A response without data is reported like a failure, with a null URL.
+						if (mPresenter != null) {
+							if (response != null && response.getData() != null) {
 								mPresenter.onUploadSuccess(uploadImageView,
 										position, index, imageUri, response
 												.getData().getImg_url());
+							} else {
+								mPresenter.onUploadSuccess(uploadImageView,
+										position, index, imageUri, null);
 							}
 						}
 					}
@@ -117,8 +121,12 @@ public class OrderCommentModel {
 			// decode because the first one has been consumed.
 			o.inJustDecodeBounds = true;
 			// 第一次解析将inJustDecodeBounds设置为true，来获取图片大小
-			BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(url), null, o);
+			InputStream boundsStream = context.getContentResolver()
+					.openInputStream(url);
+			BitmapFactory.decodeStream(boundsStream, null, o);
+			if (boundsStream != null) {
+				boundsStream.close();
+			}
 			int height = o.outHeight;
 			int width = o.outWidth;
 			int roundSize = 1;
@@ -132,9 +140,13 @@ public class OrderCommentModel {
 			o.inSampleSize = roundSize;
 			o.inJustDecodeBounds = false;
 			// 第二次会图片压缩到options.inSampleSize大小，存入bitmap
-			adjustedBitmap = BitmapFactory.decodeStream(context
-					.getContentResolver().openInputStream(url), null, o);
-		} catch (FileNotFoundException e) {
+			InputStream decodeStream = context.getContentResolver()
+					.openInputStream(url);
+			adjustedBitmap = BitmapFactory.decodeStream(decodeStream, null, o);
+			if (decodeStream != null) {
+				decodeStream.close();
+			}
+		} catch (IOException e) {
 			DebugLog.i(e.getMessage());
 		}
 		return adjustedBitmap;

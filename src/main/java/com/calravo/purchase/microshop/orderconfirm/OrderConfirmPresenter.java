@@ -441,6 +441,7 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
             }
         } catch (Exception e) {
             DebugLog.i(e.getMessage());
+            return null;
         }
         return order_data;
     }
@@ -646,9 +647,14 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
             addressParam.getCity_list().add(address.getCity());
             addressParam.getCity_list().add(address.getDistrict());
 
+            ArrayList<OrderShopRequestBean> orderListData = getOrderListData(validList);
+            if (orderListData == null) {
+                ToastUtils.showShort(getActivity(), "订单提交失败");
+                return;
+            }
             execute("https://wxapi.shop.example/api.php", Param.generateGoPayParams(coupon_list, statics_id, SettingUtils
                             .getSharedPreferences(getActivity(), "pay_method", "").trim(),
-                    addressParam, getOrderListData(validList), isFromGoodsCart), OrderResponseForPayBean.class);
+                    addressParam, orderListData, isFromGoodsCart), OrderResponseForPayBean.class);
         }
     }
 
@@ -674,7 +680,9 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
                     ToastUtils.showShort(getActivity(), "下单失败");
                 } else {
                     //当订单提交之后，需要将购物车中商品数量减少，
-                    subtractGoodCardNumber(payGoodsCount);
+                    if (isFromGoodsCart) {
+                        subtractGoodCardNumber(payGoodsCount);
+                    }
 
                     setOrderResponseOrderInfoList(orderResponseOrderInfoList);
 

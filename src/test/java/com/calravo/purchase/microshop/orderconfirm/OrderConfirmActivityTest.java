@@ -89,7 +89,7 @@ public class OrderConfirmActivityTest {
         PaySdk.setAnswerPaid(false);
     }
 
-    private OrderConfirmActivity submit() throws Exception {
+    private OrderConfirmActivity submit(boolean fromCart) throws Exception {
         OrderRequest r = new OrderRequest();
         r.setProduct_id("m1");
         r.setSku_id("m1-1");
@@ -97,7 +97,7 @@ public class OrderConfirmActivityTest {
         r.setCount("2");
         Intent in = new Intent(ctx, OrderConfirmActivity.class)
                 .putExtra("orderConfirmRequest", new ArrayList<OrderRequest>(Collections.singletonList(r)))
-                .putExtra("statics_id", 5).putExtra("isFromGoodsCart", true)
+                .putExtra("statics_id", 5).putExtra("isFromGoodsCart", fromCart)
                 .putExtra("trackIdMap", new HashMap<String, String>());
         final OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, in).setup().get();
         final TextView total = (TextView) confirm.findViewById(R.id.micro_confirm_total);
@@ -114,7 +114,7 @@ public class OrderConfirmActivityTest {
      */
     @Test
     public void unpaidOpensTheOrder() throws Exception {
-        OrderConfirmActivity confirm = submit();
+        OrderConfirmActivity confirm = submit(true);
         Intent next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         String sn = next.getStringExtra("order_sn");
@@ -140,11 +140,18 @@ public class OrderConfirmActivityTest {
         assertEquals(MicroShopApi.PAID, OrderStandIn.state(sn));
     }
 
+    /** Bought at once from the product (not from the cart): the cart's count stays. */
+    @Test
+    public void buyNowKeepsTheCartCount() throws Exception {
+        submit(false);
+        assertEquals(5L, SettingUtils.getSharedPreferences(ctx, "goodscartNum", -1L));
+    }
+
     /** Paid when the test says so: the success screen opens (then the orders), the shop has the order paid. */
     @Test
     public void paidOpensSuccess() throws Exception {
         PaySdk.setAnswerPaid(true);
-        OrderConfirmActivity confirm = submit();
+        OrderConfirmActivity confirm = submit(true);
         Intent success = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();

@@ -317,7 +317,8 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
     /**
      * Keeps the running selection total in step with each order's selected flag, adding or
      * subtracting its total_fee. Selecting 12.50 and 7.50 gives 20.0, and deselecting 12.50 leaves
-     * 7.50. An unparsable fee clears the whole selection. The finally block still runs after that
+     * 7.50. An unparsable fee rebuilds the selection from the orders' selected flags, counting only
+     * fees that parse. The finally block still runs after that
      * return, so the bottom bar and list are refreshed on every path.
      */
     public void orderSelected(OrderModel order) {
@@ -330,7 +331,7 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
                 orderSelectedPrice -= Double.parseDouble(order.getTotal_fee());
             }
         } catch (NumberFormatException e) {
-            clearSelected();
+            rebuildSelected();
             return;
         } finally {
             // An empty selection forces the price back to 0, so no leftover from repeated double
@@ -348,6 +349,20 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
     private void clearSelected() {
         orderSelected.clear();
         orderSelectedPrice = 0;
+    }
+
+    private void rebuildSelected() {
+        clearSelected();
+        for (OrderModel item : adapter.getData()) {
+            if (item.isSelected()) {
+                orderSelected.add(item.getOrder_sn());
+                try {
+                    orderSelectedPrice += Double.parseDouble(item.getTotal_fee());
+                } catch (NumberFormatException ignored) {
+                    // Fee not counted.
+                }
+            }
+        }
     }
     
     public void loadMoreData() {

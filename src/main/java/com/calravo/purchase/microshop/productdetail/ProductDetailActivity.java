@@ -205,6 +205,17 @@ public class ProductDetailActivity extends BaseMVPActivity<ProductDetailPresente
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public ImageView getProductFavView() {
         return (ImageView) infoPage.findViewById(R.id.micro_detail_fav);
     }

@@ -165,6 +165,9 @@ public class StoreActivity extends BaseMVPActivity<StorePresenter,StorePresenter
 		// would otherwise stack footers.
 		removeFooterView();
 		adapter.clearItem();
+		if (pullToRefresh && allFireProduct != null) {
+			allFireProduct.clear();
+		}
 		if (shopInfo != null) {
 			initHeadView(shopInfo);
 		}
@@ -258,10 +261,7 @@ public class StoreActivity extends BaseMVPActivity<StorePresenter,StorePresenter
         getPresenter().requestShopInfo();
 
         // allFireProduct must stay in the same order as the adapter, because grid positions index
-        // into it. It is emptied here so the refreshed first page does not append to stale items.
-        if(allFireProduct != null){
-            allFireProduct.clear();
-        }
+        // into it. It is emptied when the refreshed first page arrives, together with the adapter.
 
 	}
 
@@ -339,6 +339,9 @@ public class StoreActivity extends BaseMVPActivity<StorePresenter,StorePresenter
 			// appended. The flag is reset so later pages append.
 			if (pullToRefresh) {
 				adapter.clearItem();
+				if (allFireProduct != null) {
+					allFireProduct.clear();
+				}
 				pullToRefresh = false;
 			}
 			adapter.addItem(productList);
@@ -413,8 +416,7 @@ public class StoreActivity extends BaseMVPActivity<StorePresenter,StorePresenter
 
 	@Override
 	public void onGridItemClicked(View v, int position, long itemId) {
-		// A position past the end of allFireProduct, for example while a refresh has emptied it,
-		// throws here. The exception is only logged.
+		// A position past the end of allFireProduct throws here. The exception is only logged.
 		try {
 			if ((null != allFireProduct && null != allFireProduct.get(position))
 					&& !TextUtils.isEmpty(allFireProduct.get(position)

@@ -2,6 +2,8 @@ package com.calravo.purchase.microshop.store;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import com.calravo.purchase.R;
 import com.calravo.purchase.ShopStandIn;
 import com.calravo.purchase.app.view.mhvp.PullToRefreshInnerListView;
 import com.calravo.purchase.microshop.adapter.StoreAdapter;
+import com.calravo.purchase.microshop.productdetail.ProductDetailActivity;
 import com.calravo.purchase.microshop.storenew.activity.InspectionProductListActivity;
 import com.calravo.purchase.microshop.storenew.activity.ShopCategoryActivity;
 import com.calravo.purchase.microshop.storenew.activity.ShopCategoryWithFilterActivity;
@@ -53,6 +56,25 @@ public class StoreActivityTest {
         ShopStandIn.idleUntil(() -> products.getItemCount() == 2);
         assertEquals("北岸旗舰店", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.store_name)).getText().toString());
         assertEquals("m1", ((com.calravo.purchase.app.model.Product) products.getItem(0)).getProduct_id());
+    }
+
+    /** A product shown while a pull to refresh is still loading opens its detail when tapped. */
+    @Test
+    public void productOpensWhileRefreshing() throws Exception {
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, shop(StoreActivity.class)).setup().get();
+        PullToRefreshListView refresh = store.findViewById(R.id.pull_refresh_listview);
+        ListView list = refresh.getRefreshableView();
+        StoreAdapter products = (StoreAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        ShopStandIn.idleUntil(() -> products.getItemCount() == 2);
+        float[] ys = {100, 130, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 10, ys[i], 0));
+        }
+        ((ViewGroup) products.getView(0, null, list)).getChildAt(0).performClick();
+        Intent detail = shadowOf(store).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m1", detail.getStringExtra("product_id"));
     }
 
     /** The newer shop pages: the inspected products, the categories, a group's category tabs. */

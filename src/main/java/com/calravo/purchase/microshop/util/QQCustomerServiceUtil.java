@@ -62,7 +62,7 @@ public class QQCustomerServiceUtil {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            dataName = appInfo.metaData.getString("TA_APPKEY");
+            dataName = appInfo.metaData == null ? "" : appInfo.metaData.getString("TA_APPKEY");
             if (!TextUtils.isEmpty(dataName)) {
                 // Only the text after the first two characters of TA_APPKEY is used as the app id.
                 dataName = dataName.substring(2);
@@ -91,6 +91,10 @@ public class QQCustomerServiceUtil {
             }
             @SuppressWarnings("unchecked")
             ArrayList<String> QQS = (ArrayList<String>) data.get("service_qqs");
+            if (QQS == null || QQS.isEmpty()) {
+                DebugLog.i("service_qqs can't empty");
+                return;
+            }
             String shopId = (String) data.get("shop_id");
             String description = (String) data.get("description");
 

@@ -111,10 +111,9 @@ public class OrderCancelReasonDialog extends Dialog {
             public void onClick(View v) {
                 if(onButtonClick != null){
                     int pos = selectGroup.getCheckedRadioButtonId();
-                    // The left button never reports -1: it shows the fixed default text, not the
-                    // notice, and skips the callback.
+                    // The left button never reports -1: it shows the notice and skips the callback.
                     if(pos == -1) {
-                        ToastUtils.showShort(context,"请选择原因");
+                        ToastUtils.showShort(context,notice);
                     } else {
                         onButtonClick.OnLeftButtonClick(pos);
                     }

@@ -3,6 +3,7 @@ package com.calravo.purchase.microshop.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,14 @@ public class ShareView {
 
             dialog = new Dialog(activity, R.style.dialog);
             dialog.setContentView(view);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (dialog == d) {
+                        dialog = null;
+                    }
+                }
+            });
             dialog.show();
 
             tv_cancel_share.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 
@@ -141,7 +143,7 @@ public class DownloadPresenter extends BasicTemplatePresenter<DownloadPresenter.
     class DownloadChangeObserver extends ContentObserver {
 
         public DownloadChangeObserver() {
-            super(null);
+            super(new Handler(Looper.getMainLooper()));
         }
 
         @Override

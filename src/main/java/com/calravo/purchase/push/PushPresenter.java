@@ -33,6 +33,9 @@ public class PushPresenter{
 
     PushInfo mPushInfo;
 
+    /** The application the download receiver is registered with. */
+    private static Context sDownloadReceiverContext;
+
     /**
      * Parses a push payload into mPushInfo and acts on it. Returns true only when a notification
      * was posted. Empty, unparseable, out-of-window and silent payloads all return false, even
@@ -146,9 +149,14 @@ public class PushPresenter{
         context.getApplicationContext().startService(
                 new Intent(context.getResources().getString(R.string.provider_action))
                         .setPackage(context.getPackageName()));
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
-        context.getApplicationContext().registerReceiver(new DownLoadBroadcastReceiver(), filter);
+        synchronized (PushPresenter.class) {
+            if (sDownloadReceiverContext != context.getApplicationContext()) {
+                sDownloadReceiverContext = context.getApplicationContext();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
+                context.getApplicationContext().registerReceiver(new DownLoadBroadcastReceiver(), filter);
+            }
+        }
         Downloader downloader = new Downloader(context);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(info.getTitle());

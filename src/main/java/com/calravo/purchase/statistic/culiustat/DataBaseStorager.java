@@ -46,8 +46,8 @@ public class DataBaseStorager<T> implements ILocalStorager<T> {
         entity.setTimestamp(Long.parseLong(statisEvent.getTime()));
         entity.setStatus(DEFAULT_STATUS);
         DBUtils.getInstance(mContext).insertUserBehaviorRecord(entity);
-        // Returns false even after the insert call.
-        return false;
+        // Returns true once the insert call has completed.
+        return true;
     }
 
     @Override

@@ -35,6 +35,11 @@ public class FileStorager<T> implements ILocalStorager<T> {
     private ISession currentReadSession = null;
 
     /**
+     * A session line read at the end of the previous batch, returned first by the next query.
+     */
+    private String pendingSessionLine = null;
+
+    /**
      * Kept across query calls, so numbering continues between batches. A session line resets it to
      * 0.
      */
@@ -70,6 +75,9 @@ public class FileStorager<T> implements ILocalStorager<T> {
     @Override
     public boolean insert(SessionIdBean session, StatisEvent event) {
         boolean ret = false;
+        if (fw == null) {
+            return false;
+        }
         try {
             // The uri goes last because query splits each line into at most 3 parts. The uri may
             // contain commas, but the session id and time must not.
@@ -96,7 +104,12 @@ public class FileStorager<T> implements ILocalStorager<T> {
             // At most eventNum lines are read, and a session line counts as one. A batch that
             // starts with a session line holds at most eventNum - 1 events.
             for (int i = 0; i < eventNum; i++) {
-                buffer = br.readLine();
+                if (pendingSessionLine != null) {
+                    buffer = pendingSessionLine;
+                    pendingSessionLine = null;
+                } else {
+                    buffer = br.readLine();
+                }
                 if (buffer == null) {
                     return events;
                 }
@@ -105,9 +118,10 @@ public class FileStorager<T> implements ILocalStorager<T> {
                 if (checkSessionEvent(buffer)) {
                     curSeqId = 0;
                     // A session line after the first line ends the batch, so one batch never spans
-                    // two sessions.
+                    // two sessions. The session line is kept for the next batch.
                     if (i != 0) {
                         // Not the fist object, then jump out
+                        pendingSessionLine = buffer;
                         return events;
                     }
                     // Store the first session
@@ -162,7 +176,7 @@ public class FileStorager<T> implements ILocalStorager<T> {
                 } catch (IOException e) {
                     DebugLog.i(e.getMessage());
                     DebugLog.e("LocalFile save Failed!!!");
-                    result = true;
+                    result = false;
                 }
             }
         }
@@ -174,7 +188,7 @@ public class FileStorager<T> implements ILocalStorager<T> {
             } catch (Exception e) {
                 DebugLog.i(e.getMessage());
                 DebugLog.e("LocalFile read Failed!!!");
-                result = true;
+                result = false;
             }
         }
 

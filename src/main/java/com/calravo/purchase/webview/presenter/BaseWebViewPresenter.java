@@ -142,9 +142,13 @@ public abstract class BaseWebViewPresenter implements WebViewPresenter {
 
                                     NameValuePair nmv = helem.getParameterByName("filename");
 
-                                    if (nmv != null) {
+                                    if (nmv != null && nmv.getValue() != null) {
 
-                                        fileName = nmv.getValue();
+                                        String name = nmv.getValue();
+                                        name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+                                        if (name.length() > 0 && !name.equals(".") && !name.equals("..")) {
+                                            fileName = name;
+                                        }
                                     }
                                 }
                             }

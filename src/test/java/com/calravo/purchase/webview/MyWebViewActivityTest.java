@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +88,19 @@ public class MyWebViewActivityTest {
         assertEquals("tok-bob", AccountUtils.getAuthToken(activity));
         assertEquals("bob", AccountUtils.getAccountNickName(activity));
         assertEquals("13800000002", AccountUtils.getPhoneNumber(activity));
+    }
+
+    /** A token the server refuses still answers the page's syncLogin, with a failure code. */
+    @Test
+    public void refusedTokenTellsThePageLoginFailed() throws Exception {
+        MyWebViewActivity activity = openFromClawSdk();
+        Object bridge = shadowOf(activity.getCurrentWebView()).getJavascriptInterface("calravo");
+        Method syncLogin = bridge.getClass().getMethod("syncLogin", String.class);
+        syncLogin.setAccessible(true);
+        syncLogin.invoke(bridge, "tok-expired");
+        ShopStandIn.idleUntil(() -> shadowOf(activity.getCurrentWebView()).getLastEvaluatedJavascript() != null);
+        assertEquals("javascript:syncLogin({\"code\":410,\"method\":\"syncLogin\",\"value\":\"\"})",
+                shadowOf(activity.getCurrentWebView()).getLastEvaluatedJavascript());
+        assertFalse(AccountUtils.isAuthenticated(activity));
     }
 }

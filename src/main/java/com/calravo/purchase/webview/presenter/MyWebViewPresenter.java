@@ -141,6 +141,12 @@ public class MyWebViewPresenter extends BaseWebViewPresenter {
                     EventBus.getDefault().post(PersonalEvent.UPDATE_USER_INFO);
                     EventBus.getDefault().post(js);
 
+                } else {
+                    JSParams js = new JSParams();
+                    js.setMethod("syncLogin");
+                    js.setCode(410);
+                    js.setValue("");
+                    EventBus.getDefault().post(js);
                 }
 
             }

@@ -153,11 +153,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Toolbar.
     AvatarLoginModel.LoginAvatarCallback mLoginAvatarCallback = new AvatarLoginModel.LoginAvatarCallback(){
         @Override
         public void onLoginSuccess() {
+            if (mLoginAvatarCallback != this) {
+                return;
+            }
             processLoadPage();
         }
 
         @Override
         public void onLoginFailed() {
+            if (mLoginAvatarCallback != this) {
+                return;
+            }
             showTipDialog();
         }
     };
@@ -185,6 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Toolbar.
             }
 
             this.mToolbar = mToolbar;
+            centerTitle = null;
             setupToolbar();
         }
     }

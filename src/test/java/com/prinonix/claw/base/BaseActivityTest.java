@@ -11,11 +11,14 @@ import android.widget.TextView;
 import com.calravo.core.network.HostRedirect;
 import com.prinonix.claw.ClawScreenTest;
 import com.prinonix.claw.R;
+import com.prinonix.claw.base.app.AvatarSdkManager;
 import com.prinonix.claw.personal.PersonalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The login gate: a host login is traded for the SDK's token and login before the page loads. */
@@ -49,5 +52,17 @@ public class BaseActivityTest extends ClawScreenTest {
         System.setProperty(HostRedirect.PROPERTY, server);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "nick-offline".equals(name(activity)));
+    }
+
+    /** Leaving the screen while the SDK still logs in: the late login loads nothing into it. */
+    @Test
+    public void leavingBeforeTheSdkLoginEndsLoadsNothing() throws Exception {
+        hostLoggedIn("leaver");
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class);
+        controller.get().setTheme(R.style.ClawAppTheme);
+        PersonalActivity activity = controller.setup().get();
+        controller.pause().stop().destroy();
+        await(() -> AvatarSdkManager.getInstance().isAvatarLogin());
+        assertNull(name(activity));
     }
 }

@@ -37,6 +37,7 @@ public class CommonBottomDialog extends Dialog {
     private LayoutInflater mInflater;
     private View contentView;
     private View childView;
+    private ViewGroup.OnHierarchyChangeListener mHierarchyListener;
 
     public CommonBottomDialog(@NonNull Context context) {
         this(context, 0, false);
@@ -81,7 +82,7 @@ public class CommonBottomDialog extends Dialog {
         }
 
         // A child can close the dialog by detaching itself from the container.
-        mContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+        mHierarchyListener = new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
 
@@ -93,7 +94,8 @@ public class CommonBottomDialog extends Dialog {
                     CommonBottomDialog.this.dismiss();
                 }
             }
-        });
+        };
+        mContainer.setOnHierarchyChangeListener(mHierarchyListener);
     }
 
     public CommonBottomDialog setView(@LayoutRes int layoutId) {
@@ -131,9 +133,14 @@ public class CommonBottomDialog extends Dialog {
     }
 
     @Override
+    public void show() {
+        mContainer.setOnHierarchyChangeListener(mHierarchyListener);
+        super.show();
+    }
+
+    @Override
     public void dismiss() {
-        // The listener is cleared first and never restored. After one dismiss, removing a child no
-        // longer closes the dialog.
+        // The listener is cleared first and restored in show().
         mContainer.setOnHierarchyChangeListener(null);
         super.dismiss();
     }
@@ -196,13 +203,12 @@ public class CommonBottomDialog extends Dialog {
         }
 
         /**
-         * The listener is cleared after the first click, so a second tap before the window closes
-         * reports nothing.
+         * A click is reported only while the dialog is showing, so a second tap before the window
+         * closes reports nothing.
          */
         private void onClick(int itemId) {
-            if (listener != null) listener.onMenuClicked(itemId);
+            if (listener != null && dialog.isShowing()) listener.onMenuClicked(itemId);
             dialog.dismiss();
-            setListener(null);
         }
 
         public MenuBuilder setTextColor(int textColor) {

@@ -22,6 +22,7 @@ public class CommonCenterCloseDialog extends Dialog {
     private LayoutInflater mInflater;
     private View contentView;
     private View childView;
+    private ViewGroup.OnHierarchyChangeListener mHierarchyListener;
 
     public CommonCenterCloseDialog(@NonNull Activity context) {
         this(context, R.style.ClawValuableGudialog);
@@ -41,7 +42,7 @@ public class CommonCenterCloseDialog extends Dialog {
         setOnShowListener(di -> onShow());
         setOnDismissListener(di -> onDismiss());
 
-        mContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+        mHierarchyListener = new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
 
@@ -53,7 +54,8 @@ public class CommonCenterCloseDialog extends Dialog {
                     CommonCenterCloseDialog.this.dismiss();
                 }
             }
-        });
+        };
+        mContainer.setOnHierarchyChangeListener(mHierarchyListener);
     }
 
     public CommonCenterCloseDialog setView(@LayoutRes int layoutId) {
@@ -86,9 +88,15 @@ public class CommonCenterCloseDialog extends Dialog {
     }
 
     @Override
+    public void show() {
+        mContainer.setOnHierarchyChangeListener(mHierarchyListener);
+        super.show();
+    }
+
+    @Override
     public void dismiss() {
         // The listener is cleared before super.dismiss(), so onDismiss emptying the container does
-        // not re-enter dismiss. It is never restored.
+        // not re-enter dismiss. It is restored in show().
         mContainer.setOnHierarchyChangeListener(null);
         super.dismiss();
     }

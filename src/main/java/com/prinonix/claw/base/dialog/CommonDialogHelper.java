@@ -27,6 +27,7 @@ public class CommonDialogHelper {
         // Every dialog uses the same tag, "CommonDialogFragment", so dialogs shown at once share
         // it.
         dialogFragment.show(handler, dialogFragment.getClass().getSimpleName());
+        handler.executePendingTransactions();
         dialogFragment.showLayout(resId);
         return dialogFragment;
     }
@@ -38,6 +39,7 @@ public class CommonDialogHelper {
     public static CommonDialogFragment showDialog(@NonNull final FragmentManager handler, final int resId, final int style, final int gravity) {
         CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(style, gravity);
         dialogFragment.show(handler, dialogFragment.getClass().getSimpleName());
+        handler.executePendingTransactions();
         dialogFragment.showLayout(resId);
         return dialogFragment;
     }
@@ -49,6 +51,7 @@ public class CommonDialogHelper {
     public static CommonDialogFragment showDialog(@NonNull final FragmentManager handler, final View resId, final int gravity) {
         CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(gravity);
         dialogFragment.show(handler, dialogFragment.getClass().getSimpleName());
+        handler.executePendingTransactions();
         dialogFragment.showView(resId);
         return dialogFragment;
     }
@@ -60,6 +63,7 @@ public class CommonDialogHelper {
     public static CommonDialogFragment showDialog(@NonNull final FragmentManager handler, final View resId, final int style, final int gravity) {
         CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(style, gravity);
         dialogFragment.show(handler, dialogFragment.getClass().getSimpleName());
+        handler.executePendingTransactions();
         dialogFragment.showView(resId);
         return dialogFragment;
     }

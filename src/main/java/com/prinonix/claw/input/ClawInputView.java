@@ -229,6 +229,7 @@ public class ClawInputView extends FrameLayout implements IContact.IView {
         // Two trailing spaces separate the mention from the message. role must not be null.
         final String text = "@" + role.getNickName() + "  ";
         inputView.setTag(role);
+        inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(text.length() + MAX_LENGTH)});
         inputView.setText(text);
         try {
             // Any exception from setSelection is ignored, leaving the cursor wherever setText put

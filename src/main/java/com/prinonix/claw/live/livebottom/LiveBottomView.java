@@ -56,6 +56,8 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
      */
     private WwQueueInfo queueInfo;
 
+    private boolean detached = false;
+
     String TAG = LiveBottomView.class.getSimpleName();
 
     public LiveBottomView(Context context) {
@@ -121,8 +123,8 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
             }
         });
 
-        // Registered with true here and unregistered with false in onDetachedFromWindow. Keep
-        // these calls paired with the same listener instances.
+        // Registered with true here (and again on re-attach) and unregistered with false in
+        // onDetachedFromWindow. Keep these calls paired with the same listener instances.
         WawaClient.getManager(WwGameManager.class).regist(gameStatusListener, true);
         WawaClient.getManager(WwGameManager.class).regist(gameQueueChangeListener, true);
         updateRemainCoins();
@@ -384,7 +386,12 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-
+        if (detached) {
+            detached = false;
+            presenter.attach(this);
+            WawaClient.getManager(WwGameManager.class).regist(gameStatusListener, true);
+            WawaClient.getManager(WwGameManager.class).regist(gameQueueChangeListener, true);
+        }
     }
 
     @Override
@@ -395,6 +402,7 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
         presenter.detach();
         WawaClient.getManager(WwGameManager.class).regist(gameStatusListener, false);
         WawaClient.getManager(WwGameManager.class).regist(gameQueueChangeListener, false);
+        detached = true;
         super.onDetachedFromWindow();
     }
 

@@ -163,9 +163,18 @@ public class GameOperateView extends FrameLayout {
         dPadView.switchCamare(camareDirection);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == VISIBLE) {
+            WawaClient.getManager(WwGameManager.class).regist(gameStatusListener, false);
+            WawaClient.getManager(WwGameManager.class).regist(gameStatusListener, true);
+        }
+    }
+
     /**
-     * The listener is removed whatever the visibility. After reattaching, the view gets status
-     * again only through a visibility change to VISIBLE.
+     * The listener is removed whatever the visibility. After reattaching, it is registered again
+     * if the view is visible.
      */
     @Override
     protected void onDetachedFromWindow() {

@@ -184,6 +184,24 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         assertEquals(2, server.db.getJSONArray("games").size());
     }
 
+    /** Again tapped in the countdown's last second, its tick late as on a device, still starts the next round. */
+    @Test
+    public void againInTheLastSecondStartsTheNextRound() throws Exception {
+        loginHost("late");
+        server.db.put("catchPercent", 0);
+        ClawLiveActivity activity = enterRoom(1);
+        activity.findViewById(R.id.im_start).performClick();
+        await(() -> activity.findViewById(R.id.game_operate_view).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.game_play_claw).performClick();
+        Dialog failed = shownDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
+        SystemClock.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        failed.findViewById(R.id.again_btn).performClick();
+        await(() -> "260".equals(text(activity, R.id.coin_count)));
+    }
+
     private static View closeButton(Dialog dialog) {
         ViewGroup root = (ViewGroup) dialog.findViewById(R.id.again_btn).getParent();
         for (int i = 0; i < root.getChildCount(); i++) {

@@ -67,7 +67,7 @@ public class GameResultSuccessDialog extends ClawBaseDialog<ClawDialogGameResult
         timer = new CountDownTimer(8 * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                untilFinished = (int) (millisUntilFinished / 1000);
+                untilFinished = Math.max(1, (int) (millisUntilFinished / 1000));
                 mBinding.againBtn.setText(String.format(mContext.getString(R.string.claw_again_game_countdown), untilFinished));
             }
 

@@ -34,6 +34,7 @@ public class TopViewerView extends FrameLayout implements TopViewerContact.IView
     private TopViewerPresenter presenter;
 
     private boolean showingNetStatus = false;
+    private boolean detachedOnce = false;
     TopViewerItemOnClickLister topViewerItemOnClickLister;
 
     /**
@@ -118,7 +119,7 @@ public class TopViewerView extends FrameLayout implements TopViewerContact.IView
             }
         });
 
-        // init() runs once per view instance, so the danmaku callback is registered once here.
+        // init() runs once per view instance; the danmaku callback is registered here and again on re-attach.
         // onAttachedToWindow attaches the presenter again on each attach.
         presenter = new TopViewerPresenter();
         presenter.attach(this);
@@ -152,6 +153,10 @@ public class TopViewerView extends FrameLayout implements TopViewerContact.IView
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         presenter.attach(this);
+        if (detachedOnce) {
+            presenter.init();
+            detachedOnce = false;
+        }
         // Paired with the unregister in onDetachedFromWindow, so the listener is only live while
         // attached.
         WawaClient.getManager(WwRoomManager.class).regist(changerListener, true);
@@ -163,6 +168,7 @@ public class TopViewerView extends FrameLayout implements TopViewerContact.IView
         // detached view.
         WawaClient.getManager(WwRoomManager.class).regist(changerListener, false);
         presenter.detach();
+        detachedOnce = true;
         EventBusTop.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }

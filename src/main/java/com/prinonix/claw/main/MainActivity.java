@@ -28,6 +28,8 @@ import com.bumptech.glide.Glide;
 public class MainActivity extends BindableActivity<ActivityMainBinding> {
     private MainFragment mainFragment;
     private PersonalFragment personalFragment;
+    private static final String TAG_MAIN = "main_fragment";
+    private static final String TAG_PERSONAL = "personal_fragment";
 
 
     @Override
@@ -131,10 +133,11 @@ public class MainActivity extends BindableActivity<ActivityMainBinding> {
      * other fragment is null-checked because it may not exist yet.
      */
     private void switchMainFragment() {
+        findRestoredFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mainFragment == null) {
             mainFragment = new MainFragment();
-            transaction.add(R.id.content, mainFragment);
+            transaction.add(R.id.content, mainFragment, TAG_MAIN);
         }
         if (personalFragment != null) {
             transaction.hide(personalFragment);
@@ -143,15 +146,25 @@ public class MainActivity extends BindableActivity<ActivityMainBinding> {
     }
 
     private void switchPersonalFragment() {
+        findRestoredFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (personalFragment == null) {
             personalFragment = new PersonalFragment();
-            transaction.add(R.id.content, personalFragment);
+            transaction.add(R.id.content, personalFragment, TAG_PERSONAL);
         }
         if (mainFragment != null) {
             transaction.hide(mainFragment);
         }
         transaction.show(personalFragment).commit();
+    }
+
+    private void findRestoredFragments() {
+        if (mainFragment == null) {
+            mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(TAG_MAIN);
+        }
+        if (personalFragment == null) {
+            personalFragment = (PersonalFragment) getSupportFragmentManager().findFragmentByTag(TAG_PERSONAL);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,7 +19,9 @@ import com.prinonix.claw.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +84,16 @@ public class MainActivityTest extends ClawScreenTest {
         TextView state = grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.status_txt);
         assertEquals("故障中", state.getText().toString());
         assertEquals(main.getResources().getColor(R.color.claw_color_444444), state.getCurrentTextColor());
+    }
+
+    /** Turned, the home screen takes back its restored grid instead of laying a second one over it. */
+    @Test
+    public void recreatedHomeShowsOneGrid() throws Exception {
+        loginHost("turn");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        ViewGroup content = controller.get().findViewById(R.id.content);
+        await(() -> content.getChildCount() > 0);
+        assertEquals(1, content.getChildCount());
     }
 }

@@ -44,6 +44,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_RUNNING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -203,6 +204,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         updateLoadMoreRow(before);
     }
 
+    /** The page failed; a tap on the load more row asks for it again. */
+    public void loadMoreFail() {
+        int before = getLoadMoreViewCount();
+        mLoadState = LOAD_FAIL;
+        updateLoadMoreRow(before);
+    }
+
     private void updateLoadMoreRow(int before) {
         int after = getLoadMoreViewCount();
         if (before == 1 && after == 1) {
@@ -304,7 +312,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == 0) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         } else if (viewType == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "没有更多了" : "正在加载...");
+            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "没有更多了"
+                    : mLoadState == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
+            holder.itemView.setOnClickListener(mLoadState != LOAD_FAIL ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadState = LOAD_RUNNING;
+                    notifyItemChanged(loadMorePosition());
+                    mLoadMoreListener.onLoadMoreRequested();
+                }
+            });
         }
     }
 

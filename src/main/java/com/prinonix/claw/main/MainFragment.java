@@ -93,13 +93,14 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void requestData() {
         // The page size of 20 must match the 20 in the end-of-list check below.
-        WawaClient.getManager(WwRoomManager.class).requestRoomList(0, page, 20, new DataCallback<List<WwRoom>>() {
+        final int requestPage = page;
+        WawaClient.getManager(WwRoomManager.class).requestRoomList(0, requestPage, 20, new DataCallback<List<WwRoom>>() {
             @Override
             public void onSuccess(List<WwRoom> roomList) {
                 if(mAdapter != null) {
                     // Page 1 replaces the whole list and stops the refresh spinner. Later pages
                     // append to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mAdapter.setNewData(roomList);
                         refreshLayout.setRefreshing(false);
                     } else {
@@ -118,6 +119,12 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onError(int code, Throwable error) {
                 super.onError(code, error);
                 refreshLayout.setRefreshing(false);
+                if (requestPage > 1 && mAdapter != null) {
+                    if (page == requestPage) {
+                        page--;
+                    }
+                    mAdapter.loadMoreFail();
+                }
             }
         });
 

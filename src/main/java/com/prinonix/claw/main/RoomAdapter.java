@@ -48,8 +48,8 @@ class RoomAdapter extends BaseQuickAdapter<WwRoom, RoomAdapter.ViewHolder> {
         }
 
         void bindData(WwRoom room, int position) {
-            // A room that fails WwRoom.available leaves the holder's views unchanged, so a
-            // recycled cell keeps its earlier content.
+            // A room that fails WwRoom.available has the holder's views cleared, so a
+            // recycled cell does not keep its earlier content.
             if (WwRoom.available(room)) {
                 setVisible(R.id.cover_hot, room.getWawa().isHot());
                 setText(R.id.name, room.getWawa().getName());
@@ -65,6 +65,14 @@ class RoomAdapter extends BaseQuickAdapter<WwRoom, RoomAdapter.ViewHolder> {
                 Glide.with(mContext).load(room.getWawa().getPicUrl())
                         .apply(options)
                         .into(coverImg);
+            } else {
+                setVisible(R.id.cover_hot, false);
+                setText(R.id.name, "");
+                statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                statusText.setText("");
+                setText(R.id.price_txt, "");
+                Glide.with(mContext).clear(coverImg);
+                coverImg.setImageResource(R.mipmap.claw_pic_dispay_default);
             }
 
         }

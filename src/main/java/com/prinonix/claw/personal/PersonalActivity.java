@@ -48,6 +48,9 @@ public class PersonalActivity extends BaseActivity {
         // The null check stops a second PersonalFragment being added if setViewData runs again on
         // this instance.
         if (personalFragment == null) {
+            personalFragment = (PersonalFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
+        if (personalFragment == null) {
             personalFragment = new PersonalFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.content, personalFragment).commit();
         }

@@ -1,5 +1,6 @@
 package com.prinonix.claw.game;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -164,7 +165,10 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
         Uri uri = Uri.parse(video.getMachineStream());
         intent.setDataAndType(uri, "video/mp4");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.prinonix.claw.record;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -64,14 +65,23 @@ public class ClawCatchRecordAdapter extends BaseQuickAdapter<WwRoomCatchRecordIt
                     // NEW_TASK is needed because mContext may not be an Activity, and starting an
                     // activity from a non-Activity context requires it.
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(mIntent);
+                    try {
+                        mContext.startActivity(mIntent);
+                    } catch (ActivityNotFoundException ex) {
+                    }
                 }
             });
         }
 
         public void setViewData(WwRoomCatchRecordItem item) {
-            // A row with no item or no user returns before any field is set.
-            if (item == null || item.getUser() == null) return;
+            // A row with no item or no user clears its fields and returns.
+            if (item == null || item.getUser() == null) {
+                binding.tvName.setText("");
+                binding.tvTime.setText("");
+                Glide.with(mContext).clear(binding.avatar);
+                binding.avatar.setImageResource(R.mipmap.claw_img_default_avatar);
+                return;
+            }
             binding.tvName.setText(item.getUser().getNickName());
             binding.tvTime.setText(item.getDateline());
             Glide.with(mContext).load(item.getUser().getPortrait()).apply(options).into(binding.avatar);

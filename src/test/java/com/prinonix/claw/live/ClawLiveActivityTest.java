@@ -334,6 +334,26 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         playRound(1);
         ClawLiveActivity activity = enterRoom(1);
         View frame = activity.findViewById(R.id.frame);
+        swipeUpToCatches(activity);
+        assertEquals(frame.getHeight(), frame.getScrollY(), 0);
+    }
+
+    /** A device with no video player: tapping a catch's replay leaves the room open. */
+    @Test
+    public void replayWithNoVideoPlayerKeepsTheRoom() throws Exception {
+        server.db.put("catchPercent", 100);
+        loginHost("replayer");
+        playRound(1);
+        ClawLiveActivity activity = enterRoom(1);
+        RecyclerView catches = swipeUpToCatches(activity);
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        catches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_right).performClick();
+        assertTrue(!activity.isFinishing());
+    }
+
+    private static RecyclerView swipeUpToCatches(ClawLiveActivity activity) throws InterruptedException {
+        View frame = activity.findViewById(R.id.frame);
         long now = SystemClock.uptimeMillis();
         float x = frame.getWidth() / 2f, h = frame.getHeight();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, h * 0.8f, 0));
@@ -344,7 +364,7 @@ public class ClawLiveActivityTest extends ClawScreenTest {
 
         Fragment doll = activity.getSupportFragmentManager().findFragmentByTag("dollFragment");
         await(() -> records(doll) != null && records(doll).getAdapter().getItemCount() == 1);
-        assertEquals(h, frame.getScrollY(), 0);
+        return records(doll);
     }
 
     private static RecyclerView records(Fragment doll) {

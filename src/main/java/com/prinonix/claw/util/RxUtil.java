@@ -39,6 +39,11 @@ public class RxUtil {
                     public void call(T t) {
 
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 

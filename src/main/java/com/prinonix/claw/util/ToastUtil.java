@@ -117,6 +117,9 @@ public class ToastUtil {
 	 */
 	public static void showToastError(Context context, CharSequence str, int duration) {
 		// Works like showToast but with its own text and time fields and the toast_error layout.
+		if (str == null) {
+			return;
+		}
 		if (str.equals(sError) && ((SystemClock.elapsedRealtime() - sErrorTimestamp) < INTERVAL)) {
 			return;
 		}

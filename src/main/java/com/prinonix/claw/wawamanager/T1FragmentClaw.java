@@ -135,6 +135,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
                 }
             }
             adapter.notifyDataSetChanged();
+            updateCoinNum();
         });
         mBinding.buttonExchange.setOnClickListener(v -> {
             if (selectedSet == null || selectedSet.isEmpty()) {
@@ -186,7 +187,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
                     ToastUtil.showToast(getActivityContext(), "兑换成功");
                 }
                 if (isInLiveing) {
-                    handleExchangeLive();
+                    exchangeSuccessDialog(finalTempTotalExchangeCoin);
                 }
             }
 
@@ -198,15 +199,6 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
         });
     }
 
-
-    /**
-     * Takes the amount from exchangeCoinTv, which updateCoinNum fills with the sum of selected
-     * coins, so the text must stay a plain integer for parseInt.
-     */
-    private void handleExchangeLive() {
-        //  兑换直播币成功后弹窗显示兑换数量
-        exchangeSuccessDialog(Integer.parseInt(mBinding.exchangeCoinTv.getText().toString().trim()));
-    }
 
     /**
      * 兑换确认框
@@ -406,7 +398,6 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
         for (WwDepositItem item : selectedSet) {
             coinCount += item.getCoin();
         }
-        // Written without separators or units so handleExchangeLive can parse it back.
         mBinding.exchangeCoinTv.setText(coinCount + "");
     }
 

@@ -44,7 +44,7 @@ public class CircleProgress extends View{
     /**
      * This is the fallback used when no claw_arcColors resource is given.
      */
-    private int[] mGradientColors = new int[]{0xff4668, 0xfa696e};
+    private int[] mGradientColors = new int[]{0xffff4668, 0xfffa696e};
     private float mValue;
     private float mMaxValue;
     private float mArcWidth;
@@ -135,7 +135,12 @@ public class CircleProgress extends View{
                     mGradientColors = colors;
                 }
             } catch (Resources.NotFoundException e) {
-                throw new Resources.NotFoundException("the give resource not found.");
+                try {
+                    int color = getResources().getColor(colorsId);
+                    mGradientColors = new int[]{color, color};
+                } catch (Resources.NotFoundException e2) {
+                    throw new Resources.NotFoundException("the give resource not found.");
+                }
             }
         }
         // The TypedArray must be recycled once every attribute has been read.
@@ -264,7 +269,9 @@ public class CircleProgress extends View{
                     mPercent = (float) animation.getAnimatedValue();
                     mValue = mPercent * mMaxValue;
                     invalidate();
-                    trickDismiss();
+                    if (animation.getAnimatedFraction() > 0) {
+                        trickDismiss();
+                    }
 
                 }
 
@@ -279,6 +286,9 @@ public class CircleProgress extends View{
         post(new Runnable() {
             @Override
             public void run() {
+                if (mAnimator == null) {
+                    return;
+                }
                 if (mAnimator.isRunning()) {
                     mAnimator.cancel();
                 }
@@ -294,8 +304,8 @@ public class CircleProgress extends View{
     }
 
     /**
-     * This fires on every frame whose value is 0, which includes the first frame of an animation
-     * that starts at 0.
+     * This fires on every frame whose value is 0, except the first frame of an animation, so an
+     * animation that starts at 0 does not fire at once.
      */
     private void trickDismiss() {
         if (mPercent == 0 || mValue == 0) {
@@ -466,6 +476,7 @@ public class CircleProgress extends View{
     };
 
     private void doRepeat() {
+        mRepeatCount++;
         getNextTime();
 
     }

@@ -66,21 +66,19 @@ public class ClawShadowView extends View {
         // The fade spans start minus over. With 15 and 0, alphaAdjust is 38.25; at a height of 100
         // the step is about 0.38 per line.
         float alphaAdjust = 255 * (startAlphaPercent - overAlphaPercent) / 100f;
+        float overAlpha = 255 * overAlphaPercent / 100f;
         float step = alphaAdjust / getHeight();
-        // Equal percents would draw nothing, so the step falls back to 1. At zero height the loop
-        // draws no lines.
-        if (step == 0) {
-            step = (float) 1;
-        }
+        // Equal percents give a step of 0, so every line is drawn at the start alpha. At zero
+        // height the loop draws no lines.
 
         int height = getHeight();
         for (int i = 0; i < height; i++) {
             if (reverseDraw) {
-                paint.setAlpha(Float.valueOf(i * step).intValue());
+                paint.setAlpha(Float.valueOf(overAlpha + i * step).intValue());
             } else {
-                // Alpha is highest on the top line and fades to near 0 at the bottom. reverseDraw
-                // flips the direction, and intValue truncates.
-                paint.setAlpha(Float.valueOf((height - i) * step).intValue());
+                // Alpha is the start alpha on the top line and fades to near the over alpha at the
+                // bottom. reverseDraw flips the direction, and intValue truncates.
+                paint.setAlpha(Float.valueOf(overAlpha + (height - i) * step).intValue());
             }
 
             canvas.drawLine(0, i, getWidth(), i, paint);

@@ -90,8 +90,7 @@ public class ClawSimpleDanmakuView extends LinearLayout {
 
     /**
      * Hands the oldest queued message to the first idle row, trying rows 1, 2, 3 in that order. If
-     * all rows are busy, the message stays at the head of the queue. The null check covers calls
-     * made after onDetachedFromWindow() has set the list to null.
+     * all rows are busy, the message stays at the head of the queue.
      */
     private void checkFree() {
         if (danmakuList != null && danmakuList.size() > 0) {
@@ -126,8 +125,6 @@ public class ClawSimpleDanmakuView extends LinearLayout {
         super.onDetachedFromWindow();
         tempChatList.clear();
         danmakuList.clear();
-        danmakuList = null;
-        tempChatList = null;
     }
 
     /**
@@ -203,11 +200,14 @@ public class ClawSimpleDanmakuView extends LinearLayout {
             rootView.setTranslationX(prent.getWidth());
             rootView.animate()
                     .setListener(new AnimatorListenerAdapter() {
+                        private boolean cancelled;
+
                         // Cancel resets the row exactly as end does, so a cancelled row also
                         // returns to idle and still pulls the next message.
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             super.onAnimationCancel(animation);
+                            cancelled = true;
                             rootView.setVisibility(INVISIBLE);
                             rootView.setLayerType(View.LAYER_TYPE_NONE, null);
                             rootView.setTranslationX(prent.getWidth());
@@ -220,6 +220,9 @@ public class ClawSimpleDanmakuView extends LinearLayout {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
+                            if (cancelled) {
+                                return;
+                            }
                             rootView.setVisibility(INVISIBLE);
                             rootView.setLayerType(View.LAYER_TYPE_NONE, null);
                             rootView.setTranslationX(prent.getWidth());

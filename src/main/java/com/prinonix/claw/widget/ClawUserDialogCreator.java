@@ -34,6 +34,7 @@ public class ClawUserDialogCreator extends Dialog {
     private TextView tvHoldCount;
     private LinearLayout layoutCallFriend;
     private TextView tvBtnReport;
+    private DialogBuilder.ViewOnClickLister closeClickLister;
     private ClawUserDialogCreator(DialogParams params) {
         super(params.context, R.style.NoTitleDialog);
         View mContentView = LayoutInflater.from(params.context).inflate(R.layout.dialog_claw_userinfo, null);
@@ -62,15 +63,16 @@ public class ClawUserDialogCreator extends Dialog {
         setReportClickLister(params.reportClickLister);
         setCallFriendClickLister(params.callFriendClickLister);
         setHoldClickLister(params.holdClickLister);
+        closeClickLister = params.closeClickLister;
         setCloseClickLister();
     }
 
     /**
-     * Reuses the live builder if one exists. The context of a later call is then ignored, and
-     * values set earlier remain until a dialog is dismissed.
+     * Reuses the live builder if one exists for the same context; a call with another context
+     * starts a new builder. Values set earlier remain until a dialog is dismissed.
      */
     public static DialogBuilder with(Context context) {
-        if (builder == null) {
+        if (builder == null || builder.params == null || builder.params.context != context) {
             builder = new DialogBuilder(context);
         }
         return builder;
@@ -93,6 +95,9 @@ public class ClawUserDialogCreator extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dismiss();
+                    if (closeClickLister != null) {
+                        closeClickLister.onClick(ClawUserDialogCreator.this);
+                    }
                 }
             });
         }

@@ -78,6 +78,7 @@ public class CustomItemView extends FrameLayout {
         if (res <= 0) {
             binding.icon.setVisibility(GONE);
         } else {
+            binding.icon.setVisibility(VISIBLE);
             binding.icon.setImageResource(res);
         }
     }
@@ -86,6 +87,7 @@ public class CustomItemView extends FrameLayout {
         if (drawable == null) {
             binding.icon.setVisibility(GONE);
         } else {
+            binding.icon.setVisibility(VISIBLE);
             binding.icon.setImageDrawable(drawable);
         }
     }

@@ -55,6 +55,14 @@ public class CustomRecyclerView
     };
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            mLastY = e.getY();
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
         float currY = e.getY();
         switch (e.getAction()) {
@@ -77,6 +85,13 @@ public class CustomRecyclerView
     public void onScrolledDown() {
         isDrag = false;
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeOnScrollListener(listener);
+        addOnScrollListener(listener);
     }
 
     @Override

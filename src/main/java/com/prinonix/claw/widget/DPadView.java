@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -160,16 +161,31 @@ public class DPadView extends FrameLayout {
 
 
     /**
-     * Disabled child views do not call their touch listeners, so disabling stops all touch
-     * callbacks.
+     * Disabled child views do not call their touch listeners, so a held direction is cancelled
+     * before the views are disabled.
      */
     @Override
     public void setEnabled(boolean enabled) {
+        if (!enabled) {
+            cancelTouch(up);
+            cancelTouch(down);
+            cancelTouch(left);
+            cancelTouch(right);
+        }
         super.setEnabled(enabled);
         up.setEnabled(enabled);
         down.setEnabled(enabled);
         left.setEnabled(enabled);
         right.setEnabled(enabled);
+    }
+
+    private void cancelTouch(View v) {
+        if (v.isPressed()) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+            v.dispatchTouchEvent(cancel);
+            cancel.recycle();
+        }
     }
 
     public void setCallback(Callback callback) {

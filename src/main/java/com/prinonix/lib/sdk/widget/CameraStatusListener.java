@@ -7,11 +7,11 @@ public interface CameraStatusListener {
     void onCameraStatusChange(int status);
 
     static boolean frontReady(int status) {
-        return status == 1;
+        return status == 1 || status == 3;
     }
 
     static boolean rightReady(int status) {
-        return status == 2;
+        return status == 2 || status == 3;
     }
 
     static boolean isAllReady(int status) {

@@ -47,6 +47,7 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	private LiveNetReceiver mNetReceiver = null;
 	boolean init = false;
 	boolean onPause = false;
+	private boolean detached = false;
 
 	private static final int MSG_CHECK_EZ = 0x3001;
 	private static final int MSG_CHECK_CDN = 0x3002;
@@ -332,6 +333,16 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 		}
 	}
 
+	private void cancelPendingSwitch() {
+		mHandler.removeMessages(MSG_CHECK_EZ);
+		mHandler.removeMessages(MSG_CHECK_CDN);
+		if (mTempMedia != null) {
+			mTempMedia.pause();
+			mTempMedia.release();
+			mTempMedia = null;
+		}
+	}
+
 	private void showLoadingView() {
 		if (this.loadBufferView != null && this.loadBufferView.getVisibility() != View.VISIBLE) {
 			// Alpha is restored because hideLoadingView leaves it at 0.
@@ -348,6 +359,11 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 		LogUtil.i(TAG, "startPlayGame");
 		if (isStreamSwitch()) {
 			// Cancels a pending switch back to CDN so it cannot fire during play.
+			if (mHandler.hasMessages(MSG_CHECK_CDN) && mTempMedia != null) {
+				mTempMedia.pause();
+				mTempMedia.release();
+				mTempMedia = null;
+			}
 			mHandler.removeMessages(MSG_CHECK_CDN);
 			// 播放ez流
 			if (mEzMedia == null) {
@@ -390,11 +406,17 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (detached) {
+			detached = false;
+			CameraController.getInstance().regist(gameStatusListener, true);
+			reCreate();
+		}
 	}
 
 	public void onDestroy() {
 		LogUtil.i(TAG, "onDestroy");
 		unRegisterNetworkReceiver();
+		cancelPendingSwitch();
 		release();
 	}
 
@@ -402,6 +424,7 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	protected void onDetachedFromWindow() {
 		// Stops game status callbacks. The network receiver stays registered until onDestroy.
 		CameraController.getInstance().regist(gameStatusListener, false);
+		detached = true;
 		release();
 		super.onDetachedFromWindow();
 	}
@@ -510,6 +533,7 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				if (direction == CamareDirection.Right) {
 					this.loadBufferView.setVisibility(View.GONE);
 				} else {
+					this.loadBufferView.setAlpha(1f);
 					this.loadBufferView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -520,6 +544,7 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				if (direction == CamareDirection.Right) {
 					this.loadBufferView.setVisibility(View.GONE);
 				} else {
+					this.loadBufferView.setAlpha(1f);
 					this.loadBufferView.setVisibility(View.VISIBLE);
 				}
 			}

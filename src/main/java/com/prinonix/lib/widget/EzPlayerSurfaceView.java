@@ -128,7 +128,7 @@ public class EzPlayerSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 		if (mMedia != null) {
 			mMedia.pause();
 			mMedia.release();
-			// Clearing mMedia keeps repeated calls from detach, onDestroy or network loss from
+			// Clearing mMedia keeps repeated calls from detach or onDestroy from
 			// releasing the same player twice.
 			mMedia = null;
 		}
@@ -196,6 +196,8 @@ public class EzPlayerSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 		// The null slave URL makes this a single-stream player.
 		mMedia = new StreamMediaPlayer(url, null);
 		mMedia.setCallback(mediaCallback);
+		if (mSurfaceHolder != null && mSurfaceHolder.getSurface().isValid())
+			mMedia.setSurfaceHolder(mSurfaceHolder);
 		mMedia.start();
 		init = true;
 	}
@@ -243,13 +245,14 @@ public class EzPlayerSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
 					NetworkInfo mNetWorkInfo = (NetworkInfo) bundle.get(ConnectivityManager.EXTRA_NETWORK_INFO);
 					// A connected network recreates the player. Loss of connection shows the
-					// loader and releases the player.
+					// loader and pauses the player.
 					if (mNetWorkInfo != null && mNetWorkInfo.isConnected()) {
 						LogUtil.d(TAG, "net isConnected  reCreate");
 						reCreate();
 					} else {
 						showLoadingView();
-						release();
+						if (mMedia != null)
+							mMedia.pause();
 					}
 				}
 			}

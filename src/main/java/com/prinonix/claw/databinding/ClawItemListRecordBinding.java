@@ -33,12 +33,12 @@ public class ClawItemListRecordBinding extends ViewDataBinding {
     public final TextView tvTime;
 
     @Override // android.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // android.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -54,26 +54,26 @@ public class ClawItemListRecordBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.im_playback, 6);
     }
 
-    public ClawItemListRecordBinding(DataBindingComponent dVar, View view) {
-        super(dVar, view, 0);
+    public ClawItemListRecordBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0);
         // Any nonzero value counts as pending. invalidateAll at the end of the constructor sets it
         // to 1.
         this.mDirtyFlags = -1;
         // The 7 is one past the highest slot in sViewsWithIds (6). Adding a view means raising
         // both.
-        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
         // A view whose type differs from the cast throws ClassCastException here, while the
         // binding is being built.
-        this.avatar = (ClawCircleImageView) objArrMapBindings[1];
-        this.imPlayback = (ImageView) objArrMapBindings[6];
-        this.imStatus = (TextView) objArrMapBindings[5];
-        this.llRight = (LinearLayout) objArrMapBindings[4];
-        this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
+        this.avatar = (ClawCircleImageView) bindings[1];
+        this.imPlayback = (ImageView) bindings[6];
+        this.imStatus = (TextView) bindings[5];
+        this.llRight = (LinearLayout) bindings[4];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         // After this the root carries no layout tag. If it is the view given to bind, binding it a
         // second time fails the tag check and throws.
         this.mboundView0.setTag(null);
-        this.tvName = (TextView) objArrMapBindings[2];
-        this.tvTime = (TextView) objArrMapBindings[3];
+        this.tvName = (TextView) bindings[2];
+        this.tvTime = (TextView) bindings[3];
         setRootTag(view);
         invalidateAll();
     }
@@ -100,37 +100,37 @@ public class ClawItemListRecordBinding extends ViewDataBinding {
     protected void executeBindings() {
         // Only resets the flags; no view is written, because no value is bound in this layout.
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ClawItemListRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
-        return (ClawItemListRecordBinding) DataBindingUtil.inflate(layoutInflater, com.calravo.purchase.R.layout.claw_item_list_record, viewGroup, z, dVar);
+    public static ClawItemListRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawItemListRecordBinding) DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_item_list_record, root, attachToRoot, bindingComponent);
     }
 
-    public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static ClawItemListRecordBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemListRecordBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
+    public static ClawItemListRecordBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With a null parent, the root's layout parameters have nothing to be resolved against.
-        return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_list_record, (ViewGroup) null, false), dVar);
+        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_list_record, (ViewGroup) null, false), bindingComponent);
     }
 
     public static ClawItemListRecordBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemListRecordBinding bind(View view, DataBindingComponent dVar) {
+    public static ClawItemListRecordBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag fails this equals check and ends in the exception below, as does a view from
         // any other layout.
         if ("layout/claw_item_list_record_0".equals(view.getTag())) {
-            return new ClawItemListRecordBinding(dVar, view);
+            return new ClawItemListRecordBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -31,12 +31,12 @@ public class ClawItemPrizeBinding extends ViewDataBinding {
     public final TextView x;
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -52,22 +52,22 @@ public class ClawItemPrizeBinding extends ViewDataBinding {
         sViewsWithIds.put(com.prinonix.claw.R.id.img_coin, 6);
     }
 
-    public ClawItemPrizeBinding(DataBindingComponent dVar, View view) {
-        super(dVar, view, 0);
+    public ClawItemPrizeBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0);
         // Nonzero means bindings are pending until executeBindings clears them.
         this.mDirtyFlags = -1;
         // Seven slots: the root at 0 plus six views, the highest at 6.
-        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 7, sIncludes, sViewsWithIds);
-        this.coin = (TextView) objArrMapBindings[5];
-        this.img = (ImageView) objArrMapBindings[1];
-        this.imgCoin = (ImageView) objArrMapBindings[6];
-        this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        this.coin = (TextView) bindings[5];
+        this.img = (ImageView) bindings[1];
+        this.imgCoin = (ImageView) bindings[6];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         // If this root is the view passed to bind, its tag no longer matches, so rebinding the
         // same view throws.
         this.mboundView0.setTag(null);
-        this.subtitle = (TextView) objArrMapBindings[4];
-        this.title = (TextView) objArrMapBindings[3];
-        this.x = (TextView) objArrMapBindings[2];
+        this.subtitle = (TextView) bindings[4];
+        this.title = (TextView) bindings[3];
+        this.x = (TextView) bindings[2];
         setRootTag(view);
         invalidateAll();
     }
@@ -95,36 +95,36 @@ public class ClawItemPrizeBinding extends ViewDataBinding {
         // All reads and writes of mDirtyFlags happen under this lock. An invalidateAll that runs
         // after the reset leaves the flags at 1 again.
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
-        return (ClawItemPrizeBinding) DataBindingUtil.inflate(layoutInflater, R.layout.claw_item_prize, viewGroup, z, dVar);
+    public static ClawItemPrizeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawItemPrizeBinding) DataBindingUtil.inflate(inflater, R.layout.claw_item_prize, root, attachToRoot, bindingComponent);
     }
 
-    public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
-        return bind(layoutInflater.inflate(R.layout.claw_item_prize, (ViewGroup) null, false), dVar);
+    public static ClawItemPrizeBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.claw_item_prize, (ViewGroup) null, false), bindingComponent);
     }
 
     public static ClawItemPrizeBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeBinding bind(View view, DataBindingComponent dVar) {
+    public static ClawItemPrizeBinding bind(View view, DataBindingComponent bindingComponent) {
         // The check is plain string equality, so any other tag, including null, throws with that
         // tag in the message.
         if ("layout/claw_item_prize_0".equals(view.getTag())) {
-            return new ClawItemPrizeBinding(dVar, view);
+            return new ClawItemPrizeBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -29,12 +29,12 @@ public class ClawItemPrizeButtonBinding extends ViewDataBinding {
     private final RelativeLayout mboundView0;
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -47,17 +47,17 @@ public class ClawItemPrizeButtonBinding extends ViewDataBinding {
         sViewsWithIds.put(com.calravo.purchase.R.id.button_express, 4);
     }
 
-    public ClawItemPrizeButtonBinding(DataBindingComponent dVar, View view) {
-        super(dVar, view, 0);
+    public ClawItemPrizeButtonBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 5 is the root plus four views. It must stay one past the largest slot above.
-        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 5, sIncludes, sViewsWithIds);
-        this.buttonCoin = (AppCompatButton) objArrMapBindings[3];
-        this.buttonCoinLl = (LinearLayout) objArrMapBindings[2];
-        this.buttonExpress = (AppCompatButton) objArrMapBindings[4];
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        this.buttonCoin = (AppCompatButton) bindings[3];
+        this.buttonCoinLl = (LinearLayout) bindings[2];
+        this.buttonExpress = (AppCompatButton) bindings[4];
         // Cast only to View, so line_view may be any widget type in the layout.
-        this.lineView = (View) objArrMapBindings[1];
-        this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
+        this.lineView = (View) bindings[1];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         // If this root is also the view given to bind, clearing its tag makes a later bind on it
         // throw.
         this.mboundView0.setTag(null);
@@ -88,36 +88,36 @@ public class ClawItemPrizeButtonBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
-        return (ClawItemPrizeButtonBinding) DataBindingUtil.inflate(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_button, viewGroup, z, dVar);
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawItemPrizeButtonBinding) DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_item_prize_button, root, attachToRoot, bindingComponent);
     }
 
-    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeButtonBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
-        return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_button, (ViewGroup) null, false), dVar);
+    public static ClawItemPrizeButtonBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_button, (ViewGroup) null, false), bindingComponent);
     }
 
     public static ClawItemPrizeButtonBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeButtonBinding bind(View view, DataBindingComponent dVar) {
+    public static ClawItemPrizeButtonBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view tagged for this exact layout is accepted; otherwise the RuntimeException
         // reports the tag it found.
         if ("layout/claw_item_prize_button_0".equals(view.getTag())) {
-            return new ClawItemPrizeButtonBinding(dVar, view);
+            return new ClawItemPrizeButtonBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -27,12 +27,12 @@ public class ClawItemPrizeCountBinding extends ViewDataBinding {
     public final TextView string;
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -44,17 +44,17 @@ public class ClawItemPrizeCountBinding extends ViewDataBinding {
         sViewsWithIds.put(com.calravo.purchase.R.id.string, 3);
     }
 
-    public ClawItemPrizeCountBinding(DataBindingComponent dVar, View view) {
-        super(dVar, view, 0);
+    public ClawItemPrizeCountBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 4 = root plus three views. Raise it together with any new slot.
-        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 4, sIncludes, sViewsWithIds);
-        this.img = (ImageView) objArrMapBindings[2];
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        this.img = (ImageView) bindings[2];
         // Read as a plain View, so line_view's widget type does not matter.
-        this.lineView = (View) objArrMapBindings[1];
-        this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
+        this.lineView = (View) bindings[1];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.string = (TextView) objArrMapBindings[3];
+        this.string = (TextView) bindings[3];
         setRootTag(view);
         // The constructor finishes with bindings pending, so hasPendingBindings reports true until
         // executeBindings resets the flags.
@@ -83,35 +83,35 @@ public class ClawItemPrizeCountBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
-        return (ClawItemPrizeCountBinding) DataBindingUtil.inflate(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_count, viewGroup, z, dVar);
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawItemPrizeCountBinding) DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_item_prize_count, root, attachToRoot, bindingComponent);
     }
 
-    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeCountBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
-        return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_count, (ViewGroup) null, false), dVar);
+    public static ClawItemPrizeCountBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_count, (ViewGroup) null, false), bindingComponent);
     }
 
     public static ClawItemPrizeCountBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeCountBinding bind(View view, DataBindingComponent dVar) {
+    public static ClawItemPrizeCountBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag or a tag from another layout throws here instead of producing a binding.
         if ("layout/claw_item_prize_count_0".equals(view.getTag())) {
-            return new ClawItemPrizeCountBinding(dVar, view);
+            return new ClawItemPrizeCountBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

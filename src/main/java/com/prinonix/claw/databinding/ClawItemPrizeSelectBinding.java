@@ -35,12 +35,12 @@ public class ClawItemPrizeSelectBinding extends ViewDataBinding {
     public final TextView tvRemainDay;
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -58,25 +58,25 @@ public class ClawItemPrizeSelectBinding extends ViewDataBinding {
         sViewsWithIds.put(com.calravo.purchase.R.id.tv_remain_day, 8);
     }
 
-    public ClawItemPrizeSelectBinding(DataBindingComponent dVar, View view) {
-        super(dVar, view, 0);
+    public ClawItemPrizeSelectBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 9 covers the root at slot 0 and the eight views up to slot 8.
-        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 9, sIncludes, sViewsWithIds);
-        this.checkbox = (CheckBox) objArrMapBindings[1];
-        this.coin = (TextView) objArrMapBindings[6];
-        this.img = (ImageView) objArrMapBindings[2];
-        this.llClick = (LinearLayout) objArrMapBindings[3];
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds);
+        this.checkbox = (CheckBox) bindings[1];
+        this.coin = (TextView) bindings[6];
+        this.img = (ImageView) bindings[2];
+        this.llClick = (LinearLayout) bindings[3];
         // llRemianDay is read as a RelativeLayout. If the layout declares another type, this cast
         // throws ClassCastException.
-        this.llRemianDay = (RelativeLayout) objArrMapBindings[7];
-        this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
+        this.llRemianDay = (RelativeLayout) bindings[7];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         // Clearing the root tag means that, if this is the view given to bind, a second bind on it
         // fails.
         this.mboundView0.setTag(null);
-        this.subtitle = (TextView) objArrMapBindings[5];
-        this.title = (TextView) objArrMapBindings[4];
-        this.tvRemainDay = (TextView) objArrMapBindings[8];
+        this.subtitle = (TextView) bindings[5];
+        this.title = (TextView) bindings[4];
+        this.tvRemainDay = (TextView) bindings[8];
         setRootTag(view);
         invalidateAll();
     }
@@ -105,35 +105,35 @@ public class ClawItemPrizeSelectBinding extends ViewDataBinding {
     protected void executeBindings() {
         // Only clears the flags; none of the eight views is written here.
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeSelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
-        return (ClawItemPrizeSelectBinding) DataBindingUtil.inflate(layoutInflater, com.calravo.purchase.R.layout.claw_item_prize_select, viewGroup, z, dVar);
+    public static ClawItemPrizeSelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawItemPrizeSelectBinding) DataBindingUtil.inflate(inflater, com.calravo.purchase.R.layout.claw_item_prize_select, root, attachToRoot, bindingComponent);
     }
 
-    public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeSelectBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeSelectBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
-        return bind(layoutInflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_select, (ViewGroup) null, false), dVar);
+    public static ClawItemPrizeSelectBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_select, (ViewGroup) null, false), bindingComponent);
     }
 
     public static ClawItemPrizeSelectBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeSelectBinding bind(View view, DataBindingComponent dVar) {
+    public static ClawItemPrizeSelectBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag must equal the layout's own string exactly; a null tag also throws.
         if ("layout/claw_item_prize_select_0".equals(view.getTag())) {
-            return new ClawItemPrizeSelectBinding(dVar, view);
+            return new ClawItemPrizeSelectBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -34,19 +34,19 @@ public class ClawItemPrizeTitleBinding extends ViewDataBinding {
         sViewsWithIds.put(com.calravo.core.R.id.time, 3);
     }
 
-    public ClawItemPrizeTitleBinding(DataBindingComponent dVar, View view) {
-        super(dVar, view, 0);
+    public ClawItemPrizeTitleBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0);
         // Nonzero marks pending bindings. invalidateAll below replaces this with 1.
         this.mDirtyFlags = -1;
         // Four slots: root at 0 and the three views up to 3.
-        Object[] objArrMapBindings = ViewDataBinding.mapBindings(dVar, view, 4, sIncludes, sViewsWithIds);
-        this.imgSendState = (ImageView) objArrMapBindings[1];
-        this.mboundView0 = (RelativeLayout) objArrMapBindings[0];
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        this.imgSendState = (ImageView) bindings[1];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         // The cast to Object only picks the setTag(Object) overload; the effect matches the other
         // bindings.
         this.mboundView0.setTag((Object) null);
-        this.time = (TextView) objArrMapBindings[3];
-        this.titleSendTv = (TextView) objArrMapBindings[2];
+        this.time = (TextView) bindings[3];
+        this.titleSendTv = (TextView) bindings[2];
         setRootTag(view);
         invalidateAll();
     }
@@ -65,45 +65,45 @@ public class ClawItemPrizeTitleBinding extends ViewDataBinding {
         }
     }
 
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     protected void executeBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
 
-    public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeTitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent dVar) {
-        return (ClawItemPrizeTitleBinding) DataBindingUtil.inflate(layoutInflater, R.layout.claw_item_prize_title, viewGroup, z, dVar);
+    public static ClawItemPrizeTitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ClawItemPrizeTitleBinding) DataBindingUtil.inflate(inflater, R.layout.claw_item_prize_title, root, attachToRoot, bindingComponent);
     }
 
-    public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static ClawItemPrizeTitleBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeTitleBinding inflate(LayoutInflater layoutInflater, DataBindingComponent dVar) {
-        return bind(layoutInflater.inflate(R.layout.claw_item_prize_title, (ViewGroup) null, false), dVar);
+    public static ClawItemPrizeTitleBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.claw_item_prize_title, (ViewGroup) null, false), bindingComponent);
     }
 
     public static ClawItemPrizeTitleBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClawItemPrizeTitleBinding bind(View view, DataBindingComponent dVar) {
+    public static ClawItemPrizeTitleBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag or one from another layout throws, showing the tag it found.
         if ("layout/claw_item_prize_title_0".equals(view.getTag())) {
-            return new ClawItemPrizeTitleBinding(dVar, view);
+            return new ClawItemPrizeTitleBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -167,18 +167,18 @@ public class ActivityMainBinding extends ViewDataBinding implements android.data
     }
 
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        boolean _self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId;
+        boolean selfJavaLangObjectNull;
         switch (sourceId) {
             case 1:
                 MainActivity self = this.mSelf;
                 // A click that arrives before setSelf, or after self is set to null, is silently
                 // ignored.
                 if (self != null) {
-                    _self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId = true;
+                    selfJavaLangObjectNull = true;
                 } else {
-                    _self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId = false;
+                    selfJavaLangObjectNull = false;
                 }
-                if (_self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId) {
+                if (selfJavaLangObjectNull) {
                     self.back();
                     return;
                 }
@@ -186,11 +186,11 @@ public class ActivityMainBinding extends ViewDataBinding implements android.data
             case 2:
                 MainActivity self2 = this.mSelf;
                 if (self2 != null) {
-                    _self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId = true;
+                    selfJavaLangObjectNull = true;
                 } else {
-                    _self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId = false;
+                    selfJavaLangObjectNull = false;
                 }
-                if (_self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId) {
+                if (selfJavaLangObjectNull) {
                     self2.goToPersonal();
                     return;
                 }
@@ -198,11 +198,11 @@ public class ActivityMainBinding extends ViewDataBinding implements android.data
             case 3:
                 MainActivity self3 = this.mSelf;
                 if (self3 != null) {
-                    _self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId = true;
+                    selfJavaLangObjectNull = true;
                 } else {
-                    _self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId = false;
+                    selfJavaLangObjectNull = false;
                 }
-                if (_self_DotbackDotexecuteOnCalldotandroiddotviewdotViewdotgetId) {
+                if (selfJavaLangObjectNull) {
                     self3.quickStart();
                     return;
                 }

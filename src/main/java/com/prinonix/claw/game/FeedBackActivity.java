@@ -107,12 +107,12 @@ public class FeedBackActivity extends BindableActivity<LayoutOfFeedbackBinding> 
                     }
 
                     @Override
-                    public void onError(int i, Throwable throwable) {
-                        super.onError(i, throwable);
-                        Logger.error(TAG, "feedback failed ；error code：" + i);
+                    public void onError(int code, Throwable throwable) {
+                        super.onError(code, throwable);
+                        Logger.error(TAG, "feedback failed ；error code：" + code);
                         // Error code 1 is shown to the user as a submitted complaint. The screen
                         // closes on every error.
-                        if (i == 1) {
+                        if (code == 1) {
                             ToastUtil.showToast("申诉已提交");
                         }
                         finish();

@@ -110,10 +110,10 @@ public class AvatarLoginModel {
                 }
 
                 @Override
-                public void onError(int i, Throwable e) {
-                    super.onError(i, e);
-                    Logger.info(TAG, "登录Avatar SDK 失败:i" + i + ", message:" + (e == null ? "" : e.getMessage()));
-                    if (i == 20517) {//处理ACCESS_TOKEN失效，清空后重新获取token
+                public void onError(int code, Throwable e) {
+                    super.onError(code, e);
+                    Logger.info(TAG, "登录Avatar SDK 失败:i" + code + ", message:" + (e == null ? "" : e.getMessage()));
+                    if (code == 20517) {//处理ACCESS_TOKEN失效，清空后重新获取token
                         // The cached token is cleared before refetching so loginAvatarSdk will not
                         // reuse it. A successful refetch comes back through loginAvatar.
                         PreferenceUtils.putString(AvatarSdkManager.getInstance().getContext(), AvatarSdkManager.KEY_AVATAR_TOKEN, "");

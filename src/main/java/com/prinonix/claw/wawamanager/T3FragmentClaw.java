@@ -41,7 +41,7 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
                 updatePrizeNum(data);
                 updateEmptyView(data.getExchangeList());
                 for (WwExchangeOrder exchangeOrder : data.getExchangeList()) {
-                    item = new PrizesTabAdapter.Item(0);
+                    item = new PrizesTabAdapter.Item(PrizesTabAdapter.Item.TYPE_TITLE);
                     item.time = exchangeOrder.getDateline();
                     items.add(item);
                     // Reset per order so each footer sums only its own records.
@@ -50,11 +50,11 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
                         // Total is coin times quantity per record, e.g. (10 × 2) + (5 × 1) gives
                         // 25.
                         price += wwOrderItem.getCoin() * wwOrderItem.getNum();
-                        item = new PrizesTabAdapter.Item(1);
+                        item = new PrizesTabAdapter.Item(PrizesTabAdapter.Item.TYPE_ITEM);
                         item.prize = wwOrderItem;
                         items.add(item);
                     }
-                    item = new PrizesTabAdapter.Item(2);
+                    item = new PrizesTabAdapter.Item(PrizesTabAdapter.Item.TYPE_BOTTOM_COUNT);
                     item.coin = price;
                     items.add(item);
                 }

@@ -99,9 +99,7 @@ public class ActivityMainBinding extends ViewDataBinding implements android.data
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 6 is the self variable. Any other id returns false, so the caller can see it was
-            // not accepted.
-            case 6:
+            case com.prinonix.claw.BR.self:
                 setSelf((MainActivity) variable);
                 break;
             default:
@@ -118,7 +116,7 @@ public class ActivityMainBinding extends ViewDataBinding implements android.data
             // without attaching them again.
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.prinonix.claw.BR.self);
         super.requestRebind();
     }
 
@@ -137,7 +135,7 @@ public class ActivityMainBinding extends ViewDataBinding implements android.data
 
     private boolean onChangeBottomBar(ClawMainBottomBarBinding bottomBar, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case com.prinonix.claw.BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }

@@ -80,7 +80,7 @@ public class ClawActivityAddressChooseBinding extends ViewDataBinding {
 
     private boolean onChangeContent(ClawLayoutRecyclerviewBinding Content, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case com.prinonix.claw.BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }

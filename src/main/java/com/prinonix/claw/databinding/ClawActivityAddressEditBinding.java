@@ -78,7 +78,7 @@ public class ClawActivityAddressEditBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 1:
+            case com.prinonix.claw.BR.address:
                 setAddress((WwAddress) variable);
                 break;
             default:
@@ -94,7 +94,7 @@ public class ClawActivityAddressEditBinding extends ViewDataBinding {
             // Setting the address, even to the same object, schedules a rebind of every field.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.prinonix.claw.BR.address);
         super.requestRebind();
     }
 

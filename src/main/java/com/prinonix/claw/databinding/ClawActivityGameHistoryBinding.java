@@ -83,7 +83,7 @@ public class ClawActivityGameHistoryBinding extends ViewDataBinding {
         switch (fieldId) {
             // Only fieldId 0 of the included binding marks this binding dirty. Other field ids are
             // ignored and return false.
-            case 0:
+            case com.prinonix.claw.BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }

@@ -125,7 +125,7 @@ public class ClawActivityLiveBinding extends ViewDataBinding {
         switch (variableId) {
             // Variable id 6 is the only one accepted. The value is cast to ClawLiveActivity, so
             // another type throws ClassCastException while null is stored as is.
-            case 6:
+            case com.prinonix.claw.BR.self:
                 setSelf((ClawLiveActivity) variable);
                 break;
             default:

@@ -100,12 +100,10 @@ public class ClawDialogGameResultFailedBinding extends ViewDataBinding implement
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 6 is the same id that setSelf passes to notifyPropertyChanged, and 5 selects
-            // result. Any other id returns false.
-            case 5:
+            case com.prinonix.claw.BR.result:
                 setResult((WwGameResult) variable);
                 break;
-            case 6:
+            case com.prinonix.claw.BR.self:
                 setSelf((GameResultFailedDialog) variable);
                 break;
             default:
@@ -123,7 +121,7 @@ public class ClawDialogGameResultFailedBinding extends ViewDataBinding implement
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.prinonix.claw.BR.self);
         super.requestRebind();
     }
 
@@ -156,7 +154,7 @@ public class ClawDialogGameResultFailedBinding extends ViewDataBinding implement
         switch (fieldId) {
             // Only field id 0 marks self dirty and asks for a rebind. Any other field id is
             // ignored.
-            case 0:
+            case com.prinonix.claw.BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
                 }

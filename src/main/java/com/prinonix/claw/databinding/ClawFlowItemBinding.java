@@ -62,9 +62,7 @@ public class ClawFlowItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 3 is the same id that setContent passes to notifyPropertyChanged. Any other id
-            // returns false.
-            case 3:
+            case com.prinonix.claw.BR.content:
                 setContent((CharSequence) variable);
                 break;
             default:
@@ -81,7 +79,7 @@ public class ClawFlowItemBinding extends ViewDataBinding {
             // the same time.
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.prinonix.claw.BR.content);
         super.requestRebind();
     }
 

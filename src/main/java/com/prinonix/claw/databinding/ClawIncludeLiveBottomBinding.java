@@ -111,7 +111,7 @@ public class ClawIncludeLiveBottomBinding extends ViewDataBinding implements OnC
         switch (variableId) {
             // Id 6 is the only variable accepted. Any other id returns false and changes nothing.
             // A value that is not a LiveBottomView throws ClassCastException.
-            case 6:
+            case com.prinonix.claw.BR.self:
                 setSelf((LiveBottomView) variable);
                 break;
             default:
@@ -127,7 +127,7 @@ public class ClawIncludeLiveBottomBinding extends ViewDataBinding implements OnC
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.prinonix.claw.BR.self);
         super.requestRebind();
     }
 

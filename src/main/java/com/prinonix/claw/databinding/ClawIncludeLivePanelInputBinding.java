@@ -80,7 +80,7 @@ public class ClawIncludeLivePanelInputBinding extends ViewDataBinding {
     private boolean onChangeDollLivePanelInput(ClawIncludeLivePanelEditBinding DollLivePanelInput, int fieldId) {
         switch (fieldId) {
             // Field id 0 sets bit value 1 and reports the change. Other field ids are ignored.
-            case 0:
+            case com.prinonix.claw.BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }

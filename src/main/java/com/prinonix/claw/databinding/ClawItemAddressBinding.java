@@ -92,8 +92,7 @@ public class ClawItemAddressBinding extends ViewDataBinding {
         // type for id 4 throws ClassCastException.
         boolean variableSet = true;
         switch (variableId) {
-            // binding variable id of "item"
-            case 4:
+            case com.prinonix.claw.BR.item:
                 setItem((com.prinonix.lib.sdk.bean.WwAddress) variable);
                 break;
             default:
@@ -113,7 +112,7 @@ public class ClawItemAddressBinding extends ViewDataBinding {
             // update.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.prinonix.claw.BR.item);
         super.requestRebind();
     }
 

@@ -99,8 +99,7 @@ public class ClawItemAddressEditBinding extends ViewDataBinding {
 
         boolean variableSet = true;
         switch (variableId) {
-            // binding variable id of "item"
-            case 4:
+            case com.prinonix.claw.BR.item:
                 // A value that is not a WwAddress throws ClassCastException. Null is accepted and
                 // clears every bound view.
                 setItem((com.prinonix.lib.sdk.bean.WwAddress) variable);
@@ -122,7 +121,7 @@ public class ClawItemAddressEditBinding extends ViewDataBinding {
             // update.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.prinonix.claw.BR.item);
         super.requestRebind();
     }
 

@@ -94,8 +94,7 @@ public class ClawItemExpressDetailBinding extends ViewDataBinding {
 
         boolean variableSet = true;
         switch (variableId) {
-            // binding variable id of "item"
-            case 4:
+            case com.prinonix.claw.BR.item:
                 // A value of another type throws ClassCastException. Null is accepted.
                 setItem((WwExpressItem) variable);
                 break;
@@ -115,7 +114,7 @@ public class ClawItemExpressDetailBinding extends ViewDataBinding {
             // Bit 0 (value 1) marks a new item. Calls before the next pass merge.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.prinonix.claw.BR.item);
         super.requestRebind();
     }
 

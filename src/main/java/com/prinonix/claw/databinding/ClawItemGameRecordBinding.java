@@ -95,8 +95,7 @@ public class ClawItemGameRecordBinding extends ViewDataBinding {
 
         boolean variableSet = true;
         switch (variableId) {
-            // binding variable id of "item"
-            case 4:
+            case com.prinonix.claw.BR.item:
                 // A value that is not a WwGameHistory throws ClassCastException. Null clears both
                 // texts.
                 setItem((WwGameHistory) variable);
@@ -117,7 +116,7 @@ public class ClawItemGameRecordBinding extends ViewDataBinding {
             // Bit 0 (value 1) marks a new item. Repeated sets before a pass give one update.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.prinonix.claw.BR.item);
         super.requestRebind();
     }
 

@@ -100,7 +100,7 @@ public class ClawItemTopDollDetailBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch(variableId) {
-            case 2:
+            case com.prinonix.claw.BR.bean:
                 this.setBean((WwWawaDetail)variable);
                 return true;
             default:
@@ -118,7 +118,7 @@ public class ClawItemTopDollDetailBinding extends ViewDataBinding {
             // lost. For example, 2 | 1 = 3.
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.prinonix.claw.BR.bean);
         super.requestRebind();
     }
 

@@ -93,7 +93,7 @@ public class ClawMainBottomBarBinding extends ViewDataBinding implements android
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 6 :
+            case com.prinonix.claw.BR.self :
                 // Any other type throws ClassCastException. Null is accepted, and clicks then do
                 // nothing.
                 setSelf((MainActivity) variable);
@@ -109,7 +109,7 @@ public class ClawMainBottomBarBinding extends ViewDataBinding implements android
             // callback reads mSelf when the click happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.prinonix.claw.BR.self);
         super.requestRebind();
     }
     public MainActivity getSelf() {

@@ -72,7 +72,7 @@ public class ClawViewTopViewerBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 6 :
+            case com.prinonix.claw.BR.self :
                 // Any other type throws ClassCastException. Null is stored as is.
                 setSelf((TopViewerView) variable);
                 return true;

@@ -64,10 +64,9 @@ public class FloatingDialog extends Dialog {
 
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        // -1 is MATCH_PARENT, so the window covers the screen, and the area behind it is dimmed to
-        // half.
-        wl.width = -1;
-        wl.height = -1;
+        // The window covers the screen, and the area behind it is dimmed to half.
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
         wl.dimAmount = 0.5f;
         getWindow().setAttributes(wl);
     }

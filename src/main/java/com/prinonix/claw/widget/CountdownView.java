@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
@@ -59,8 +60,7 @@ public class CountdownView extends FrameLayout {
     public void waitResult() {
         binding.circleProgress.reset();
         binding.circleProgress.setVisibility(GONE);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        binding.time.setTextSize(2, 11);
+        binding.time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         binding.time.setText(R.string.claw_wait_result);
     }
 
@@ -111,7 +111,7 @@ public class CountdownView extends FrameLayout {
             setVisibility(VISIBLE);
             binding.circleProgress.setVisibility(VISIBLE);
             binding.circleProgress.setGradientColors(mGradientColorsDef);
-            binding.time.setTextSize(2, 14);
+            binding.time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             // The value is divided by 1000 for display, so 30000 shows "30".
             binding.time.setText("" + startSeconds / 1000);
             binding.circleProgress.setAnimTime(startSeconds);

@@ -144,7 +144,7 @@ public class PersonalPresenter extends BasicTemplatePresenter<PersonalPresenter.
 	public void login(Activity context) {
 		Intent intent = new Intent(context, CalravoAuthActivity.class);
 		Bundle b = new Bundle();
-		b.putInt("auth_type", 2);
+		b.putInt("auth_type", CalravoAuthActivity.AUTH_LOGIN);
 		intent.putExtras(b);
 		context.startActivityForResult(intent, 2);
 		CalravoUtils.runActivityAnim(context, false);
@@ -160,7 +160,7 @@ public class PersonalPresenter extends BasicTemplatePresenter<PersonalPresenter.
 	public void register(Activity context) {
 		Intent authIntent = new Intent(context, CalravoAuthActivity.class);
 		Bundle b = new Bundle();
-		b.putInt("auth_type", 1);
+		b.putInt("auth_type", CalravoAuthActivity.AUTH_REGISTER);
 		authIntent.putExtras(b);
 		context.startActivityForResult(authIntent, 3);
 		CalravoUtils.runActivityAnim(context, false);

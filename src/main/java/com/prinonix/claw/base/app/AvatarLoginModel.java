@@ -3,6 +3,7 @@ package com.prinonix.claw.base.app;
 import android.text.TextUtils;
 
 import com.prinonix.claw.UserCache;
+import com.prinonix.lib.manager.ApiClient;
 import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
@@ -113,7 +114,7 @@ public class AvatarLoginModel {
                 public void onError(int code, Throwable e) {
                     super.onError(code, e);
                     Logger.info(TAG, "登录Avatar SDK 失败:i" + code + ", message:" + (e == null ? "" : e.getMessage()));
-                    if (code == 20517) {//处理ACCESS_TOKEN失效，清空后重新获取token
+                    if (code == ApiClient.CODE_TOKEN_INVALID) {//处理ACCESS_TOKEN失效，清空后重新获取token
                         // The cached token is cleared before refetching so loginAvatarSdk will not
                         // reuse it. A successful refetch comes back through loginAvatar.
                         PreferenceUtils.putString(AvatarSdkManager.getInstance().getContext(), AvatarSdkManager.KEY_AVATAR_TOKEN, "");

@@ -144,7 +144,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
             // Room-wide results are dropped once the activity is finishing or destroyed, or while
             // the user is on the second page (inLiving false). isDestroyed needs API 17, so older
             // devices rely on isFinishing alone.
-            if ((Build.VERSION.SDK_INT >= 17 && isDestroyed()) || isFinishing() || !inLiving)
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) || isFinishing() || !inLiving)
                 return;
             //如果我是抓取者，我收到通知消息，是在开奖弹窗中收到的，不再展示
             if (message == null) {
@@ -300,7 +300,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
                     "error code:" + errCode + "||error msg:" + errMsg);
             // Errors that arrive after teardown are ignored so no dialog or toast targets a dead
             // activity. isDestroyed needs API 17.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
@@ -403,7 +403,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         // From API 21 content is drawn under a status bar tinted black at alpha 32 of 255, about
         // 12.5%. Older devices keep the normal status bar, so the close button's top margin is set
         // to 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0及以上的系统，内容延伸到状态栏下，状态栏半透明
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

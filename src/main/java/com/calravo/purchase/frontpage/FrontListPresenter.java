@@ -287,8 +287,7 @@ public class FrontListPresenter extends BasicTemplatePresenter<FrontListPresente
         // position is an index into the view options' list data. Values outside it are ignored.
         if (mViewOptions != null && mViewOptions.getListData() != null && position >= 0
                 && position < mViewOptions.getListData().size()) {
-            // Items in the list data must implement IBaseParams, or this cast throws.
-            IBaseParams data = (IBaseParams) mViewOptions.getListData().get(position);
+            IBaseParams data = mViewOptions.getListData().get(position);
             Bundle params = new Bundle();
             if (data != null) {
                 params.putString("query", data.getQuery());

@@ -180,13 +180,13 @@ public class SearchResultAdapter extends BaseAdapter {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             // All tags share one LayoutParams with a 3dp left margin.
-            params.leftMargin = (int)PixelUtil.dip2px(3);
+            params.leftMargin = PixelUtil.dip2px(3);
             for (String tag : tagList) {
                 TextView tagView = new TextView(mContext);
                 tagView.setLayoutParams(params);
                 tagView.setSingleLine(true);
                 tagView.setBackgroundResource(R.drawable.bg_product_desc);
-                tagView.setPadding((int)PixelUtil.dip2px(2), 0, (int)PixelUtil.dip2px(2), 0);
+                tagView.setPadding(PixelUtil.dip2px(2), 0, PixelUtil.dip2px(2), 0);
                 tagView.setTextColor(mContext.getResources().getColor(R.color.item_product_desc_color));
                 // Paint.setTextSize takes raw pixels, which getDimensionPixelOffset supplies.
                 tagView.getPaint().setTextSize(

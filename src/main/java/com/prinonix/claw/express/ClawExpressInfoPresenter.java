@@ -8,7 +8,6 @@ import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwExpress;
 import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
-import com.prinonix.lib.sdk.bean.prize.WwOrderItem;
 import com.prinonix.lib.sdk.user.WwUserManager;
 
 public class ClawExpressInfoPresenter extends BaseMvpPresenter<ClawExpressInfoContact.IExpressInfoView> implements ClawExpressInfoContact.IExpressInfoPresenter {
@@ -44,7 +43,7 @@ public class ClawExpressInfoPresenter extends BaseMvpPresenter<ClawExpressInfoCo
      * Picture of the first record, or an empty string when there are no records.
      */
     String getDefaultUrl() {
-        return order.getRecords() == null || order.getRecords().size() == 0 ? "" : ((WwOrderItem) order.getRecords().get(0)).getPic();
+        return order.getRecords() == null || order.getRecords().size() == 0 ? "" : order.getRecords().get(0).getPic();
     }
 
     @Override

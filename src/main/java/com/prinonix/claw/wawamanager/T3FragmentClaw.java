@@ -2,7 +2,6 @@ package com.prinonix.claw.wawamanager;
 
 import android.view.View;
 
-import com.prinonix.claw.databinding.ClawLayoutRecyclerviewClawBinding;
 import com.prinonix.claw.detail.ClawDollDetailsFragment;
 import com.prinonix.claw.util.event.PrizeNumClawEvent;
 import com.prinonix.claw.util.event.PrizesChangedEvent;
@@ -82,10 +81,10 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
     private void updateEmptyView(List<WwExchangeOrder> exchangeOrderList) {
         // Null and empty lists both show error type 2; any order at all shows type 3.
         if (exchangeOrderList == null || exchangeOrderList.isEmpty()) {
-            ((ClawLayoutRecyclerviewClawBinding) mBinding).emptyView.setErrorType(2);
+            mBinding.emptyView.setErrorType(2);
             return;
         }
-        ((ClawLayoutRecyclerviewClawBinding) mBinding).emptyView.setErrorType(3);
+        mBinding.emptyView.setErrorType(3);
     }
 
     @Override

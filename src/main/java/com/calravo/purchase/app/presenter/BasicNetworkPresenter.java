@@ -86,7 +86,7 @@ public abstract class BasicNetworkPresenter<U extends BaseUI, T> extends BasicPr
         // Only the last executed URL is kept. With several requests in flight, the host check uses
         // the most recent one.
         this.mCurrentURL = url;
-        PostBuilder builder = (PostBuilder) NetWork.netWork().post(url).withBody(parmaString);
+        PostBuilder builder = NetWork.netWork().post(url).withBody(parmaString);
         // 添加Header 包括HOST参数
         Http.addHeaderOfHost(url, builder).withTargetClass(targetClassType).withResponseParser(new FastJsonNetworkResponseParser()).withListener(this)
                 .withErrorListener(this).execute();

@@ -3,7 +3,6 @@ package com.calravo.purchase.microshop.choosepay;
 import com.android.volley.Response;
 import com.calravo.core.exception.NetWorkError;
 import com.calravo.core.network.NetWork;
-import com.calravo.core.network.builder.PostBuilder;
 import com.calravo.core.network.response.parser.FastJsonNetworkResponseParser;
 import com.calravo.purchase.microshop.BaseMicroPresenter;
 import com.calravo.purchase.microshop.bean.OrderResponseForPayBean;
@@ -24,7 +23,7 @@ public class PayPresenter extends BaseMicroPresenter<PayUI> {
     public void goPay(String... params) {
         // requestPre is paired with requestAfter, which runs on both the success and error paths.
         ui.requestPre();
-        ((PostBuilder) NetWork.netWork().post(params[0]).withBody(params[1]))
+        NetWork.netWork().post(params[0]).withBody(params[1])
                 .withTargetClass(OrderResponseForPayBean.class)
                 .withResponseParser(new FastJsonNetworkResponseParser())
                 .withListener(new Response.Listener<OrderResponseForPayBean>() {

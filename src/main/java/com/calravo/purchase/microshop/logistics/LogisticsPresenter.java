@@ -7,7 +7,6 @@ import com.android.volley.Response;
 import com.calravo.core.exception.ErrorHandlerExecutor;
 import com.calravo.core.exception.NetWorkError;
 import com.calravo.core.network.NetWork;
-import com.calravo.core.network.builder.PostBuilder;
 import com.calravo.core.network.response.parser.FastJsonNetworkResponseParser;
 import com.calravo.purchase.app.http.error.EmptyViewErrorHandler;
 import com.calravo.purchase.microshop.BaseMicroPresenter;
@@ -34,7 +33,7 @@ public class LogisticsPresenter extends BaseMicroPresenter<LogisticsUI> {
         // Both callbacks call requestAfter first, so every requestPre is paired with exactly one
         // requestAfter on success or failure.
         ui.requestPre();
-        ((PostBuilder) NetWork.netWork().post(params[0]).withBody(params[1])).withTargetClass(LogisticsBean.class)
+        NetWork.netWork().post(params[0]).withBody(params[1]).withTargetClass(LogisticsBean.class)
                 .withResponseParser(new FastJsonNetworkResponseParser())
                 .withListener(new Response.Listener<LogisticsBean>() {
                     @Override

@@ -6,7 +6,6 @@ import com.android.volley.Response;
 import com.calravo.core.exception.ErrorHandlerExecutor;
 import com.calravo.core.exception.NetWorkError;
 import com.calravo.core.network.NetWork;
-import com.calravo.core.network.builder.PostBuilder;
 import com.calravo.core.network.response.parser.FastJsonNetworkResponseParser;
 import com.calravo.purchase.app.http.error.EmptyViewErrorHandler;
 import com.calravo.purchase.microshop.BaseMicroPresenter;
@@ -28,7 +27,7 @@ public class OrderDetailsPresenter extends BaseMicroPresenter<OrderDetailUI> {
     public void execute(String... params) {
 
         ui.requestPre();
-        ((PostBuilder) NetWork.netWork().post(params[0]).withBody(params[1]))
+        NetWork.netWork().post(params[0]).withBody(params[1])
                 .withTargetClass(OrderDetailsBean.class)
                 .withResponseParser(new FastJsonNetworkResponseParser())
                 .withListener(new Response.Listener<OrderDetailsBean>() {

@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.calravo.core.exception.ErrorHandlerExecutor;
 import com.calravo.core.exception.NetWorkError;
 import com.calravo.core.network.NetWork;
-import com.calravo.core.network.builder.PostBuilder;
 import com.calravo.core.network.response.parser.FastJsonNetworkResponseParser;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.http.error.BasicNetWorkErrorHandler;
@@ -80,7 +79,7 @@ public class OrderListModel {
         	
         }
 
-        ((PostBuilder) NetWork.netWork().post("https://api.shop.example/api.php").withBody(param))
+        NetWork.netWork().post("https://api.shop.example/api.php").withBody(param)
                 .withTargetClass(OrderListRequstBean.class)
                 .withResponseParser(new FastJsonNetworkResponseParser())
                 .withListener(new Response.Listener<OrderListRequstBean>() {

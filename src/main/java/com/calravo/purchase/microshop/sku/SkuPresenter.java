@@ -6,7 +6,6 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.calravo.core.exception.NetWorkError;
 import com.calravo.core.network.NetWork;
-import com.calravo.core.network.builder.PostBuilder;
 import com.calravo.core.network.response.parser.FastJsonNetworkResponseParser;
 import com.calravo.core.utils.notification.ToastUtils;
 import com.calravo.core.utils.setting.SettingUtils;
@@ -28,7 +27,7 @@ public class SkuPresenter extends BaseMicroPresenter<SkuUI> {
 	 */
 	public void sendCartNum(String... params) {
 		showProgressDialog();
-        ((PostBuilder) NetWork.netWork().post(params[0]).withBody(params[1])).withTargetClass(BaseInfo.class)
+        NetWork.netWork().post(params[0]).withBody(params[1]).withTargetClass(BaseInfo.class)
 				.withResponseParser(new FastJsonNetworkResponseParser())
 				.withListener(new Response.Listener<BaseInfo>() {
 

@@ -7,7 +7,6 @@ import com.android.volley.Response;
 import com.calravo.core.eventbus.IntentThread;
 import com.calravo.core.exception.NetWorkError;
 import com.calravo.core.network.NetWork;
-import com.calravo.core.network.builder.PostBuilder;
 import com.calravo.core.network.response.parser.FastJsonNetworkResponseParser;
 import com.calravo.core.utils.debug.DebugLog;
 import com.calravo.core.utils.net.NetworkUtils;
@@ -81,7 +80,7 @@ public abstract class UploadInfoThread<T> extends IntentThread {
         }
 
         // 创建POST请求，上传数据至服务器
-        ((PostBuilder) NetWork.netWork().post("http://api.example/api.php").withBody(param))
+        NetWork.netWork().post("http://api.example/api.php").withBody(param)
                 .withTargetClass(AddGoodsCartResponse.class)
                 .withResponseParser(new FastJsonNetworkResponseParser())
                 .withListener(new Response.Listener<AddGoodsCartResponse>() {

@@ -119,7 +119,7 @@ public class ClawItemListRecordBinding extends ViewDataBinding {
 
     public static ClawItemListRecordBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With a null parent, the root's layout parameters have nothing to be resolved against.
-        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_list_record, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_list_record, null, false), bindingComponent);
     }
 
     public static ClawItemListRecordBinding bind(View view) {

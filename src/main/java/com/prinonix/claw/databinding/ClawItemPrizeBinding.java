@@ -113,7 +113,7 @@ public class ClawItemPrizeBinding extends ViewDataBinding {
     }
 
     public static ClawItemPrizeBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.claw_item_prize, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.claw_item_prize, null, false), bindingComponent);
     }
 
     public static ClawItemPrizeBinding bind(View view) {

@@ -106,7 +106,7 @@ public class ClawItemPrizeButtonBinding extends ViewDataBinding {
     }
 
     public static ClawItemPrizeButtonBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_button, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_button, null, false), bindingComponent);
     }
 
     public static ClawItemPrizeButtonBinding bind(View view) {

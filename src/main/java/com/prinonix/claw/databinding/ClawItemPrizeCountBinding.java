@@ -101,7 +101,7 @@ public class ClawItemPrizeCountBinding extends ViewDataBinding {
     }
 
     public static ClawItemPrizeCountBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_count, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_count, null, false), bindingComponent);
     }
 
     public static ClawItemPrizeCountBinding bind(View view) {

@@ -123,7 +123,7 @@ public class ClawItemPrizeSelectBinding extends ViewDataBinding {
     }
 
     public static ClawItemPrizeSelectBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_select, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(com.calravo.purchase.R.layout.claw_item_prize_select, null, false), bindingComponent);
     }
 
     public static ClawItemPrizeSelectBinding bind(View view) {

@@ -42,9 +42,7 @@ public class ClawItemPrizeTitleBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
         this.imgSendState = (ImageView) bindings[1];
         this.mboundView0 = (RelativeLayout) bindings[0];
-        // The cast to Object only picks the setTag(Object) overload; the effect matches the other
-        // bindings.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.time = (TextView) bindings[3];
         this.titleSendTv = (TextView) bindings[2];
         setRootTag(view);
@@ -93,7 +91,7 @@ public class ClawItemPrizeTitleBinding extends ViewDataBinding {
     }
 
     public static ClawItemPrizeTitleBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.claw_item_prize_title, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.claw_item_prize_title, null, false), bindingComponent);
     }
 
     public static ClawItemPrizeTitleBinding bind(View view) {

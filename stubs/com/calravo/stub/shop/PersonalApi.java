@@ -112,7 +112,7 @@ public class PersonalApi {
     Object appList(ShopServer.Call c) {
         List<JSONObject> apps = new ArrayList<>();
         for (Object o : data.getJSONArray("apps")) {
-            JSONObject a = (JSONObject) ((JSONObject) o).clone();
+            JSONObject a = ((JSONObject) o).clone();
             a.put("downloadUrl", "http://apk.example/apk/" + a.getString("packageName") + ".apk");
             a.put("iconUrl", s.image(a.getString("iconUrl")));
             apps.add(a);

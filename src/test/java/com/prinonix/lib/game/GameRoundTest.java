@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.prinonix.lib.SdkTestBase;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwGameResult;
-import com.prinonix.lib.sdk.bean.WwRich;
 import com.prinonix.lib.sdk.bean.prize.WwUserWawaModel;
 import com.prinonix.lib.sdk.constants.GameState;
 import com.prinonix.lib.sdk.constants.GameStatus;
@@ -27,7 +26,7 @@ public class GameRoundTest extends SdkTestBase {
     public void roundIsChargedPlayedAndEndsWithItsResult() throws Exception {
         login("player");
         WwUserManager users = WawaClient.getManager(WwUserManager.class);
-        int coins = ((WwRich) call(users::requestMyRichInfo)).getCoin();
+        int coins = call(users::requestMyRichInfo).getCoin();
 
         WwGameResult result = playRound(1);
 
@@ -39,7 +38,7 @@ public class GameRoundTest extends SdkTestBase {
                 "room:" + result.getState(), GameStatus.Confirm)));
         assertEquals(GameState.Idle, seen.get(seen.size() - 1));
         assertFalse(WawaClient.getManager(WwGameManager.class).isPlayer());
-        assertEquals(coins - 20, ((WwRich) call(users::requestMyRichInfo)).getCoin());
+        assertEquals(coins - 20, call(users::requestMyRichInfo).getCoin());
         WwUserWawaModel box = call(cb -> users.requestMyWawaList(1, cb));
         assertEquals(result.getState() == 2 ? 1 : 0, box.getDepositCount());
     }

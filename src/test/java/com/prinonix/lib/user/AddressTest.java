@@ -30,7 +30,7 @@ public class AddressTest extends SdkTestBase {
         assertEquals("广东省深圳市南山区公司 2 号", office.getWholeAddress());
 
         SdkTestBase.<WwEmptyResponse>call(cb -> users.requestSetDefaultAddress(office.getId(), cb));
-        assertEquals(office.getId(), ((WwAddress) call(users::requestDefaultAddress)).getId());
+        assertEquals(office.getId(), call(users::requestDefaultAddress).getId());
 
         SdkTestBase.<WwEmptyResponse>call(cb -> users.requestDeleteAddress(home.getId(), cb));
         List<WwAddress> left = call(users::requestMyAddressList);

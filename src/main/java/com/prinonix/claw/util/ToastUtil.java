@@ -89,13 +89,13 @@ public class ToastUtil {
 			return;
 		}
 		MainThreadHelper.runOnUiThread(() -> {
-			final Context context2 = AvatarSdkManager.getInstance().getContext();
+			final Context sdkContext = AvatarSdkManager.getInstance().getContext();
 			final Resources resources = AvatarSdkManager.getInstance().getContext().getResources();
 			sToast = string;
 			// Text and time are recorded on the UI thread when the toast is built, not when the
 			// call is made.
 			sToastTimestamp = SystemClock.elapsedRealtime();
-			TextView layout = (TextView) LayoutInflater.from(context2).inflate(R.layout.toast_normal, null, false);
+			TextView layout = (TextView) LayoutInflater.from(sdkContext).inflate(R.layout.toast_normal, null, false);
 			layout.setText(string);
 			// The layout is inflated from the SDK context, while the toast itself uses the
 			// caller's context.
@@ -124,11 +124,11 @@ public class ToastUtil {
 			return;
 		}
 		MainThreadHelper.runOnUiThread(() -> {
-			final Context context2 = AvatarSdkManager.getInstance().getContext();
+			final Context sdkContext = AvatarSdkManager.getInstance().getContext();
 			final Resources resources = AvatarSdkManager.getInstance().getContext().getResources();
 			sError = str;
 			sErrorTimestamp = SystemClock.elapsedRealtime();
-			TextView layout = (TextView) LayoutInflater.from(context2).inflate(R.layout.toast_error, null, false);
+			TextView layout = (TextView) LayoutInflater.from(sdkContext).inflate(R.layout.toast_error, null, false);
 			layout.setText(str);
 			Toast toast = new Toast(context);
 			toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, DeviceUtil.dip2px(resources, 72));

@@ -160,9 +160,9 @@ public class LiveBottomView extends FrameLayout implements IContact.IView {
             }
 
             @Override
-            public void onError(int i, Throwable throwable) {
-                Logger.info(TAG, "====> updateRemainCoins start error, i:" + i + ", message:" + (throwable == null ? "" : throwable.getMessage()));
-                super.onError(i, throwable);
+            public void onError(int code, Throwable throwable) {
+                Logger.info(TAG, "====> updateRemainCoins start error, i:" + code + ", message:" + (throwable == null ? "" : throwable.getMessage()));
+                super.onError(code, throwable);
             }
         });
     }

@@ -121,7 +121,7 @@ public final class Http {
     public <T> Request<?> post(String url, String postContent, Class<T> targetObjectClass, 
             Response.Listener<T> responseListener, Response.ErrorListener errorResponseListener) {
         DebugLog.i("Http", "Http.post()###url:" + url + "\ndata:" + postContent);
-        PostBuilder builder = (PostBuilder) NetWork.netWork().post(url)
+        PostBuilder builder = NetWork.netWork().post(url)
                 // body中需要放的数据
                 .withBody(postContent);
         // Retry policy: 5000 ms timeout, 2 retries, backoff multiplier 1, so the timeout stays at
@@ -141,7 +141,7 @@ public final class Http {
         // Any failure is printed and the builder returned as is, so the request still goes out.
         try {
             if (needAddHost(url)) {
-                postBuilder = (PostBuilder) postBuilder.addHeader("host", "api.shop.example");
+                postBuilder = postBuilder.addHeader("host", "api.shop.example");
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -170,7 +170,7 @@ public class OrderConfirmPresenter extends BaseMicroPresenter<OrderConfirmUI> im
         } else {
             showProgressDialog();
 
-            PostBuilder builder = (PostBuilder) NetWork.netWork().post(url).withBody(params);
+            PostBuilder builder = NetWork.netWork().post(url).withBody(params);
             // Volley retry policy: a 10000 ms timeout, 0 retries and a backoff multiplier of 1.0.
             // A timed-out request, including an order submission, is never sent again on its own.
             builder.withTargetClass(clazz).withResponseParser(new FastJsonNetworkResponseParser()).withListener

@@ -170,7 +170,7 @@ public class PushPresenter{
         }
         // The current time in milliseconds names the file, so each download gets its own file.
         request.setDestinationUri(Uri.fromFile(new File(file, System.currentTimeMillis() + ".png")));
-        request.setAllowedNetworkTypes(2);
+        request.setAllowedNetworkTypes(DownloadManager.NETWORK_WIFI);
         request.setShowRunningNotification(false);
         request.setVisibleInDownloadsUi(false);
         return downloader.download(request);

@@ -141,12 +141,11 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
         // isLoading is cleared only here, so while a request is in flight, further load, load-more
         // and refresh calls are dropped.
         isLoading = false;
-        // Load types match the callers: 0 is pull-to-refresh, 1 is load-more and 2 is the first
-        // load. Types 0 and 2 replace the whole list, so the selection and bottom bar are reset
-        // with it.
+        // Pull-to-refresh and the first load replace the whole list, so the selection and bottom
+        // bar are reset with it.
         switch (loadType) {
-            case 0:
-            case 2:
+            case OrderListModel.PULLREFRESH:
+            case OrderListModel.FIRSTLOAD:
                 isLoadEnd = false;
                 adapter.setData(data);
                 
@@ -160,13 +159,13 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
                 getUi().pullRefreshEnd();
                 break;
             
-            case 1:
+            case OrderListModel.LOADMORE:
                 if (data.size() > 0) {
                     adapter.addData(data);
                     getUi().showListView();
                 } else {
-                    // The "no more orders" toast is shown only once per list. A full reload (type
-                    // 0 or 2) clears isLoadEnd again.
+                    // The "no more orders" toast is shown only once per list. A full reload (pull-to-refresh
+                    // or first load) clears isLoadEnd again.
                     if (!isLoadEnd) {
                         ToastUtils.showShort(getActivity(), "没有更多订单");
                         isLoadEnd = true;
@@ -177,42 +176,41 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
     }
     
     /**
-     * Op codes: 0 delete, 1 cancel, 2 confirm receipt, 3 pay, 4 logistics, 5 remind delivery, 6
-     * comment. Each is also recorded as a Umeng event.
+     * Each op code is also recorded as a Umeng event.
      */
     public void orderOperation(OrderModel order, int opCode) {
         switch (opCode) {
-            case 3:
+            case OrderOperation.ORDER_PAY:
                 gotoPay(order);
                 UmengStat.onEvent(getActivity(), "pc_order_buy");
                 break;
             
-            case 1:
+            case OrderOperation.ORDER_CANCEL:
                 OrderOperation.getInstance().orderCancel(getActivity(), order, this);
                 UmengStat.onEvent(getActivity(), "pc_order_quxiao");
                 break;
 
-            case 4:
+            case OrderOperation.ORDER_CHECK_WULIU:
                 gotoLogistics(order.getOrder_sn());
                 UmengStat.onEvent(getActivity(), "pc_order_wuliu");
                 break;
             
-            case 2:
+            case OrderOperation.ORDER_GOODS_CONFIRM:
                 OrderOperation.getInstance().orderGoodsConfirm(getActivity(), order, this);
                 UmengStat.onEvent(getActivity(), "pc_order_confirm");
                 break;
             
-            case 6:
+            case OrderOperation.ORDER_COMMENT:
                 gotoOrderComment(order);
                 UmengStat.onEvent(getActivity(), "pc_order_say");
                 break;
             
-            case 0:
+            case OrderOperation.ORDER_DELETE:
                 OrderOperation.getInstance().orderDelete(getActivity(), order, this);
                 UmengStat.onEvent(getActivity(), "pc_order_cancel");
                 break;
                 
-            case 5:
+            case OrderOperation.ORDER_REMIND_DELIVER:
             	OrderOperation.getInstance().orderRemindDeliver(getActivity(), order, this);
             	UmengStat.onEvent(getActivity(), "pc_order_remind");
             	break;
@@ -285,21 +283,21 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
     
     @Override
     public void onOrderOperationEnd(int resultCode, String resultNotice, int opCode, OrderModel order) {
-        // Result code 2 sends the user to the login prompt instead of showing the notice. All list
-        // updates below happen only on result code 0.
-        if (resultCode == 2) {
+        // DISABLE_TOKEN sends the user to the login prompt instead of showing the notice. All list
+        // updates below happen only on OK.
+        if (resultCode == DISABLE_TOKEN) {
             disableToken();
         } else {
             switch (opCode) {
-                case 1:
-                case 2:
-                    if (resultCode == 0) {
+                case OrderOperation.ORDER_CANCEL:
+                case OrderOperation.ORDER_GOODS_CONFIRM:
+                    if (resultCode == OK) {
                         adapter.notifyDataSetChanged();
                     }
                     break;
                 
-                case 0:
-                    if (resultCode == 0) {
+                case OrderOperation.ORDER_DELETE:
+                    if (resultCode == OK) {
                         // The order is removed from the adapter's own list, and the empty view is
                         // shown once the last one is gone.
                         adapter.getData().remove(order);

@@ -393,9 +393,8 @@ public class StoreActivity extends BaseMVPActivity<StorePresenter,StorePresenter
 			android.widget.RelativeLayout.LayoutParams layoutParams = (new android.widget.RelativeLayout.LayoutParams(
 					ActivityUtils.dip2px(this, 75.0f), ActivityUtils.dip2px(
 							this, 75.0f)));
-			// -1 is RelativeLayout.TRUE, which centres the icon vertically. The icon is fixed at
-			// 75dp square.
-			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			// The icon is centred vertically and fixed at 75dp square.
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			storeIcon.setLayoutParams(layoutParams);
 			storeIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 			CalravoImageLoader.getInstance().display(storeIcon,

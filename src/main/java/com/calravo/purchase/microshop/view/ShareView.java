@@ -33,8 +33,7 @@ public class ShareView {
     public static void shareDialog(final Activity activity,
             final ShareData shareData) {
         if (activity == null) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(CalravoApplication.getContext(), "分享失败", 0).show();
+            Toast.makeText(CalravoApplication.getContext(), "分享失败", Toast.LENGTH_SHORT).show();
         } else {
 
             // The order fixes the switch cases below (0 WeChat, 1 Moments, 2 QQ, 3 Qzone, 4 copy)

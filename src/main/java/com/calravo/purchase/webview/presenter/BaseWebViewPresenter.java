@@ -29,7 +29,7 @@ import org.apache.http.message.BasicHeader;
 
 public abstract class BaseWebViewPresenter implements WebViewPresenter {
 
-    protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private Downloader downloader;
     // 视频全屏参数    
     private View mCustomView;

@@ -142,11 +142,7 @@ public class MyWebViewPresenter extends BaseWebViewPresenter {
                     EventBus.getDefault().post(js);
 
                 } else {
-                    JSParams js = new JSParams();
-                    js.setMethod("syncLogin");
-                    js.setCode(410);
-                    js.setValue("");
-                    EventBus.getDefault().post(js);
+                    postSyncLoginFailed();
                 }
 
             }
@@ -154,12 +150,17 @@ public class MyWebViewPresenter extends BaseWebViewPresenter {
 
             @Override
             public void onErrorResponse(NetWorkError error) {
-                JSParams js = new JSParams();
-                js.setMethod("syncLogin");
-                js.setCode(410);
-                js.setValue("");
-                EventBus.getDefault().post(js);
+                postSyncLoginFailed();
             }
         });
+    }
+
+    /** Tells the page that syncLogin failed, with code 410. */
+    private void postSyncLoginFailed() {
+        JSParams js = new JSParams();
+        js.setMethod("syncLogin");
+        js.setCode(410);
+        js.setValue("");
+        EventBus.getDefault().post(js);
     }
 }

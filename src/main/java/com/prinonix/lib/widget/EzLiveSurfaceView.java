@@ -336,6 +336,10 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	private void cancelPendingSwitch() {
 		mHandler.removeMessages(MSG_CHECK_EZ);
 		mHandler.removeMessages(MSG_CHECK_CDN);
+		releaseTempMedia();
+	}
+
+	private void releaseTempMedia() {
 		if (mTempMedia != null) {
 			mTempMedia.pause();
 			mTempMedia.release();
@@ -359,10 +363,8 @@ public class EzLiveSurfaceView extends SurfaceView implements SurfaceHolder.Call
 		LogUtil.i(TAG, "startPlayGame");
 		if (isStreamSwitch()) {
 			// Cancels a pending switch back to CDN so it cannot fire during play.
-			if (mHandler.hasMessages(MSG_CHECK_CDN) && mTempMedia != null) {
-				mTempMedia.pause();
-				mTempMedia.release();
-				mTempMedia = null;
+			if (mHandler.hasMessages(MSG_CHECK_CDN)) {
+				releaseTempMedia();
 			}
 			mHandler.removeMessages(MSG_CHECK_CDN);
 			// 播放ez流

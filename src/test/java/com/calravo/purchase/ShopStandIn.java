@@ -1,8 +1,10 @@
 package com.calravo.purchase;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.calravo.core.network.HostRedirect;
+import com.calravo.core.pulltorefresh.library.PullToRefreshListView;
 import com.calravo.stub.shop.ShopServer;
 
 import java.util.function.BooleanSupplier;
@@ -46,5 +48,14 @@ public final class ShopStandIn {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulling the list down far enough to start a refresh. */
+    public static void pull(PullToRefreshListView refresh) {
+        float[] ys = {100, 130, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 10, ys[i], 0));
+        }
     }
 }

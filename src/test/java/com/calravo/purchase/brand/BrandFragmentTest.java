@@ -3,7 +3,6 @@ package com.calravo.purchase.brand;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -73,11 +72,7 @@ public class BrandFragmentTest {
         ListView list = picked.getListView();
         ShopStandIn.idleUntil(() -> brands(list) >= 2);
         for (int pull = 0; pull < 2; pull++) {
-            float[] ys = {100, 130, 400, 400};
-            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-            for (int i = 0; i < ys.length; i++) {
-                refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 10, ys[i], 0));
-            }
+            ShopStandIn.pull(refresh);
             ShopStandIn.idleUntil(() -> !refresh.isRefreshing());
             assertEquals(2, brands(list));
             // To the end and back to the top before page 2 comes in.
@@ -100,7 +95,7 @@ public class BrandFragmentTest {
             return brands(list) == 3;
         });
         String top = ((Brand) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle();
-        pull(refresh);
+        ShopStandIn.pull(refresh);
         ShopStandIn.idleUntil(() -> !refresh.isRefreshing());
         picked.getPresenter().onBackWardPositionVisible();
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,17 +103,9 @@ public class BrandFragmentTest {
         for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
-        pull(refresh);
+        ShopStandIn.pull(refresh);
         ShopStandIn.idleUntil(() -> !refresh.isRefreshing());
         assertEquals(top, ((Brand) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle());
-    }
-
-    private static void pull(PullToRefreshListView refresh) {
-        float[] ys = {100, 130, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 10, ys[i], 0));
-        }
     }
 
     private static BrandFragment openBrandsTab() throws InterruptedException {

@@ -2,7 +2,6 @@ package com.calravo.purchase.microshop.store;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -66,11 +65,7 @@ public class StoreActivityTest {
         ListView list = refresh.getRefreshableView();
         StoreAdapter products = (StoreAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         ShopStandIn.idleUntil(() -> products.getItemCount() == 2);
-        float[] ys = {100, 130, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 10, ys[i], 0));
-        }
+        ShopStandIn.pull(refresh);
         ((ViewGroup) products.getView(0, null, list)).getChildAt(0).performClick();
         Intent detail = shadowOf(store).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());

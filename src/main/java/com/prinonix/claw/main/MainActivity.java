@@ -176,7 +176,8 @@ public class MainActivity extends BindableActivity<ActivityMainBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        // resumeRequests() runs on every resume and is paired with pauseRequests() in onPause. Keep the two calls together.
+        // resumeRequests() runs on every resume and is paired with pauseRequests() in onPause.
+        // Keep the two calls together.
         Glide.with(this).resumeRequests();
     }
 

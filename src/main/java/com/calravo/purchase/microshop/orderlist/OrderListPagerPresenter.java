@@ -164,8 +164,8 @@ public class OrderListPagerPresenter extends BasicPresenter<OrderListPagerPresen
                     adapter.addData(data);
                     getUi().showListView();
                 } else {
-                    // The "no more orders" toast is shown only once per list. A full reload (pull-to-refresh
-                    // or first load) clears isLoadEnd again.
+                    // The "no more orders" toast is shown only once per list. A full reload
+                    // (pull-to-refresh or first load) clears isLoadEnd again.
                     if (!isLoadEnd) {
                         ToastUtils.showShort(getActivity(), "没有更多订单");
                         isLoadEnd = true;

@@ -119,7 +119,8 @@ public class TopViewerView extends FrameLayout implements TopViewerContact.IView
             }
         });
 
-        // init() runs once per view instance; the danmaku callback is registered here and again on re-attach.
+        // init() runs once per view instance; the danmaku callback is registered here and again
+        // on re-attach.
         // onAttachedToWindow attaches the presenter again on each attach.
         presenter = new TopViewerPresenter();
         presenter.attach(this);

@@ -3,7 +3,8 @@ package com.prinonix.lib.manager;
 import com.prinonix.lib.sdk.constants.CamareDirection;
 
 /**
- * The camera the player watches; a switch is told to the room (CameraSwitchMsg on the channel).
+ * The camera the player watches; a switch, and the camera at the start of each round, is told to
+ * the room (CameraSwitchMsg on the channel).
  */
 public class CameraController {
     private static final CameraController INSTANCE = new CameraController();
@@ -12,6 +13,10 @@ public class CameraController {
 
     public static CameraController getInstance() {
         return INSTANCE;
+    }
+
+    public CamareDirection getDirection() {
+        return direction;
     }
 
     public void switchDirection(CamareDirection direction) {

@@ -306,6 +306,8 @@ public class GameManagerImpl implements WwGameManager, GameSocket.Listener {
                 c.onStartTick(millis);
             }
             handler.postDelayed(ticker, 1000);
+            // A camera switched while watching was not sent then.
+            sendCamera(CameraController.getInstance().getDirection());
         }
         for (GameStatusListener l : statusListeners) {
             l.onStatusChange(newStatus);

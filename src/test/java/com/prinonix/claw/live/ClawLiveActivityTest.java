@@ -32,6 +32,10 @@ import com.prinonix.claw.main.MainActivity;
 import com.prinonix.claw.record.ClawCatchRecordFragment;
 import com.prinonix.claw.util.ClickUtil;
 import com.prinonix.lib.protocol.danmaku.DanmakuProto;
+import com.prinonix.lib.sdk.WawaClient;
+import com.prinonix.lib.sdk.bean.danmaku.WwCameraSwitchMessage;
+import com.prinonix.lib.sdk.constants.CamareDirection;
+import com.prinonix.lib.sdk.danmaku.WwDanmakuManager;
 import com.prinonix.lib.socket.GameSocket;
 
 import org.junit.After;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The live room, opened from the room grid, against the claw server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +205,34 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         failed.findViewById(R.id.again_btn).performClick();
         await(() -> "260".equals(text(activity, R.id.coin_count)));
+    }
+
+    /** The camera switched back while watching reaches the room when the next round starts. */
+    @Test
+    public void eachRoundTellsTheRoomThePlayersCamera() throws Exception {
+        loginHost("camera");
+        server.db.put("catchPercent", 0);
+        ClawLiveActivity activity = enterRoom(1);
+        AtomicReference<CamareDirection> told = new AtomicReference<>();
+        WawaClient.getManager(WwDanmakuManager.class).regist(message -> {
+            if (message instanceof WwCameraSwitchMessage) told.set(((WwCameraSwitchMessage) message).getDirection());
+        }, true);
+        View operate = activity.findViewById(R.id.game_operate_view);
+        View switchCameras = activity.findViewById(R.id.switch_cameras);
+        View start = activity.findViewById(R.id.im_start);
+
+        start.performClick();
+        await(() -> operate.getVisibility() == View.VISIBLE);
+        switchCameras.performClick();
+        await(() -> told.get() == CamareDirection.Right);
+        operate.findViewById(R.id.game_play_claw).performClick();
+        closeButton(shownDialog()).performClick();
+        await(() -> operate.getVisibility() == View.GONE);
+        switchCameras.performClick();
+        await(() -> "0".equals(start.getTag()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        start.performClick();
+        await(() -> told.get() == CamareDirection.Front);
     }
 
     private static View closeButton(Dialog dialog) {

@@ -24,7 +24,8 @@ public class ClawUserDialogCreator extends Dialog {
 
     private Context context;
     /**
-     * Shared by every caller of with(). It is cleared and set to null in dismiss().
+     * Shared by every caller of with(). dismiss() sets it to null; a builder that a caller keeps
+     * still creates its card.
      */
     private static DialogBuilder builder;
 
@@ -181,15 +182,9 @@ public class ClawUserDialogCreator extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (builder != null) {
-            builder.clear();
-            builder = null;
-        }
+        builder = null;
     }
 
-    /**
-     * Each setter returns the static builder field rather than this.
-     */
     public static class DialogBuilder {
         private DialogParams params;
 
@@ -201,37 +196,37 @@ public class ClawUserDialogCreator extends Dialog {
         // 1 设置参数
         public DialogBuilder userName(String userName) {
             params.userName = userName;
-            return builder;
+            return this;
         }
         public DialogBuilder userHoldNum(String userNum) {
             params.userHoldNum = userNum;
-            return builder;
+            return this;
         }
         public DialogBuilder isShowCallFriend(boolean isShow) {
             params.isShowCallFriend = isShow;
-            return builder;
+            return this;
         }
 
         public DialogBuilder userHeadImg(String headImg) {
             params.userHeadImg = headImg;
-            return builder;
+            return this;
         }
 
         public DialogBuilder reportClickLister (ViewOnClickLister lister) {
             params.reportClickLister = lister;
-            return builder;
+            return this;
         }
         public DialogBuilder closeClickLister (ViewOnClickLister lister) {
             params.closeClickLister = lister;
-            return builder;
+            return this;
         }
         public DialogBuilder holdClickLister (ViewOnClickLister lister) {
             params.holdClickLister = lister;
-            return builder;
+            return this;
         }
         public DialogBuilder callFriendClickLister (ViewOnClickLister lister) {
             params.callFriendClickLister = lister;
-            return builder;
+            return this;
         }
 
         void clear() {

@@ -44,6 +44,9 @@ public class EzPlayerSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 			switch (status) {
 			case 0:
 				hideLoadingView();
+				// The one stream is the front camera.
+				if (mCameraStatusListener != null)
+					mCameraStatusListener.onCameraStatusChange(1);
 				break;
 			case 2:
 				// 播放器权限验证失败

@@ -19,8 +19,12 @@ public class GameResultFailedDialog extends ClawBaseDialog<ClawDialogGameResultF
 
     private ResultHandleListener resultHandleListener;
 
+    /**
+     * Built like the other constructor, with its theme and not cancelable. A GameResultCallback
+     * has no call for again, close or finish, so it is not kept.
+     */
     public GameResultFailedDialog(FragmentActivity activity, int theme, GameResultCallback resultCallback) {
-        super(activity);
+        this(activity, theme, (ResultHandleListener) null);
     }
 
     /**

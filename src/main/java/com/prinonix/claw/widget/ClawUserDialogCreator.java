@@ -73,7 +73,7 @@ public class ClawUserDialogCreator extends Dialog {
      * starts a new builder. Values set earlier remain until a dialog is dismissed.
      */
     public static DialogBuilder with(Context context) {
-        if (builder == null || builder.params == null || builder.params.context != context) {
+        if (builder == null || builder.params.context != context) {
             builder = new DialogBuilder(context);
         }
         return builder;
@@ -227,10 +227,6 @@ public class ClawUserDialogCreator extends Dialog {
         public DialogBuilder callFriendClickLister (ViewOnClickLister lister) {
             params.callFriendClickLister = lister;
             return this;
-        }
-
-        void clear() {
-            params = null;
         }
 
         // 4 创建

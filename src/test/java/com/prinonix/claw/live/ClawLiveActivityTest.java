@@ -36,6 +36,7 @@ import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.danmaku.WwCameraSwitchMessage;
 import com.prinonix.lib.sdk.constants.CamareDirection;
 import com.prinonix.lib.sdk.danmaku.WwDanmakuManager;
+import com.prinonix.lib.sdk.game.MessageCallback;
 import com.prinonix.lib.socket.GameSocket;
 
 import org.junit.After;
@@ -214,9 +215,11 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         server.db.put("catchPercent", 0);
         ClawLiveActivity activity = enterRoom(1);
         AtomicReference<CamareDirection> told = new AtomicReference<>();
-        WawaClient.getManager(WwDanmakuManager.class).regist(message -> {
+        WwDanmakuManager danmaku = WawaClient.getManager(WwDanmakuManager.class);
+        MessageCallback callback = message -> {
             if (message instanceof WwCameraSwitchMessage) told.set(((WwCameraSwitchMessage) message).getDirection());
-        }, true);
+        };
+        danmaku.regist(callback, true);
         View operate = activity.findViewById(R.id.game_operate_view);
         View switchCameras = activity.findViewById(R.id.switch_cameras);
         View start = activity.findViewById(R.id.im_start);
@@ -233,6 +236,7 @@ public class ClawLiveActivityTest extends ClawScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         start.performClick();
         await(() -> told.get() == CamareDirection.Front);
+        danmaku.regist(callback, false);
     }
 
     private static View closeButton(Dialog dialog) {

@@ -2,6 +2,7 @@ package com.calravo.core.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -29,6 +30,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,7 +45,8 @@ public class DownloaderTest {
     private String previousStandIn;
     private Context context;
     private Downloader downloader;
-    private long completedId = -1;
+    /** Several downloads may complete within one idle of the main looper. */
+    private final Set<Long> completedIds = ConcurrentHashMap.newKeySet();
     private final AtomicInteger adRequests = new AtomicInteger();
 
     @Before
@@ -65,7 +69,7 @@ public class DownloaderTest {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                completedId = intent.getLongExtra("extra_download_id", -1);
+                completedIds.add(intent.getLongExtra("extra_download_id", -1));
             }
         }, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         downloader = new Downloader(context);
@@ -90,11 +94,11 @@ public class DownloaderTest {
     }
 
     private void awaitCompletion(long id) throws InterruptedException {
-        for (int i = 0; i < 3000 && completedId != id; i++) {
+        for (int i = 0; i < 3000 && !completedIds.contains(id); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(id, completedId);
+        assertTrue("download " + id + " completed", completedIds.contains(id));
     }
 
     @Test
